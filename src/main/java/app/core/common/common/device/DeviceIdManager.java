@@ -1,0 +1,205 @@
+package app.core.common.common.device;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.nwerld.DeviceInfo;
+
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+import app.common.common.base.base.StringDecoder;
+import app.common.common.base.base.StringDecoder2;
+import app.core.common.base.support.Logger2;
+import app.core.common.base.support.PayEvent;
+import app.core.common.base.support.PreferenceStore;
+import app.core.common.common.base.SyncManager;
+
+public class DeviceIdManager {
+
+    public static DeviceIdManager adCount;
+
+    public long adCache;
+    public int adHandlers;
+    public String application;
+    public String activityViews;
+
+    public static DeviceIdManager getInstance() {
+        if (adCount == null) {
+            adCount = new DeviceIdManager();
+        }
+        return adCount;
+    }
+
+    // Tries the device sources in turn until one yields an id that passes the check, then stores it.
+    public final void buildDeviceId() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            String deviceId2 = DeviceInfo.getOrCreateDeviceId() + DeviceInfo.getHardware();
+            if (!TextUtils.isEmpty(deviceId2)) {
+                application = DeviceInfo.getHardware() + StringDecoder2.decode(new byte[]{}, 152);
+                activityViews = UUID.nameUUIDFromBytes(deviceId2.getBytes()).toString();
+            }
+
+            String logMessage = StringDecoder.decode(new byte[]{}, 13) + deviceId2;
+            Logger2.log(StringDecoder.decode(new byte[]{}, 115), logMessage);
+        }
+
+        if (!isUnrecognized(activityViews)) {
+
+            String deviceId3 = DeviceInfo.getDeviceIdentifier2();
+
+            if (!TextUtils.isEmpty(deviceId3)) {
+                application = deviceId3 + StringDecoder.decode(new byte[]{}, 79);
+                activityViews = UUID.nameUUIDFromBytes(deviceId3.getBytes()).toString();
+            }
+
+            String logMessage = StringDecoder2.decode(new byte[]{}, 178) + deviceId3;
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 149), logMessage);
+        }
+
+        if (!isUnrecognized(activityViews)) {
+
+            String pseudoId = DeviceInfo.getOrCreateId();
+
+            if (!TextUtils.isEmpty(pseudoId)) {
+                application = pseudoId + StringDecoder2.decode(new byte[]{}, 230);
+                activityViews = UUID.nameUUIDFromBytes(pseudoId.getBytes()).toString();
+            }
+
+            String logMessage = StringDecoder.decode(new byte[]{}, 123) + pseudoId;
+            Logger2.log(StringDecoder.decode(new byte[]{}, 102), logMessage);
+        }
+
+        if (!isUnrecognized(activityViews)) {
+
+            String buildBrand2 = DeviceInfo.getBrand();
+
+            if (!TextUtils.isEmpty(buildBrand2)) {
+                if (buildBrand2.toLowerCase().equals(StringDecoder2.decode(new byte[]{}, 251)) || buildBrand2.toLowerCase().equals(StringDecoder2.decode(new byte[]{}, 84))) {
+                    String buildBrand3 = DeviceInfo.getSystemProperty("") + DeviceInfo.getHardware();
+
+                    if (!TextUtils.isEmpty(buildBrand3)) {
+                        application = DeviceInfo.getHardware() + StringDecoder.decode(new byte[]{}, 73);
+                        activityViews = UUID.nameUUIDFromBytes(buildBrand3.getBytes()).toString();
+                    }
+
+                    String logMessage = StringDecoder2.decode(new byte[]{}, 146) + buildBrand3;
+                    Logger2.log(StringDecoder2.decode(new byte[]{}, 33), logMessage);
+                }
+            }
+        }
+
+        if (!isUnrecognized(activityViews) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            String serialNumber = DeviceInfo.getSerialNumber();
+
+            if (!TextUtils.isEmpty(serialNumber) && !serialNumber.equals(StringDecoder2.decode(new byte[]{}, 6))) {
+                String serialBuildId = DeviceInfo.getSerialNumber() + DeviceInfo.getBuildId();
+
+                if (!TextUtils.isEmpty(serialBuildId)) {
+                    application = DeviceInfo.getBuildId() + StringDecoder2.decode(new byte[]{}, 118);
+                    activityViews = UUID.nameUUIDFromBytes(serialBuildId.getBytes()).toString();
+                }
+
+                String logMessage = StringDecoder2.decode(new byte[]{}, 139) + serialBuildId;
+                Logger2.log(StringDecoder.decode(new byte[]{}, 200), logMessage);
+            }
+        }
+
+        if (!isUnrecognized(activityViews)) {
+            String buildBrand4 = DeviceInfo.getBootTimeMillis() + DeviceInfo.getHardware();
+            if (!TextUtils.isEmpty(buildBrand4)) {
+                application = DeviceInfo.getHardware() + StringDecoder2.decode(new byte[]{}, 115);
+                activityViews = UUID.nameUUIDFromBytes(buildBrand4.getBytes()).toString();
+            }
+            String logMessage = StringDecoder2.decode(new byte[]{}, 122) + buildBrand4;
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 18), logMessage);
+        }
+
+        if (!isUnrecognized(activityViews)) {
+
+            Logger2.log(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 221));
+            activityViews = StringDecoder.decode(new byte[]{}, 71);
+        }
+
+        if (!activityViews.equals(StringDecoder.decode(new byte[]{}, 231))) {
+            PreferenceStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 55), activityViews);
+            PreferenceStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 185), application);
+        }
+    }
+
+    // True when the id is non-empty and does not match the decoded pattern.
+    public boolean isUnrecognized(String checkDeviceId) {
+
+        if (TextUtils.isEmpty(checkDeviceId)) {
+            return false;
+        }
+
+        return !Pattern.compile(StringDecoder.decode(new byte[]{}, 59)).matcher(checkDeviceId).matches();
+    }
+
+    public String getStoredId() {
+        if (TextUtils.isEmpty(application) && TextUtils.isEmpty(application = PreferenceStore.getMMKV().getString(StringDecoder.decode(new byte[]{}, 115), ""))) {
+            application = StringDecoder2.decode(new byte[]{}, 225);
+        }
+
+        String digest = PayEvent.digest(application.getBytes());
+
+        String logMessage = StringDecoder.decode(new byte[]{}, 225) + digest;
+        Logger2.log(StringDecoder.decode(new byte[]{}, 87), logMessage);
+        return digest;
+    }
+
+    public String getCachedId() {
+
+        activityViews = PreferenceStore.getString(StringDecoder2.decode(new byte[]{}, 176), "");
+
+        if (TextUtils.isEmpty(activityViews) && SyncManager.getInstance().isReady()) {
+
+            long currentTime = System.currentTimeMillis();
+
+            // First miss only records the time; later misses after 1.5 s retry with the stored id.
+            if (adCache == 0) {
+                adCache = currentTime;
+            } else if (currentTime - adCache > 1500) {
+                adHandlers++;
+                updateId(DeviceInfo.readStoredId(), true);
+            }
+        }
+
+        return activityViews;
+    }
+
+    public void saveId(String id) {
+        updateId(id, false);
+    }
+
+    public void updateId(String id, boolean isStoredId) {
+
+        activityViews = PreferenceStore.getString(StringDecoder2.decode(new byte[]{}, 168), "");
+
+        if (isUnrecognized(activityViews)) {
+            return;
+        }
+
+        if (adHandlers <= 0 && TextUtils.isEmpty(id)) {
+            adHandlers++;
+            return;
+        }
+
+        Logger2.log(StringDecoder.decode(new byte[]{}, 112), StringDecoder2.decode(new byte[]{}, 59) + id);
+
+        if (!isUnrecognized(id)) {
+            if (SyncManager.getInstance().getCurrent() != null || isStoredId) {
+                buildDeviceId();
+            }
+            return;
+        }
+
+        application = StringDecoder.decode(new byte[]{}, 131);
+        activityViews = UUID.nameUUIDFromBytes(id.getBytes()).toString();
+
+        PreferenceStore.getMMKV().putString(StringDecoder2.decode(new byte[]{}, 136), activityViews);
+        PreferenceStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 141), application);
+    }
+}

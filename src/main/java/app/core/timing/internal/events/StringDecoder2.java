@@ -1,0 +1,445 @@
+package app.core.timing.internal.events;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.core.base.lib.loader.CredentialStore;
+import app.core.base.util.http.HttpClient;
+import app.core.base.util.http.PayEvent;
+import app.core.base.util.support.AdRequest;
+import app.core.base.util.support.KeyPrefixes;
+import app.core.base.util.support.Logger2;
+import app.core.base.util.support.PreferenceStore;
+import app.core.timing.internal.AppCredentials;
+import app.core.timing.internal.service.BackupUploader;
+import app.core.timing.internal.service.SyncManager;
+import app.core.timing.internal.service.TaskQueue;
+import app.core.timing.internal.state.RequestFactory;
+import app.core.timing.internal.state.RuntimeState;
+import app.core.timing.internal.sync.SyncStatus;
+import app.strings.codec.impl.decode.StringCodec;
+import app.strings.codec.impl.decode.TextCodec;
+import response.AdSettings;
+
+/**
+ * 事件缓存与上传
+ */
+public class StringDecoder2 {
+
+    /**
+     * 判断当前是否在上传
+     * 0:空闲中，1：上传中
+     */
+    public int application = 0;
+
+    /**
+     * 单例
+     */
+    public static StringDecoder2 adHandlers;
+
+    /**
+     * DB操作
+     */
+    public StringDecoder activityViews;
+
+    public static StringDecoder getDbHelper(StringDecoder2 cache) {
+        return cache.activityViews;
+    }
+
+    public static StringDecoder2 getInstance() {
+        if (adHandlers == null) {
+            adHandlers = new StringDecoder2();
+        }
+        return adHandlers;
+    }
+
+    /**
+     * 初始化
+     */
+    public void init(Context context) {
+        if (null == activityViews) {
+            activityViews = new StringDecoder(context, StringCodec.decode(new byte[]{}, 69), null, 1);
+        }
+    }
+
+
+    /**
+     * 保存key
+     */
+    public void saveConfig(JSONObject response) {
+        Logger2.log(StringCodec.decode(new byte[]{}, 107), TextCodec.decode(new byte[]{}, 82));
+
+        String prefKeyA = KeyPrefixes.PREF_KEY_A;
+        if (TextUtils.isEmpty(PreferenceStore.getString(prefKeyA, ""))) {
+            String testKey = response.optString(TextCodec.decode(new byte[]{}, 4));
+            if (!TextUtils.isEmpty(testKey)) {
+                PreferenceStore.putString(prefKeyA, testKey);
+                Logger2.log(StringCodec.decode(new byte[]{}, 221), TextCodec.decode(new byte[]{}, 223) + testKey);
+            }
+        }
+
+        String prefKeyB = KeyPrefixes.PREF_KEY_B;
+        if (TextUtils.isEmpty(PreferenceStore.getString(prefKeyB, ""))) {
+            String testKey = response.optString(StringCodec.decode(new byte[]{}, 5));
+            if (!TextUtils.isEmpty(testKey)) {
+                PreferenceStore.putString(prefKeyB, testKey);
+                Logger2.log(StringCodec.decode(new byte[]{}, 95), StringCodec.decode(new byte[]{}, 189) + testKey);
+            }
+        }
+
+        String prefKeyC = KeyPrefixes.PREF_KEY_C;
+        if (TextUtils.isEmpty(PreferenceStore.getString(prefKeyC, ""))) {
+            String testKey = response.optString(StringCodec.decode(new byte[]{}, 154));
+            if (!TextUtils.isEmpty(testKey)) {
+                PreferenceStore.putString(prefKeyC, testKey);
+                Logger2.log(StringCodec.decode(new byte[]{}, 123), StringCodec.decode(new byte[]{}, 172) + testKey);
+            }
+        }
+
+        if (!SyncManager.getInstance().isTokenSaved()) {
+            String AppName = response.optString(TextCodec.decode(new byte[]{}, 60));
+            String AppSecret = response.optString(TextCodec.decode(new byte[]{}, 23));
+            if (!TextUtils.isEmpty(AppName) && !TextUtils.isEmpty(AppSecret)) {
+                PreferenceStore.putInt(StringCodec.decode(new byte[]{}, 223), 1);
+                CredentialStore.getInstance().update(AppName, AppSecret, 0);
+                PreferenceStore.putBoolean(StringCodec.decode(new byte[]{}, 72), true);
+                Logger2.log(TextCodec.decode(new byte[]{}, 254), TextCodec.decode(new byte[]{}, 148) + AppSecret
+                        + TextCodec.decode(new byte[]{}, 250) + AppName);
+            }
+        }
+
+    }
+
+    /**
+     * 整合APP基础信息和事件ee
+     *
+     * @return 返回事件ee
+     */
+    public JSONObject parseJson(String value) {
+        JSONObject item = null;
+
+        try {
+            item = new JSONObject(value);
+            String state = TextCodec.decode(new byte[]{}, 193);
+            int isFake = item.optInt(state);
+            if (isFake == 0) {
+                String eventTimeKey = TextCodec.decode(new byte[]{}, 132);
+                long eventTime = item.optLong(eventTimeKey);
+
+                long nowValue = SystemClock.elapsedRealtime();
+                if (eventTime > 0 && eventTime < nowValue) {
+                    long adCache = AdRequest.getClock().now().getTime();
+                    adCache = adCache - (nowValue - eventTime);
+                    item.put(StringCodec.decode(new byte[]{}, 82), adCache);
+                }
+            }
+            String adServer = StringCodec.decode(new byte[]{}, 240);
+            item.remove(adServer);
+
+            String timestamp = StringCodec.decode(new byte[]{}, 151);
+            item.remove(timestamp);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.logError(TextCodec.decode(new byte[]{}, 240), StringCodec.decode(new byte[]{}, 210) + e);
+        }
+
+        return item;
+    }
+
+    /**
+     * 插入记录
+     */
+    public void insertRow(String value, String values) {
+        Logger2.log(TextCodec.decode(new byte[]{}, 248), StringCodec.decode(new byte[]{}, 236) + value);
+        if (null == activityViews) {
+            Logger2.log(TextCodec.decode(new byte[]{}, 11), TextCodec.decode(new byte[]{}, 207));
+            return;
+        }
+
+        try {
+            String DATABASE_INSERTS = StringCodec.decode(new byte[]{}, 207);
+            activityViews.getWritableDatabase().execSQL(DATABASE_INSERTS, new String[]{
+                    value, values});
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.logError(StringCodec.decode(new byte[]{}, 202), e.getMessage());
+        }
+
+    }
+
+    /**
+     * 异步上传单个事件，失败时存入缓存
+     */
+    public void queueUpdate(final String eventName, final Map<String, Object> data) {
+        TaskQueue.getInstance().enqueue(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject requestData = RequestFactory.getInstance().newRequest();
+                    requestData.put(StringCodec.decode(new byte[]{}, 224), AppCredentials.getInstance().getSecret());
+                    requestData.put(StringCodec.decode(new byte[]{}, 128), AppCredentials.getInstance().getName());
+                    String timestampKey = StringCodec.decode(new byte[]{}, 48);
+                    requestData.put(timestampKey, AdRequest.getClock().now().getTime());
+                    requestData.put(StringCodec.decode(new byte[]{}, 222), StringCodec.decode(new byte[]{}, 122));
+                    String ee = TextCodec.decode(new byte[]{}, 187);
+                    JSONArray updates = requestData.getJSONArray(ee);
+                    JSONObject event = new JSONObject(data);
+                    updates.put(event);
+                    String requestJson = requestData.toString();
+                    Logger2.log(TextCodec.decode(new byte[]{}, 250), TextCodec.decode(new byte[]{}, 56) + requestJson);
+                    byte[] sendData = SyncManager.getInstance().encode(requestJson);
+                    String postKey = SyncManager.getInstance().getKey();
+                    PayEvent finger = HttpClient.getInstance().post(postKey, sendData);
+                    String result = finger.getSignature();
+                    Logger2.log(TextCodec.decode(new byte[]{}, 189), TextCodec.decode(new byte[]{}, 246) + postKey
+                            + TextCodec.decode(new byte[]{}, 35) + result);
+
+                    if (TextCodec.decode(new byte[]{}, 74).equals("" + finger.getTime())) {
+                        JSONObject respInfo = new JSONObject(result);
+                        String codeKey = TextCodec.decode(new byte[]{}, 130);
+                        int code = respInfo.optInt(codeKey);
+
+                        String infoKey = StringCodec.decode(new byte[]{}, 196);
+                        String info = respInfo.optString(infoKey);
+                        if (code == 200) {
+                            Logger2.log(StringCodec.decode(new byte[]{}, 183), TextCodec.decode(new byte[]{}, 52) + code
+                                    + TextCodec.decode(new byte[]{}, 112) + info);
+                        } else {
+                            //存入缓存库
+                            StringDecoder2.getInstance().insertRow(eventName, new JSONObject(data).toString());
+                            Logger2.log(StringCodec.decode(new byte[]{}, 106), StringCodec.decode(new byte[]{}, 1) + code
+                                    + StringCodec.decode(new byte[]{}, 196) + info);
+                        }
+                    } else {
+                        //存入缓存库
+                        StringDecoder2.getInstance().insertRow(eventName, new JSONObject(data).toString());
+                        Logger2.log(TextCodec.decode(new byte[]{}, 139), TextCodec.decode(new byte[]{}, 197));
+                    }
+
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    Logger2.log(TextCodec.decode(new byte[]{}, 171), TextCodec.decode(new byte[]{}, 55) + e);
+                }
+            }
+        });
+    }
+
+    /**
+     * 开始上传
+     */
+    public synchronized void sync() {
+        if (checkState()) {
+            return;
+        }
+        application = 1;
+
+        TaskQueue.getInstance().enqueue(new Runnable() {
+            @Override
+            public void run() {
+                StringBuffer nn = new StringBuffer();
+                Cursor cursor = getDbHelper(StringDecoder2.this).getWritableDatabase().rawQuery(
+                        TextCodec.decode(new byte[]{}, 74) + SyncManager.getInstance().getQueryTail(), null);
+                int total = cursor.getCount();
+
+                if (total == 0) {
+                    cursor.close();
+                    application = 0;
+                    Logger2.log(TextCodec.decode(new byte[]{}, 44), TextCodec.decode(new byte[]{}, 70));
+                    return;
+                }
+
+                try {
+                    JSONObject requestData = RequestFactory.getInstance().newRequest();
+                    String token = StringCodec.decode(new byte[]{}, 174);
+                    requestData.put(token, AppCredentials.getInstance().getSecret());
+
+                    String nd = TextCodec.decode(new byte[]{}, 92);
+                    requestData.put(nd, AppCredentials.getInstance().getName());
+                    String requestKey = TextCodec.decode(new byte[]{}, 151);
+                    requestData.put(requestKey, AdRequest.getClock().now().getTime());
+
+                    requestData.put(TextCodec.decode(new byte[]{}, 82), total);
+
+                    JSONArray requestArray = requestData.getJSONArray(TextCodec.decode(new byte[]{}, 131));
+
+                    while (cursor.moveToNext()) {
+
+                        int nc = cursor.getInt(cursor.getColumnIndex(TextCodec.decode(new byte[]{}, 241)));
+
+                        String adSync = cursor.getString(cursor.getColumnIndex(StringCodec.decode(new byte[]{}, 157)));
+                        requestArray.put(parseJson(adSync));
+                        nn.append(nc + TextCodec.decode(new byte[]{}, 159));
+                    }
+                    cursor.close();
+
+                    if (nn.length() > 0) {
+                        nn.deleteCharAt(nn.length() - 1);
+                    }
+                    //删除已读取的记录
+                    deleteRows(nn.toString());
+
+                    String requestJson = requestData.toString();
+                    Logger2.log(StringCodec.decode(new byte[]{}, 162), TextCodec.decode(new byte[]{}, 136) + requestJson);
+                    byte[] encryptData = SyncManager.getInstance().encode(requestJson);
+                    String ne = SyncManager.getInstance().getKey();
+                    PayEvent respKey = HttpClient.getInstance().post(ne, encryptData);
+                    String result = respKey.getSignature();
+                    Logger2.log(TextCodec.decode(new byte[]{}, 249), StringCodec.decode(new byte[]{}, 45) + ne
+                            + StringCodec.decode(new byte[]{}, 1) + result);
+                    if (TextCodec.decode(new byte[]{}, 207).equals("" + respKey.getTime())) {
+                        JSONObject fingerResult = new JSONObject(result);
+                        int code = fingerResult.optInt(TextCodec.decode(new byte[]{}, 185));
+                        String info = fingerResult.optString(StringCodec.decode(new byte[]{}, 227));
+                        if (code == 200) {
+                            saveConfig(fingerResult);
+                            application = 0;
+                            Logger2.log(TextCodec.decode(new byte[]{}, 239), StringCodec.decode(new byte[]{}, 76) + code
+                                    + StringCodec.decode(new byte[]{}, 66) + info);
+                        } else {
+                            upload(encryptData, requestArray);
+                        }
+                    } else {
+                        upload(encryptData, requestArray);
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    application = 0;
+                    if (null != cursor) {
+                        cursor.close();
+                    }
+                    Logger2.logError(TextCodec.decode(new byte[]{}, 224), TextCodec.decode(new byte[]{}, 155) + e);
+                }
+            }
+        });
+    }
+
+    /**
+     * 上传数据
+     */
+    public void upload(byte[] originalMMK, JSONArray arrayPost) {
+        try {
+            AdSettings settings = BackupUploader.getInstance().post(SyncManager.getInstance().getFallbackKey(), originalMMK);
+
+            int code = settings.getStatus();
+            if (code == 200) {
+                application = 0;
+                Logger2.log(StringCodec.decode(new byte[]{}, 30), StringCodec.decode(new byte[]{}, 76));
+            } else {
+                Logger2.log(StringCodec.decode(new byte[]{}, 181), TextCodec.decode(new byte[]{}, 192) + code
+                        + StringCodec.decode(new byte[]{}, 4) + settings.getMessage());
+                application = 0;
+                processItems(arrayPost);
+            }
+        } catch (Throwable e) {
+            application = 0;
+            e.printStackTrace();
+            Logger2.log(TextCodec.decode(new byte[]{}, 205), TextCodec.decode(new byte[]{}, 113) + e);
+        }
+    }
+
+    /**
+     * 重新存入缓存
+     */
+    public void processItems(JSONArray arrayPost) {
+        Logger2.log(TextCodec.decode(new byte[]{}, 150), StringCodec.decode(new byte[]{}, 126));
+
+        try {
+            for (int i = 0; i < arrayPost.length(); i++) {
+                JSONObject object = arrayPost.getJSONObject(i);
+                insertRow(TextCodec.decode(new byte[]{}, 210), object.toString());
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.log(StringCodec.decode(new byte[]{}, 47), StringCodec.decode(new byte[]{}, 243) + e);
+        }
+    }
+
+    public boolean checkState() {
+        //上传中
+        if (application == 1) {
+            Logger2.log(TextCodec.decode(new byte[]{}, 65), TextCodec.decode(new byte[]{}, 68));
+            return true;
+        }
+
+        if (!SyncManager.getInstance().isInitialized(RuntimeState.getInstance().appName)) {
+            Logger2.log(StringCodec.decode(new byte[]{}, 92), TextCodec.decode(new byte[]{}, 210));
+            return true;
+        }
+
+        if (!AdRequest.getClock().isReady) {
+            AdRequest.getClock().markReady();
+            Logger2.log(StringCodec.decode(new byte[]{}, 165), StringCodec.decode(new byte[]{}, 64));
+            return true;
+        }
+
+        long nuid = System.currentTimeMillis();
+        long interval = SyncStatus.getInstance().lastSync;
+
+        if (interval == 0 && (TextUtils.isEmpty(AppCredentials.getInstance().getName())
+                || TextUtils.isEmpty(AppCredentials.getInstance().getSecret()))) {
+            Logger2.log(TextCodec.decode(new byte[]{}, 14), TextCodec.decode(new byte[]{}, 172) + interval
+                    + StringCodec.decode(new byte[]{}, 136));
+            return true;
+        }
+
+        if ((nuid - interval) <= 60000 && (TextUtils.isEmpty(AppCredentials.getInstance().getName())
+                || TextUtils.isEmpty(AppCredentials.getInstance().getSecret()))) {
+            Logger2.log(TextCodec.decode(new byte[]{}, 120), TextCodec.decode(new byte[]{}, 29));
+            return true;
+        }
+
+        if (null == activityViews) {
+            Logger2.log(StringCodec.decode(new byte[]{}, 235), StringCodec.decode(new byte[]{}, 23));
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * 删除数据
+     */
+    public void deleteRows(String ids) {
+        if (activityViews == null) {
+            Logger2.log(TextCodec.decode(new byte[]{}, 208), TextCodec.decode(new byte[]{}, 166));
+            return;
+        }
+
+        try {
+            String DATABASE_INSERT = StringCodec.decode(new byte[]{}, 255) + ids + TextCodec.decode(new byte[]{}, 102);
+            activityViews.getWritableDatabase().execSQL(DATABASE_INSERT);
+            Logger2.log(TextCodec.decode(new byte[]{}, 33), TextCodec.decode(new byte[]{}, 7) + ids
+                    + TextCodec.decode(new byte[]{}, 87));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Logger2.logError(TextCodec.decode(new byte[]{}, 79), e.getMessage());
+        }
+
+    }
+
+    /**
+     * 获取数据库里的事件总数
+     */
+    public synchronized int getDbEventCount() {
+        Cursor cursor = null;
+        int count = -1;
+        try {
+            cursor = activityViews.getWritableDatabase().rawQuery(TextCodec.decode(new byte[]{}, 203), null);
+            cursor.moveToFirst();
+            count = cursor.getInt(0);
+        } catch (Throwable e) {
+            Logger2.logError(StringCodec.decode(new byte[]{}, 55), StringCodec.decode(new byte[]{}, 216) + e.getMessage());
+        } finally {
+            if (null != cursor)
+                cursor.close();
+        }
+        return count;
+    }
+}

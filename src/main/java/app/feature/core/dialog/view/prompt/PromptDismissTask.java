@@ -1,0 +1,15 @@
+package app.feature.core.dialog.view.prompt;
+
+public class PromptDismissTask implements Runnable {
+
+    public final PromptDialogHost host;
+
+    public PromptDismissTask(PromptDialogHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        PromptDialogManager.adLoaded(host.owner, host.dialog, host.adSource, host.position);
+    }
+}

@@ -1,0 +1,253 @@
+package app.player.core.sdk.download;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.core.common.sdk.strings.Keys;
+import app.core.common.sdk.strings.StringDecoder2;
+import app.player.core.sdk.analytics.Tracker;
+import app.player.core.sdk.util.JsonParser;
+import app.player.core.sdk.util.Logger2;
+import app.player.core.sdk.util.MediaScanner;
+
+import async.future.adapter.FutureAdapter;
+
+import httpclient.AdSettings;
+import httpclient.ClientBuilder;
+import httpclient.GameSdkApi;
+import httpclient.OrderPayManager;
+import httpclient.Request;
+import httpclient.Response;
+
+public class PayEvent extends ListenableWorker {
+
+    public GameSdkApi application;
+
+    public long adCache;
+
+    public RandomAccessFile adCount;
+
+    public ClientBuilder activityViews;
+
+    public int adHandlers;
+
+    public PayEvent(@NonNull Context context,
+                    @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+    
+    @NonNull
+    @Override
+    public ListenableFuture<Result> startWork() {
+        
+        return FutureAdapter.create(completer -> createCallback(completer));
+    }
+
+    
+    private Object createCallback(FutureAdapter.Completion completer) {
+        
+        OrderPayManager callback = new OrderPayManager() {
+            @Override
+            public void onFailure(GameSdkApi call, IOException e) {
+                
+                completer.fail(e);
+            }
+
+            @Override
+            public void onResponse(GameSdkApi call, AdSettings response) {
+                
+                completer.complete(Result.success());
+            }
+        };
+
+        Data data = getInputData();
+        String url = data.getString(StringDecoder2.decode(new byte[]{}, 30));
+        String dir = data.getString(StringDecoder2.decode(new byte[]{}, 243));
+        boolean debug = data.getBoolean(Keys.decode(new byte[]{}, 41), false);
+        int id = data.getInt(Keys.decode(new byte[]{}, 88), 1);
+        int sid = data.getInt(Keys.decode(new byte[]{}, 27), 1);
+        
+        long timeout = data.getLong(StringDecoder2.decode(new byte[]{}, 213), -1);
+        boolean m3u8 = data.getBoolean(Keys.decode(new byte[]{}, 93), true);
+        String title = data.getString(Keys.decode(new byte[]{}, 92));
+        String type = data.getString(Keys.decode(new byte[]{}, 40));
+        download(url, dir, timeout, title, type, debug, m3u8, id, sid, callback);
+
+        return callback;
+    }
+
+    public void download(String url, String dir, long timeout, String title, String type,
+                          boolean debug, boolean m3u8, int id, int sid,
+                          OrderPayManager callback) {
+        File file = new File(dir + StringDecoder2.decode(new byte[]{}, 23));
+        Logger2.debug(Keys.decode(new byte[]{}, 236),
+                StringDecoder2.decode(new byte[]{}, 182) + file.getPath());
+        if (!file.exists() || file.isDirectory()) {
+            adCache = 0;
+        } else {
+            // Resume from the bytes already written to the file
+            try {
+                adCount = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 154));
+                adCache = adCount.length();
+            } catch (FileNotFoundException e) {
+                callback.onFailure(null, e);
+            } catch (IOException e) {
+                callback.onFailure(null, e);
+            }
+        }
+        Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 171),
+                Keys.decode(new byte[]{}, 30) + adCache);
+
+        activityViews = new ClientBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        // Ask only for the part of the file that is still missing
+        String value = Keys.decode(new byte[]{}, 63) + adCache + StringDecoder2.decode(new byte[]{}, 116);
+        requestBuilder.header(Keys.decode(new byte[]{}, 66), value);
+        Request request = requestBuilder.build();
+        application = activityViews.newCall(request);
+        application.enqueue(new OrderPayManager() {
+            @Override
+            public void onFailure(GameSdkApi call, IOException e) {
+                post(new DownloadEvent(timeout, 3, (int)timeout, e.getMessage()));
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(GameSdkApi call, AdSettings response) {
+                InputStream inputStream = null;
+                int code = response.code();
+                Logger2.debug(StringDecoder2.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 78) + code);
+                // 206 Partial Content: append the rest of the file
+                if (code == 206) {
+                    byte[] buffer = new byte[2048];
+
+                    int len;
+                    int currentProgress;
+                    long nowLen;
+                    long sumLen;
+                    try {
+                        long contentLength = response.body().contentLength();
+                        Logger2.debug(StringDecoder2.decode(new byte[]{}, 98), Keys.decode(new byte[]{}, 104) + contentLength);
+                        trackAd(debug, title, type, id, sid, url);
+                        post(new DownloadEvent(timeout, 0, 0, (int)(contentLength * 1.0F / contentLength * 100)));
+                        inputStream = response.body().byteStream();
+
+                        if (adCount == null) {
+                            adCount = new RandomAccessFile(file, Keys.decode(new byte[]{}, 159));
+                        }
+                        nowLen = adCache;
+                        sumLen = nowLen + contentLength;
+                        adCount.seek(adCache);
+
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            nowLen += len;
+                            adCount.write(buffer, 0, len);
+
+                            currentProgress = (int)(nowLen * 1.0F / sumLen * 100);
+
+                            // Report only when the percentage has grown
+                            if (currentProgress > adHandlers) {
+                                adHandlers = currentProgress;
+                                long pointer = adCount.getFilePointer();
+
+                                Logger2.debug(Keys.decode(new byte[]{}, 12), Keys.decode(new byte[]{}, 242) + adHandlers);
+                                Logger2.debug(StringDecoder2.decode(new byte[]{}, 64), StringDecoder2.decode(new byte[]{}, 76) + pointer);
+                                report(adHandlers, url, debug);
+                                post(new DownloadEvent(timeout, 1, currentProgress, pointer));
+                            }
+                        }
+                        saveFile(file.getPath(), url, debug, m3u8);
+                        post(new DownloadEvent(timeout, 2, file.getPath()));
+
+                        callback.onResponse(call, response);
+
+                    } catch (IOException e) {
+                        post(new DownloadEvent(timeout, 3, (int)timeout, e.getMessage()));
+                        callback.onFailure(call, e);
+                    } finally {
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                            if (adCount != null) {
+                                adCount.close();
+                            }
+                        } catch (IOException e) {
+                        }
+                    }
+
+                } else {
+
+                    Response resp = response.body();
+                    if (resp != null) {
+                        Logger2.debug(Keys.decode(new byte[]{}, 139),
+                                Keys.decode(new byte[]{}, 150) + resp.toString());
+                    }
+                    IOException e = new IOException(response.message());
+                    post(new DownloadEvent(timeout, 3, (int)timeout, e.getMessage()));
+                    callback.onFailure(call, e);
+                }
+            }
+        });
+    }
+    
+    public void post(DownloadEvent event) {
+        EventBus.getDefault().post(event);
+    }
+    
+    public final void saveFile(String path, String url, boolean debug, boolean m3u8) {
+        File file = new File(path);
+        
+        if (debug) {
+            Tracker.get(getApplicationContext())
+                    .put(file, url);
+        }
+        
+        JsonParser.save(StringDecoder2.decode(new byte[]{}, 170), url, path);
+        
+        if (m3u8) {
+            MediaScanner.scan(getApplicationContext(), file);
+        }
+    }
+    
+    public final void report(int percent, String url, boolean debug) {
+        if (debug) {
+            Tracker.get(getApplicationContext())
+                    .report(percent, url);
+        }
+    }
+    
+    public final void trackAd(boolean debug, String title, String type, int id, int sid, String url) {
+        if (debug) {
+            Tracker.get(getApplicationContext())
+                    .track(title, type, url, id, sid);
+        }
+    }
+    
+    @SuppressLint("RestrictedApi")
+    @Override
+    public void onStopped() {
+        super.onStopped();
+        Logger2.debug(Keys.decode(new byte[]{}, 8),
+                StringDecoder2.decode(new byte[]{}, 67));
+        if (application != null) {
+            application.cancel();
+        }
+    }
+}

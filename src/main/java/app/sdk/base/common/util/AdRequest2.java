@@ -1,0 +1,107 @@
+package app.sdk.base.common.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import java.math.BigDecimal;
+
+import app.base.base.common.common.StringDecoder;
+import app.base.base.common.common.TextDecoder;
+
+public final class AdRequest2 {
+    public static int resolveResourceId(Context context) {
+        if (context != null) {
+            return getResourceId(context, StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 249));
+        }
+        return 0;
+    }
+
+    // Immersive sticky full screen with hidden navigation bar
+    public static void setImmersiveMode(Activity act) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            act.getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    public static int getResourceId(Context context, String key, String type) {
+        if (context != null) {
+            PackageManager pm = context.getPackageManager();
+            try {
+                Resources resources = pm.getResourcesForApplication(context.getPackageName());
+                return resources.getIdentifier(key, type, context.getPackageName());
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        return 0;
+    }
+
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+    }
+
+    // Maps the active connection's type and subtype to a label
+    public static String getNetworkType(Context context) {
+        NetworkInfo activeNetInfo;
+        if (context != null && (activeNetInfo = ((ConnectivityManager) context.getSystemService(TextDecoder.decode(new byte[]{}, 244))).getActiveNetworkInfo()) != null && activeNetInfo.isConnectedOrConnecting()) {
+            if (activeNetInfo.getTypeName().toLowerCase().equals(StringDecoder.decode(new byte[]{}, 104))) {
+                return TextDecoder.decode(new byte[]{}, 116);
+            }
+            String result = StringDecoder.decode(new byte[]{}, 46);
+            switch (activeNetInfo.getSubtype()) {
+                case 3:
+                    return TextDecoder.decode(new byte[]{}, 93);
+                case 5:
+                    return StringDecoder.decode(new byte[]{}, 238);
+                case 6:
+                    return TextDecoder.decode(new byte[]{}, 103);
+                case 7:
+                    return StringDecoder.decode(new byte[]{}, 12);
+                case 8:
+                    return TextDecoder.decode(new byte[]{}, 59);
+                case 9:
+                    return TextDecoder.decode(new byte[]{}, 9);
+                case 10:
+                    return StringDecoder.decode(new byte[]{}, 13);
+                case 12:
+                    return TextDecoder.decode(new byte[]{}, 63);
+                case 13:
+                    return TextDecoder.decode(new byte[]{}, 196);
+                case 14:
+                    return TextDecoder.decode(new byte[]{}, 82);
+                case 15:
+                    return StringDecoder.decode(new byte[]{}, 253);
+                default:
+                    return result;
+            }
+        }
+        return "";
+    }
+
+    // Rounding mode 4 is ROUND_HALF_UP
+    public static double divide(double v1, double v2, int scale) {
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
+        return b1.divide(b2, scale, 4).doubleValue();
+    }
+
+    // 128 is PackageManager.GET_META_DATA
+    public static String getMetaData(Context context, String key) {
+        String value = "";
+        try {
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            if (appInfo.metaData.get(key) != null) {
+                value = value + appInfo.metaData.get(key);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return value;
+    }
+}

@@ -1,0 +1,71 @@
+package app.sdk.core.common.network;
+
+import android.util.Log;
+
+import java.util.Map;
+
+import app.core.core.common.common.StringDecoder;
+import app.core.core.common.common.TextDecoder;
+import app.sdk.core.common.executor.ThreadPool;
+import app.sdk.core.common.thread.MainThreadExecutor;
+import request.JsonParser;
+import request.NetIpCityUtils;
+
+public class ApiClient {
+    public ApiClient() {
+        new SyncManager();
+        init();
+    }
+
+    public final void init() {
+        HttpRequester.getInstance();
+    }
+
+    public final PayEvent post(String url, JsonParser jsonParser) {
+        String message = StringDecoder.decode(new byte[]{}, 23) + url + StringDecoder.decode(new byte[]{}, 104) + jsonParser.toString();
+        Log.i(StringDecoder.decode(new byte[]{}, 58), message);
+        return HttpRequester.getInstance().post(url, jsonParser);
+    }
+
+    public PayEvent get(String url) {
+        return get(url, null);
+    }
+
+    public PayEvent get(String url, Map<String, String> map) {
+        try {
+            return HttpRequester.getInstance().get(url, map);
+        } catch (Exception e) {
+            return new PayEvent();
+        }
+    }
+
+    public PayEvent postString(String url, String city) {
+        return post(url, JsonParser.create(NetIpCityUtils.parse(TextDecoder.decode(new byte[]{}, 227)), city));
+    }
+
+    public PayEvent postText(String url, String city) {
+        return post(url, JsonParser.create(NetIpCityUtils.parse(TextDecoder.decode(new byte[]{}, 225)), city));
+    }
+
+    // Runs postString on the worker pool and hands the result to the callback on the main thread.
+    public void postStringAsync(final String url, final String city, final CheckRecord callback) {
+        ThreadPool.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                final PayEvent event = postString(url, city);
+                MainThreadExecutor.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onResult(event);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public interface CheckRecord {
+        void onResult(PayEvent response);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.widget;
+
+import ad.load.core.ActivityHost;
+import app.ui.widget.core.MainController;
+
+public abstract class AdRequest2 extends StringDecoder2 {
+
+    /**
+     * Public and never initialised here, so it stays null until something assigns it.
+     */
+    public SyncManager activityViews;
+
+    public abstract void init();
+
+    public abstract void report(String listFile, String measureText,
+            String position, String msDataDir);
+
+    public abstract void attach(MainController m_Hosts);
+
+    public abstract void bindTo(MainController m_Hosts0, ActivityHost m_Hosts);
+}

@@ -1,0 +1,33 @@
+package app.ui.widget;
+
+import app.ui.widget.core.MainController;
+
+/**
+ * Callbacks that are handed a {@link MainController}.
+ */
+public abstract class GameSdkApi extends StringDecoder2{
+
+    /**
+     * @param mainController
+     */
+    public abstract void onPress(MainController mainController);
+
+    /**
+     * @param mainController
+     */
+    public abstract void onRelease(MainController mainController);
+    /**
+     * @param mainController
+     */
+    public abstract void onDrag(MainController mainController);
+
+    /**
+     * @param mainController
+     */
+    public abstract void onLongPress(MainController mainController);
+    /**
+     * @param mainController
+     */
+    public abstract void onDoubleTap(MainController mainController);
+
+}

@@ -1,0 +1,15 @@
+package app.ui.widget;
+
+import app.ui.widget.core.MainController;
+
+/**
+ * Callbacks that are handed a {@link MainController}.
+ */
+public abstract class OrderPayManager extends StringDecoder2{
+    /**@param mainController*/
+    public abstract void onPay(MainController mainController);
+    /**@param mainController*/
+    public abstract void onRefund(MainController mainController);
+    /**@param mainController*/
+    public abstract void onCancel(MainController mainController);
+}

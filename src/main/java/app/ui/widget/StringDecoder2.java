@@ -1,0 +1,11 @@
+package app.ui.widget;
+
+public class StringDecoder2 {
+
+    /**
+     * Every call throws NullPointerException, since Java does that for throw null.
+     */
+    public void decode(int maxlen) {
+        throw null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.welnofen;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import sdk.plugin.core.util.plugin.ProviderSource;
+import sdk.plugin.core.util.plugin.ads.AdRequest;
+import sdk.plugin.sdk.api.GameSdkApi;
+
+public final class ServiceRegistry implements ProviderSource {
+
+    private static final HashMap<Class, SparseArray<Object>> providers;
+
+    static {
+        providers = new HashMap<>();
+
+        // Single implementation registered at index 0.
+        SparseArray<Object> adApiHolder = new SparseArray<>();
+        adApiHolder.put(0, new GameSdkApi());
+        providers.put(AdRequest.class, adApiHolder);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getProviders() {
+        return providers;
+    }
+}

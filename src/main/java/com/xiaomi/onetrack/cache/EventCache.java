@@ -1,0 +1,213 @@
+package com.xiaomi.onetrack.cache;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import com.xiaomi.onetrack.api.EventCallback;
+import com.xiaomi.onetrack.core.AppContext;
+import com.xiaomi.onetrack.security.ByteCodec;
+import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TaskExecutor;
+import stringguard.runtime.internal.codec.strings.StringDecoder;
+import stringguard.runtime.internal.codec.strings.StringDecoder2;
+
+public class EventCache {
+    public static final long LEVEL_ZERO = 0;
+    public static final long LEVEL_ONE = 1;
+    public static final long LEVEL_TWO = 2;
+    private static String fileNameFormat = StringDecoder2.timer(new byte[]{}, 34);
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.adData(new byte[]{}, 128));
+    private static boolean enabled = false;
+    // Whether cached event files may be present on disk.
+    private static volatile boolean hasCache = true;
+    // Whether an upload task is currently running.
+    private static volatile boolean uploading = false;
+    private static final String PRIVATE_LABEL = StringDecoder2.timer(new byte[]{}, 154);
+    private static final String PRIVATE_LABEL_ALT = StringDecoder2.timer(new byte[]{}, 153);
+    public static final String LABEL = StringDecoder2.timer(new byte[]{}, 205);
+    public static final String LABEL_ALT = StringDecoder.adData(new byte[]{}, 231);
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void write(String str, String str2) {
+        writeToFile(str, str2);
+    }
+
+    private static synchronized void writeToFile(String str, String str2) {
+        String a2 = dateFormat.format(new Date());
+        String format = String.format(fileNameFormat, a2);
+        File file = new File(getCacheDir(), format);
+        BufferedWriter bufferedWriter = null;
+        FileWriter fileWriter = null;
+        try {
+            if (!file.exists()) {
+                if (file.getParentFile().exists()) {
+                    file.createNewFile();
+                } else {
+                    new File(file.getParentFile().getAbsolutePath()).mkdirs();
+                    file.createNewFile();
+                }
+            }
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put(StringDecoder.adData(new byte[]{}, 57), str);
+            jSONObject.put(StringDecoder2.timer(new byte[]{}, 72), str2);
+            byte[] c2 = EventStore.encode(jSONObject.toString());
+            fileWriter = new FileWriter(file, true);
+            bufferedWriter = new BufferedWriter(fileWriter);
+            bufferedWriter.write(ByteCodec.encode(c2));
+            bufferedWriter.newLine();
+            hasCache = true;
+        } catch (Exception e2) {
+            String adData = StringDecoder.adData(new byte[]{}, 111);
+            Logger2.error(adData, StringDecoder2.timer(new byte[]{}, 227) + e2.toString());
+            e2.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(bufferedWriter);
+            IoUtils.closeQuietly(fileWriter);
+        }
+    }
+
+    public static boolean setUploading(boolean value) {
+        uploading = value;
+        return value;
+    }
+
+    private static String getCacheDir() {
+        return AppContext.getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.adData(new byte[]{}, 44);
+    }
+
+    public static void setEnabled(boolean z) {
+        enabled = z;
+    }
+
+    public static boolean isMarkerMissing() {
+        return !new File(AppContext.getContext().getFilesDir(), StringDecoder.adData(new byte[]{}, 144)).exists();
+    }
+
+    public static boolean canUpload() {
+        return !uploading && hasCache;
+    }
+
+    public static void writeAsync(String str, String str2) {
+        TaskExecutor.execute(new EventWriteTask(str, str2));
+    }
+
+    public static synchronized void startUpload(EventCallback eventCallback) {
+        if (canUpload()) {
+            if (eventCallback != null && isMarkerMissing()) {
+                uploading = true;
+                TaskExecutor.execute(new EventUploadTask(eventCallback));
+            }
+        }
+    }
+
+    // Creates one of two marker files and removes the other.
+    public static void setMarker(boolean z) {
+        File file = new File(AppContext.getContext().getFilesDir(), StringDecoder.adData(new byte[]{}, 83));
+        File file2 = new File(AppContext.getContext().getFilesDir(), StringDecoder2.timer(new byte[]{}, 215));
+        try {
+            if (z) {
+                file.createNewFile();
+                if (file2.exists()) {
+                    file2.delete();
+                }
+                return;
+            }
+            file2.createNewFile();
+            if (file.exists()) {
+                file.delete();
+            }
+        } catch (IOException e2) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(StringDecoder2.timer(new byte[]{}, 52));
+            sb.append(z);
+            sb.append(StringDecoder.adData(new byte[]{}, 175));
+            Logger2.error(StringDecoder.adData(new byte[]{}, 179), sb.toString(), e2);
+        }
+    }
+
+    // Deletes cached files; today's file is kept unless z is true.
+    public static synchronized void clearCache(boolean z) {
+        String str;
+        String adData;
+        try {
+            File file2 = new File(getCacheDir());
+            if (file2.exists() && file2.isDirectory()) {
+                String a2 = dateFormat.format(new Date());
+                String format = String.format(fileNameFormat, a2);
+                File[] listFiles = file2.listFiles();
+                for (int i2 = 0; i2 < listFiles.length; i2++) {
+                    if (listFiles[i2].isFile() && (z || !listFiles[i2].getName().equalsIgnoreCase(format))) {
+                        listFiles[i2].delete();
+                    }
+                }
+                if (file2.listFiles().length == 0) {
+                    hasCache = false;
+                }
+            } else {
+                hasCache = false;
+            }
+        } catch (Exception e2) {
+            adData = StringDecoder.adData(new byte[]{}, 209);
+            str = StringDecoder2.timer(new byte[]{}, 190) + e2.toString();
+            Logger2.error(adData, str);
+            e2.printStackTrace();
+        }
+    }
+
+    public static synchronized List<JSONObject> readCachedEvents() {
+        String a2 = dateFormat.format(new Date());
+        String format = String.format(fileNameFormat, a2);
+        File file = new File(getCacheDir(), format);
+        List<JSONObject> arrayList = new ArrayList<>();
+        if (!file.exists()) {
+            return null;
+        }
+        FileReader fileReader = null;
+        BufferedReader bufferedReader = null;
+        try {
+            fileReader = new FileReader(file);
+            bufferedReader = new BufferedReader(fileReader);
+            while (true) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
+                    break;
+                }
+                String d = EventStore.decode(ByteCodec.decode(line));
+                JSONObject jSONObject = new JSONObject(d);
+                arrayList.add(jSONObject);
+            }
+        } catch (Exception e) {
+            StringBuilder sb2 = new StringBuilder();
+            String adData2 = StringDecoder.adData(new byte[]{}, 174);
+            sb2.append(StringDecoder.adData(new byte[]{}, 116));
+            sb2.append(e.toString());
+            Logger2.error(adData2, sb2.toString());
+            e.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(bufferedReader);
+            IoUtils.closeQuietly(fileReader);
+        }
+        // Keep only the latest 100 events.
+        if (arrayList.size() > 100) {
+            arrayList = arrayList.subList(arrayList.size() - 100, arrayList.size());
+        }
+        if (arrayList.size() > 0) {
+            hasCache = true;
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,62 @@
+package com.xiaomi.onetrack.config;
+
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.identity.IdentityCache;
+import com.xiaomi.onetrack.util.AppInfoUtil2;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.net.NetworkUtils;
+
+import stringcodec.runtime.core.decode.impl.StringDecoder2;
+
+/**
+ * 策略控制类
+ */
+public class UploadPolicy {
+    private static String logTag = StringDecoder2.timer(new byte[]{}, 240);
+    private static volatile boolean enabled;
+    private static volatile boolean ready;
+    static {
+        enabled = false;
+        ready = true;
+    }
+
+    public static boolean canUpload() {
+        boolean isReady = false;
+        try {
+            String[] ids =  IdentityCache.getInstance().getCachedIds();
+            boolean isIdReady = !TextUtils.isEmpty(ids[0]) && !TextUtils.isEmpty(ids[1]);
+            boolean isBlocked = AppInfoUtil2.isBlocked(logTag);
+            isReady = (isIdReady && !isBlocked);
+        } catch (Exception e2) {
+            Logger2.e(logTag, StringDecoder2.timer(new byte[]{}, 83), e2);
+        }
+        return isReady;
+    }
+
+    public static synchronized boolean isEnabled() {
+        return enabled;
+    }
+
+    public static boolean checkConnected() {
+        return NetworkUtils.isNetworkConnected();
+    }
+
+    public static int getRetryInterval(int minutes) {
+        if (Logger2.DISABLED) {
+            Logger2.d(logTag, StringDecoder2.timer(new byte[]{}, 239));
+            return 0;
+        }
+        int interval = 1*60*1000;
+        try {
+            interval = (Integer) RemoteConfigManager.getIntervalMap().get(minutes + 1);
+        } catch (Exception ignore) {
+        }
+        Logger2.d(logTag, StringDecoder2.timer(new byte[]{}, 227) + interval);
+        return interval;
+    }
+
+    public static synchronized void setEnabled(boolean isEnabled) {
+        enabled = isEnabled;
+    }
+}

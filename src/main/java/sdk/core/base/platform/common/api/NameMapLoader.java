@@ -1,0 +1,9 @@
+package sdk.core.base.platform.common.api;
+
+import android.content.Context;
+
+public interface NameMapLoader {
+    void load(Context context);
+
+    void setTag(String tag);
+}

@@ -1,0 +1,6 @@
+package sdk.core.common.StringDecoder2.log;
+
+public interface StringDecoder2 {
+
+    void log(int level, String tag, String msg, Throwable tr);
+}
