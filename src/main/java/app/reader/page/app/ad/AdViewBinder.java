@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.adrender.ExpressRenderView;
 
 import app.core.core.page.page.AltStringDecoder;
-import app.reader.page.StringDecoder;
+import app.core.core.page.page.StringDecoder;
 import app.reader.core.core.base.AdStyleConfig;
 import app.reader.core.core.page.ContextHolder;
 import app.reader.core.page.display.DisplayUtils;

@@ -16,7 +16,7 @@ import com.widget.RatioFrameLayout;
 import pl.droidsonroids.gif.GifImageView;
 
 import app.core.core.page.page.StringCipher;
-import app.reader.page.StringDecoder;
+import app.core.core.page.page.StringDecoder;
 import app.reader.core.page.util.DisplayUtil;
 import app.reader.page.app.AdBinding;
 import app.reader.page.AdData;

@@ -40,6 +40,7 @@ public final class PreferenceStore {
 
     // Undoes the chained XOR of each byte with its predecessor, then the key on the first byte
     private static byte[] decode(byte[] array, Integer integer) {
+        if (array.length == 0) return array;
         int i = array.length - 1;
         while (i > 0) {
             array[i] = (byte) (array[i] ^ array[i - 1]);

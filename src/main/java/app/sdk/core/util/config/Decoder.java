@@ -70,6 +70,7 @@ public class Decoder {
     }
 
     public static byte[] decode(byte[] encodedData, Integer keyInt) {
+        if (encodedData.length == 0) return encodedData;
         for (int i = encodedData.length - 1; i > 0; i--) {
             encodedData[i] = (byte) (encodedData[i] ^ encodedData[i - 1]);
         }
