@@ -1,0 +1,11 @@
+package host.app;
+
+import android.app.Application;
+
+public class SdkApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
