@@ -19,12 +19,11 @@ import javax.microedition.khronos.opengles.GL10;
 
 import sdk.core.common.util.helper.Logger2;
 import sdk.core.common.util.helper.AdRequest2;
-import app.core.timing.TrackerListener;
 import sdk.core.tracker.params.StringDecoder2;
 import sdk.text.codec.impl.decoder.KeyDecoder;
 import sdk.text.codec.impl.decoder.StringDecoder;
 
-public class AnalyticsBridge extends TrackerListener {
+public class AnalyticsBridge extends app.core.timing.StringDecoder2 {
 
 	private static final String TAG = null;
 

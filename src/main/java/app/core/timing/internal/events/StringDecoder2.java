@@ -18,6 +18,7 @@ import app.core.base.util.support.KeyPrefixes;
 import app.core.base.util.support.Logger2;
 import app.core.base.util.support.PreferenceStore;
 import app.core.timing.internal.AppCredentials;
+import app.core.timing.internal.database.DatabaseHelper;
 import app.core.timing.internal.service.BackupUploader;
 import app.core.timing.internal.service.SyncManager;
 import app.core.timing.internal.service.TaskQueue;
@@ -26,7 +27,6 @@ import app.core.timing.internal.state.RuntimeState;
 import app.core.timing.internal.sync.SyncStatus;
 import app.strings.codec.impl.decode.StringCodec;
 import app.strings.codec.impl.decode.TextCodec;
-import response.AdSettings;
 
 /**
  * 事件缓存与上传
@@ -47,9 +47,9 @@ public class StringDecoder2 {
     /**
      * DB操作
      */
-    public StringDecoder activityViews;
+    public DatabaseHelper activityViews;
 
-    public static StringDecoder getDbHelper(StringDecoder2 cache) {
+    public static DatabaseHelper getDbHelper(StringDecoder2 cache) {
         return cache.activityViews;
     }
 
@@ -65,7 +65,7 @@ public class StringDecoder2 {
      */
     public void init(Context context) {
         if (null == activityViews) {
-            activityViews = new StringDecoder(context, StringCodec.decode(new byte[]{}, 69), null, 1);
+            activityViews = new DatabaseHelper(context, StringCodec.decode(new byte[]{}, 69), null, 1);
         }
     }
 
@@ -325,7 +325,7 @@ public class StringDecoder2 {
      */
     public void upload(byte[] originalMMK, JSONArray arrayPost) {
         try {
-            AdSettings settings = BackupUploader.getInstance().post(SyncManager.getInstance().getFallbackKey(), originalMMK);
+            app.sdk.core.common.network.PayEvent settings = BackupUploader.getInstance().post(SyncManager.getInstance().getFallbackKey(), originalMMK);
 
             int code = settings.getStatus();
             if (code == 200) {

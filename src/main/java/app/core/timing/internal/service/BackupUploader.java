@@ -1,0 +1,24 @@
+package app.core.timing.internal.service;
+
+import app.core.base.util.http.HttpClient;
+import app.sdk.core.common.network.PayEvent;
+
+/**
+ * Posts a batch that the main upload refused to the fallback address.
+ */
+public class BackupUploader {
+
+    private static final BackupUploader instance = new BackupUploader();
+
+    public static BackupUploader getInstance() {
+        return instance;
+    }
+
+    public PayEvent post(String url, byte[] data) throws Exception {
+        app.core.base.util.http.PayEvent reply = HttpClient.getInstance().post(url, data);
+        PayEvent result = new PayEvent();
+        result.setStatus(reply.getTime());
+        result.setMessage(reply.getSignature());
+        return result;
+    }
+}
