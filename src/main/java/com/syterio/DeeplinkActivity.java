@@ -22,7 +22,7 @@ import sdk.core.base.base.base.SyncManager;
 import sdk.core.base.base.util.OrderPayManager;
 import app.sdk.bridge.SdkBridge;
 import sdk.core.base.util.common.Logger2;
-import sdk.core.base.util.common.PreferenceStore;
+import app.sdk.base.common.util.PreferenceStore;
 import app.sdk.bridge.SplashLauncher;
 import sdk.core.launch.GameSdkApi;
 import sdk.base.base.util.util.StringDecoder2;

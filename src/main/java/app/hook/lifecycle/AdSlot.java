@@ -8,7 +8,7 @@ import java.util.HashMap;
 import app.common.base.util.strings.StringPool;
 import app.common.base.util.strings.StringVault;
 import app.hook.common.base.util.Logger2;
-import app.hook.common.base.util.PreferenceStore;
+import app.sdk.base.common.util.PreferenceStore;
 
 public class AdSlot {
 

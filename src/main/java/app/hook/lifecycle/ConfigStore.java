@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import app.common.core.util.strings.KeyDecoder;
 import app.common.core.util.strings.TextDecoder;
-import app.hook.common.util.prefs.PreferenceStore;
+import app.sdk.base.common.util.PreferenceStore;
 
 /**
  * 单例入口：

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.common.core.util.strings.KeyDecoder;
 import app.common.core.util.strings.TextDecoder;
-import app.hook.common.util.prefs.PreferenceStore;
+import app.sdk.base.common.util.PreferenceStore;
 
 /**
  * 会话计时模块：resume 时记起点、pause 时累加（秒），

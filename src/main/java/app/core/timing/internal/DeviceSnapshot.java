@@ -9,7 +9,7 @@ import com.nwerld.DeviceInfo;
 import java.util.Locale;
 
 import app.core.sdk.ads.stats.AdCountProvider;
-import app.core.sdk.analytics.prefs.PreferenceStore;
+import app.sdk.base.common.util.PreferenceStore;
 import app.core.timing.internal.event.PayEvent;
 import app.core.timing.internal.info.AppInfo;
 import app.util.text.codec.decode.AltTextDecoder;

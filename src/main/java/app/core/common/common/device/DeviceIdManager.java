@@ -12,7 +12,7 @@ import app.common.common.base.base.StringDecoder;
 import app.common.common.base.base.StringDecoder2;
 import app.core.common.base.support.Logger2;
 import app.core.common.base.support.PayEvent;
-import app.core.common.base.support.PreferenceStore;
+import app.sdk.base.common.util.PreferenceStore;
 import app.core.common.common.base.SyncManager;
 
 public class DeviceIdManager {

@@ -3,6 +3,7 @@ package app.core.lib.base.util;
 import app.core.lib.base.module.Module;
 import app.lib.lib.base.base.StringCodec;
 import app.lib.lib.base.base.TextCodec;
+import app.sdk.base.common.util.PreferenceStore;
 
 public class Bootstrap extends Module {
 

@@ -16,7 +16,7 @@ import app.core.base.util.http.PayEvent;
 import app.core.base.util.support.AdRequest;
 import app.core.base.util.support.KeyPrefixes;
 import app.core.base.util.support.Logger2;
-import app.core.base.util.support.PreferenceStore;
+import app.sdk.base.common.util.PreferenceStore;
 import app.core.timing.internal.AppCredentials;
 import app.core.timing.internal.service.BackupUploader;
 import app.core.timing.internal.service.SyncManager;

@@ -9,6 +9,7 @@ import app.core.core.common.common.StringDecoder;
 import app.module.core.common.net.HttpRequest;
 import app.module.core.common.net.HttpResponse;
 import app.module.core.common.net.common.HttpCallback;
+import app.sdk.base.common.util.PreferenceStore;
 
 public class NetIpCityUtils {
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.tencent.mmkv.MMKV;
 
 import app.base.base.common.common.StringDecoder;
+import app.core.lib.base.util.Bootstrap;
 import app.base.base.common.common.TextDecoder;
 
 public final class PreferenceStore {
@@ -20,7 +21,7 @@ public final class PreferenceStore {
             }
             migrate(context);
         }
-        Bootstrap.getInstance().init();
+        Bootstrap.instance().init();
         isInitialized = true;
     }
 

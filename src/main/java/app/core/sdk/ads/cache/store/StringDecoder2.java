@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nwerld.DeviceInfo;
 
-import app.core.sdk.util.prefs.PreferenceStore;
+import app.sdk.base.common.util.PreferenceStore;
 import app.lib.base.text.codec.StringPool;
 import app.lib.base.text.codec.StringPool2;
 
