@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
 
 import app.core.text.util.codec.StringDecoder;
 import app.core.text.util.codec.TextDecoder;
-import app.pay.core.util.common.JsonParser;
+import app.sdk.core.common.util.JsonParser;
 import app.pay.core.util.common.Logger2;
 import app.pay.core.util.display.DensityUtil;
 

@@ -18,7 +18,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import sdk.core.common.util.helper.Logger2;
-import sdk.core.common.util.helper.AdRequest2;
+import app.sdk.base.common.util.AdRequest2;
 import app.core.timing.TrackerListener;
 import sdk.core.tracker.params.StringDecoder2;
 import sdk.text.codec.impl.decoder.KeyDecoder;

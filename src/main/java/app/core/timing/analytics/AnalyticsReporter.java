@@ -15,7 +15,7 @@ import java.util.Map;
 import app.common.util.text.codec.StringDecoder;
 import app.common.util.text.codec.TextDecoder;
 import app.core.sdk.api.GameSdkApi;
-import app.core.sdk.api.util.AdRequest2;
+import app.sdk.base.common.util.AdRequest2;
 import app.core.sdk.api.util.Logger2;
 import app.core.sdk.game.api.ContextHolder;
 

@@ -6,6 +6,7 @@ import java.util.Date;
 
 import app.core.lib.base.task.TaskExecutor;
 import app.lib.lib.base.base.StringCodec;
+import app.sdk.core.common.util.AdSlot;
 
 public class AdRequest {
 
@@ -37,21 +38,21 @@ public class AdRequest {
         TaskExecutor.instance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        NtpTimeClient timeClient = new NtpTimeClient();
+                        AdSlot timeClient = new AdSlot();
                         for (String activityView : getActivityViews(AdRequest.this)) {
 
                             // The first server that answers within the timeout sets the reference time
-                            if (timeClient.isAvailable(activityView, 30000)) {
-                                final long seconds = (timeClient.getServerTime() +
+                            if (timeClient.requestTime(activityView, 30000)) {
+                                final long seconds = (timeClient.getActivityViews() +
                                         SystemClock.elapsedRealtime()
-                                        - timeClient.getElapsedBase()) / 1000;
+                                        - timeClient.getAdHandlers()) / 1000;
                                 LogUtils.
                                         put(AdRequest.adCount,
                                                 StringCodec.decode(new byte[]{}, 83) + seconds
                                         );
                                 setApplication(AdRequest.this, SystemClock.elapsedRealtime());
                                 setAdHandlers(AdRequest.this, System.currentTimeMillis() + timeClient
-                                        .getOffset());
+                                        .getApplication());
                                 adCache = true;
                                 break;
                             }

@@ -7,7 +7,7 @@ import java.util.Map;
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
 import app.sdk.core.common.executor.ThreadPool;
-import app.sdk.core.common.thread.MainThreadExecutor;
+import app.sdk.core.common.util.MainThreadExecutor;
 import request.JsonParser;
 import request.NetIpCityUtils;
 
@@ -53,7 +53,7 @@ public class ApiClient {
             @Override
             public void run() {
                 final PayEvent event = postString(url, city);
-                MainThreadExecutor.post(new Runnable() {
+                MainThreadExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {

@@ -12,6 +12,8 @@ import org.json.JSONObject;
 
 import app.core.core.util.util.StringCipher;
 import app.core.core.util.util.TextCipher;
+import app.core.common.utils.hash.HashUtil;
+import app.sdk.base.common.util.AdRequest2;
 
 public class Decoder {
     public static Context adHandlers;
@@ -26,7 +28,7 @@ public class Decoder {
 
     public static String loadConfig() {
 
-        String key = HashUtil.hash(fetchConfig() + StringCipher.decode(new byte[]{}, 253));
+        String key = HashUtil.hashString(fetchConfig() + StringCipher.decode(new byte[]{}, 253));
         String TAG = StringCipher.decode(new byte[]{}, 47);
         String TIP = StringCipher.decode(new byte[]{}, 17);
         Log.d(TAG, TIP + fetchConfig());
@@ -56,7 +58,7 @@ public class Decoder {
             String signKey = jsonObject.optString(StringCipher.decode(new byte[]{}, 227), "");
             String urlKey = signKey + StringCipher.decode(new byte[]{}, 211) + fetchConfig();
             //得到解码后的key
-            String decodeKey = HashUtil.hash(urlKey);
+            String decodeKey = HashUtil.hashString(urlKey);
             //配置主url
             url = StringDecoder2.decodeUrl(url, decodeKey);
             return url;
