@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import sdkcore.module.ads.AdManager;
+import app.sdk.core.loader.registry.services.AdManager;
 import sdkcore.module.ads.impl.AdSlot;
 import sdkcore.module.internal.util.registry.ProviderSource;
 

@@ -18,13 +18,13 @@ import androidx.annotation.RequiresApi;
 import java.util.HashMap;
 import java.util.List;
 
-import sdk.core.base.base.base.SyncManager;
-import sdk.core.base.base.util.OrderPayManager;
+import sdk.core.common.StringDecoder2.log.SyncManager;
+import app.sdk.bridge.OrderPayManager;
 import app.sdk.bridge.SdkBridge;
 import sdk.core.base.util.common.Logger2;
 import app.sdk.base.common.util.PreferenceStore;
 import app.sdk.bridge.SplashLauncher;
-import sdk.core.launch.GameSdkApi;
+import app.sdk.bridge.GameSdkApi;
 import sdk.base.base.util.util.StringDecoder2;
 import sdk.base.base.util.util.StringDecoder;
 
@@ -109,7 +109,7 @@ public class DeeplinkActivity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 138));
-        SyncManager.buildRequestBody();
+        SyncManager.buildRequestBody(null);
         Intent intent = getIntent();
         HashMap<String, String> pushData = parserIntentForScheme(intent);
         if (pushData != null && pushData.size() > 0) {

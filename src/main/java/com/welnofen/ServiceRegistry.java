@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import sdk.plugin.core.util.plugin.ProviderSource;
-import sdk.plugin.core.util.plugin.ads.AdRequest;
-import sdk.plugin.sdk.api.GameSdkApi;
+import sdkcore.module.internal.util.registry.ProviderSource;
+import app.sdk.core.loader.registry.services.AdRequest;
+import app.lifecycle.core.ui.GameSdkApi;
 
 public final class ServiceRegistry implements ProviderSource {
 

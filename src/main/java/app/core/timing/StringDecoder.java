@@ -9,7 +9,7 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import java.util.HashMap;
 
-import app.core.sdk.analytics.api.settings.AdSettings;
+import app.sdk.core.loader.registry.services.AdSettings;
 
 @ServiceImpl
 public class StringDecoder implements AdSettings {

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.hook.common.util.lifecycle.service.MainThreadExecutor;
+import app.sdk.core.loader.registry.services.MainThreadExecutor;
 
 /**
  * 把 Application / Activity 生命周期事件转发给 GameSdkApi。

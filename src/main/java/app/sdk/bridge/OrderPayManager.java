@@ -22,9 +22,18 @@ import app.sdk.util.core.AdManager;
 
 public class OrderPayManager {
     public LifecycleRegistry activityViews;
+    private static OrderPayManager current;
 
     public OrderPayManager(LifecycleOwner owner) {
         this.activityViews = new LifecycleRegistry(owner);
+        current = this;
+    }
+
+    // Hands an intent that reached the launcher to the host activity's delegate.
+    public static void handleIntent(Activity activity, Intent intent) {
+        if (current != null) {
+            current.onNewIntent(activity, intent);
+        }
     }
 
     public void onStart() {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.lifecycle.base.common.ads.api.AdRequest;
-import app.lifecycle.base.common.ads.model.ActivityProvider;
+import app.sdk.core.loader.registry.services.AdRequest;
+import ad.load.core.ActivityHost;
 import app.lifecycle.base.common.ads.model.data.AdData;
 import app.lifecycle.base.common.log.Logger2;
 import app.res.text.codec.pool.StringPool;
@@ -36,7 +36,7 @@ public class GameSdkApi implements AdRequest {
     }
 
     @Override
-    public void showAd(String currencyName, String sn, ActivityProvider provider) {
+    public void showAd(String currencyName, String sn, ActivityHost provider) {
         try {
             SyncManager syncManager = SyncManager.removeFirstItem();
             if (syncManager != null) {

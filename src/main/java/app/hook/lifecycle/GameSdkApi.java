@@ -1,0 +1,41 @@
+package app.hook.lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Application and activity hooks of this module, forwarded by LifecycleDelegate.
+ */
+public class GameSdkApi {
+
+    private static GameSdkApi instance;
+
+    public static synchronized GameSdkApi getInstance() {
+        if (instance == null) {
+            instance = new GameSdkApi();
+        }
+        return instance;
+    }
+
+    public void init() {
+    }
+
+    public void applicationAttachBaseContext(Application app, Context base) {
+    }
+
+    public void applicationOnCreate(Application app) {
+    }
+
+    public void activityOnCreate(Activity activity) {
+    }
+
+    public void activityOnResume(Activity activity) {
+    }
+
+    public void activityOnPause(Activity activity) {
+    }
+
+    public void activityOnDestroy(Activity activity) {
+    }
+}

@@ -1,0 +1,4 @@
+package app.lifecycle.base.common.ads.model.data;
+
+public class AdData {
+}

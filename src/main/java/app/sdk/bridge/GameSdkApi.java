@@ -1,0 +1,28 @@
+package app.sdk.bridge;
+
+import java.util.HashMap;
+
+/**
+ * Holds the parameters that a deeplink brought in and the host's ad flag.
+ */
+public class GameSdkApi {
+
+    private static GameSdkApi instance;
+    public final HashMap<String, String> deeplinkParams = new HashMap<>();
+    public int hideAdFlag;
+
+    public static synchronized GameSdkApi getInstance() {
+        if (instance == null) {
+            instance = new GameSdkApi();
+        }
+        return instance;
+    }
+
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams.putAll(params);
+    }
+
+    public int getHideAdFlag() {
+        return hideAdFlag;
+    }
+}

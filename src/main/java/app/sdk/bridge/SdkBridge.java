@@ -1,0 +1,49 @@
+package app.sdk.bridge;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+
+import app.sdk.base.common.util.AdRequest2;
+import app.sdk.core.loader.registry.StringDecoder;
+import app.sdk.core.loader.registry.services.AdSettings;
+
+/**
+ * The SDK's view of its host: the activity in front and the host's main activity.
+ */
+public class SdkBridge {
+
+    /** Manifest meta-data naming the host's main activity class. */
+    public static final String MAIN_ACTIVITY = "sdk.main_activity";
+
+    private static SdkBridge instance;
+    public static int mode;
+    public Activity activity;
+
+    public static synchronized SdkBridge getInstance() {
+        if (instance == null) {
+            instance = new SdkBridge();
+        }
+        return instance;
+    }
+
+    public static void setMode(int mode) {
+        SdkBridge.mode = mode;
+    }
+
+    /** Hands an event to the analytics service, when one is registered. */
+    public static void trackEvent(String event) {
+        AdSettings analytics = StringDecoder.application;
+        if (analytics != null) {
+            analytics.event(getInstance().activity, event, new HashMap<String, String>());
+        }
+    }
+
+    public void attach(Activity activity) {
+        this.activity = activity;
+    }
+
+    public String getActivityClassName() {
+        return AdRequest2.getMetaData(activity, MAIN_ACTIVITY);
+    }
+}

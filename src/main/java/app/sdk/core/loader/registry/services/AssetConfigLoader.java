@@ -1,0 +1,4 @@
+package app.sdk.core.loader.registry.services;
+
+public interface AssetConfigLoader {
+}
