@@ -1,0 +1,36 @@
+package app.hook.lifecycle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.host.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.lifecycle.base.common.ads.model.data.AdData;
+import app.lifecycle.core.ui.PayEvent;
+import app.sdk.core.loader.registry.StringDecoder;
+import app.sdk.core.loader.registry.services.AdRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class LifecycleServicesTest {
+
+    @Test
+    public void applicationHandsActivityLifecycleToTheServices() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(PayEvent.getInstance().running);
+        controller.pause();
+        assertFalse(PayEvent.getInstance().running);
+
+        AdRequest ads = StringDecoder.stepListeners;
+        int cached = ads.getAdCache();
+        ads.submitAdData(null);
+        ads.submitAdData(new AdData());
+        assertEquals(cached + 1, ads.getAdCache());
+    }
+}

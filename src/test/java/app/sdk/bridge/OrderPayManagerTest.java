@@ -1,0 +1,50 @@
+package app.sdk.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.host.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.sdk.core.core.util.SdkBridgeApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayManagerTest {
+
+    @Test
+    public void hostLifecycleAndDeeplinksReachTheSdk() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 7);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start).setup();
+        MainActivity host = controller.get();
+        assertEquals(Lifecycle.State.RESUMED, host.getLifecycle().getCurrentState());
+        assertEquals(4, SdkBridgeApi.state);
+        assertSame(host, SdkBridge.getInstance().activity);
+        assertEquals("7", GameSdkApi.getInstance().deeplinkParams.get("id"));
+
+        Intent link = new Intent(host, MainActivity.class).setData(Uri.parse("game://open?gift=9")).putExtra("k", true);
+        OrderPayManager.handleIntent(null, link);
+        assertEquals("9", GameSdkApi.getInstance().deeplinkParams.get("gift"));
+        assertEquals("true", GameSdkApi.getInstance().deeplinkParams.get("k"));
+
+        Intent elsewhere = new Intent(host, com.syterio.DeeplinkActivity.class).putExtra("other", "x");
+        controller.newIntent(elsewhere);
+        assertFalse(GameSdkApi.getInstance().deeplinkParams.containsKey("other"));
+
+        controller.pause().stop();
+        assertEquals(Lifecycle.State.CREATED, host.getLifecycle().getCurrentState());
+        controller.destroy();
+        assertEquals(Lifecycle.State.DESTROYED, host.getLifecycle().getCurrentState());
+    }
+}
