@@ -2,9 +2,11 @@ package app.lifecycle.base.common.log;
 
 import android.util.Log;
 
-public class Logger2 {
+public final class Logger2 {
+    private Logger2() {
+    }
 
-    public static void logError(String tag, String msg) {
-        Log.e(tag, msg);
+    public static void logError(String tag, String message) {
+        Log.e(tag, message);
     }
 }

@@ -2,9 +2,11 @@ package app.sdk.core.util.log;
 
 import android.util.Log;
 
-public class Logger2 {
+public final class Logger2 {
+    private Logger2() {
+    }
 
-    public static void activityViews(String tag, String msg) {
-        Log.d(tag, msg);
+    public static void activityViews(String tag, String message) {
+        Log.d(tag, message);
     }
 }

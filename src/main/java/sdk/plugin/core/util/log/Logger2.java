@@ -2,9 +2,11 @@ package sdk.plugin.core.util.log;
 
 import android.util.Log;
 
-public class Logger2 {
+public final class Logger2 {
+    private Logger2() {
+    }
 
-    public static void log(String tag, String msg) {
-        Log.i(tag, msg);
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
     }
 }
