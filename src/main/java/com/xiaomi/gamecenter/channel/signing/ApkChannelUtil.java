@@ -1,7 +1,6 @@
 package com.xiaomi.gamecenter.channel.signing;
 
 import com.xiaomi.gamecenter.channel.st.qw.ChannelException;
-import com.xiaomi.gamecenter.channel.st.qw.ZipEndFinder;
 import com.xiaomi.gamecenter.channel.st.qw.ZipEndRecordParser;
 import com.xiaomi.gamecenter.channel.st.st.ByteUtil;
 
@@ -26,13 +25,13 @@ import protect.strings.runtime.codec.decode.StringDecoder;
 
 public class ApkChannelUtil {
 
-    public Pair firstPair;
+    public EocdRecord firstPair;
 
-    public Pair secondPair;
+    public EocdRecord secondPair;
 
-    public Pair thirdPair;
+    public EocdRecord thirdPair;
 
-    public Pair fourthPair;
+    public EocdRecord fourthPair;
 
     public static String readChannel(File apkFile) throws Exception {
         RandomAccessFile raf = null;
@@ -111,10 +110,10 @@ public class ApkChannelUtil {
             throw new Exception(StringDecoder.decode(new byte[]{}, 235) + apk + StringDecoder.decode(new byte[]{}, 35) + channel);
         }
         byte[] raw = encrypt(channel);
-        Pair eocd = null;
+        EocdRecord eocd = null;
         if (apk != null && apk.exists() && apk.isFile()) {
             RandomAccessFile rf = new RandomAccessFile(apk, LiteralDecoder.decode(new byte[]{}, 159));
-            eocd = ZipEndFinder.findEndOfCentralDirectory(rf);
+            eocd = ZipEndRecordParser.findEndOfCentralDirectory(rf);
             if (ZipEndRecordParser.hasZip64EndLocator(rf, ((Long) eocd.second()).longValue())) {
                 throw new ChannelException(StringDecoder.decode(new byte[]{}, 248));
             }
@@ -249,7 +248,7 @@ public class ApkChannelUtil {
                 }
             }
             if (manifestEntry == null || certFile == null) {
-                return true;
+                return false;
             }
             return true;
         } catch (IOException e) {

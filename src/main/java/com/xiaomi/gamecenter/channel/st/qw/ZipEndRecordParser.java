@@ -177,7 +177,7 @@ public abstract class ZipEndRecordParser {
                     StringDecoder.decode(new byte[]{}, 86)
                             + newTargetPos);
         }
-        buf.putInt(buf.position() + fld_offset_of_cd_endianed_idx,
+        buf.putInt(fld_offset_of_cd_endianed_idx,
                 (int) newTargetPos);
     }
 
