@@ -2,24 +2,12 @@ package com.xiaomi.gamecenter.sdk.utils;
 
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.EventBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.ItemBean;
-import com.xiaomi.gamecenter.gamesdk.datasdk.bean.PageBean;
-import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 
 import java.util.List;
 
-/** Hands one back event to the data SDK, off the caller's thread. */
-class BackDataTask implements Runnable {
-
-    private final PageBean page;
-    private final List<ItemBean> list;
+class BackDataTask extends PageDataTask {
 
     BackDataTask(String cat, String notice, String task, String email, String subId, String item, String sub, List<ItemBean> list) {
-        this.page = new PageBean(cat, notice, task, email, subId, item, sub);
-        this.list = list;
-    }
-
-    @Override
-    public void run() {
-        DataSDK.report(new EventBean(EventBean.BACK, page, list));
+        super(EventBean.BACK, list, cat, notice, task, email, subId, item, sub);
     }
 }
