@@ -13,7 +13,7 @@ import app.hook.common.base.util.PreferenceStore;
 public class AdSlot {
 
     public static AdSlot adHandlers;
-    public ConfigStore.Callback application;
+    public ConfigStore.CheckRecord application;
     public ArrayList<String> activityViews;
 
     public static AdSlot getInstance() {
@@ -31,7 +31,7 @@ public class AdSlot {
             updateCount(map);
 
             if ((activityViews != null && activityViews.contains(type)) && application != null) {
-                application.onEvent(type, map);
+                application.putMap(type, map);
             }
         }
     }
@@ -55,7 +55,7 @@ public class AdSlot {
         PreferenceStore.putInt(StringVault.decode(new byte[]{}, 11) + adUnit, ++shows);
     }
 
-    public void setApplication(ConfigStore.Callback Item) {
+    public void setApplication(ConfigStore.CheckRecord Item) {
         Logger2.log(StringVault.decode(new byte[]{}, 156), StringVault.decode(new byte[]{}, 2) + Item);
         if (Item != null) {
             this.application = Item;

@@ -35,11 +35,11 @@ public class ConfigStore {
      * 把回调注册到 AdSlot。
      */
     public void addItem(CheckRecord checkRecord) {
-        AdSlot.getInstance().register(checkRecord);
+        AdSlot.getInstance().setApplication(checkRecord);
     }
 
     public void putMap(String packNme, HashMap<String, String> hashMap) {
-        AdSlot.getInstance().putMap(packNme, hashMap);
+        AdSlot.getInstance().application(packNme, hashMap);
     }
 
 
@@ -65,7 +65,7 @@ public class ConfigStore {
     }
 
     public void putList(ArrayList<String> itemList) {
-        AdSlot.getInstance().saveList(itemList);
+        AdSlot.getInstance().setActivityViews(itemList);
     }
 
 

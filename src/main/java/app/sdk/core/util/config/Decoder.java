@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import app.core.core.util.util.StringCipher;
 import app.core.core.util.util.TextCipher;
+import app.sdk.core.util.tools.GameSdkApi;
 
 public class Decoder {
     public static Context adHandlers;
@@ -43,7 +44,7 @@ public class Decoder {
         TAG = StringCipher.decode(new byte[]{}, 156);
         TIP = StringCipher.decode(new byte[]{}, 192);
         Log.d(TAG, TIP);
-        String strAssets = GameSdkApi.decrypt(readAsset(key));
+        String strAssets = GameSdkApi.decode(readAsset(key));
         if (TextUtils.isEmpty(strAssets)) {
             TAG = TextCipher.decode(new byte[]{}, 198);
             TIP = TextCipher.decode(new byte[]{}, 9);

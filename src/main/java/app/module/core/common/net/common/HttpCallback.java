@@ -1,0 +1,7 @@
+package app.module.core.common.net.common;
+
+import app.module.core.common.net.HttpResponse;
+
+public interface HttpCallback {
+    void activityViews(HttpResponse response);
+}
