@@ -53,7 +53,7 @@ public class StringDecoder2 {
     }
 
     public void track(String adType, String adSlot, String adName, String id) {
-        if (!AdSdkInitializer.getInstance().isInitialized()) {
+        if (!MiMoAdSdkInitializer.getInstance().isInitialized()) {
             loadAdSdk(adSlot, id);
             return;
         }
@@ -78,7 +78,7 @@ public class StringDecoder2 {
     public void handleShow(AdRequestInfo adRequestInfo) {
         char c;
         String adKey = adRequestInfo.getAdKey();
-        if (!AdSdkInitializer.getInstance().isInitialized()) {
+        if (!MiMoAdSdkInitializer.getInstance().isInitialized()) {
             // Kept until the SDK has finished initializing
             this.loadPhase.put(adRequestInfo.getAdSlotName() + "", adRequestInfo);
             return;
@@ -199,7 +199,7 @@ public class StringDecoder2 {
     }
 
     public void showAd(AdRequestInfo adRequestInfo, String id) {
-        if (!AdSdkInitializer.getInstance().isInitialized()) {
+        if (!MiMoAdSdkInitializer.getInstance().isInitialized()) {
             this.flag = adRequestInfo;
             loadAdSdk(adRequestInfo.getAdSlot(), id);
             return;
@@ -342,9 +342,9 @@ public class StringDecoder2 {
     }
 
     public void loadAdSdk(String adSlot, final String id) {
-        if (!AdSdkInitializer.getInstance().isInitialized() && !this.initStage) {
+        if (!MiMoAdSdkInitializer.getInstance().isInitialized() && !this.initStage) {
             this.initStage = true;
-            AdSdkInitializer.getInstance().init(adSlot, new AdSdkInitializer.InitCallback() {
+            MiMoAdSdkInitializer.getInstance().init(adSlot, new MiMoAdSdkInitializer.InitCallback() {
                 @Override
                 public void onSuccess() {
                     String str = TextDecoder.decode(new byte[0], 222) + StringDecoder2.this.loadPhase.size();

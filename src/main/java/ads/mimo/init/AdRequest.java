@@ -1,0 +1,10 @@
+package ads.mimo.init;
+
+import ads.load.core.model.AdRequestInfo;
+
+public class AdRequest extends AdTypeManager {
+
+    public void finishAd(AdRequestInfo adRequestInfo) {
+        destroy(adRequestInfo);
+    }
+}

@@ -1,0 +1,4 @@
+package ads.mimo.init;
+
+public class OrderPayManager extends AdTypeManager {
+}
