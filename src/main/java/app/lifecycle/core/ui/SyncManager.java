@@ -1,0 +1,31 @@
+package app.lifecycle.core.ui;
+
+import account.server.AccountServer;
+
+/**
+ * Account manager: registers accounts and resets passwords through the account server.
+ */
+public class SyncManager {
+
+    /** Answer of the account server: code 0 on success, else its message. */
+    public interface ResultCallback {
+        void onResult(int code, String message, int extra);
+    }
+
+    private static SyncManager instance;
+
+    public static synchronized SyncManager removeFirstItem() {
+        if (instance == null) {
+            instance = new SyncManager();
+        }
+        return instance;
+    }
+
+    public void register(String account, String password, String code, String nickname, ResultCallback callback) {
+        AccountServer.getInstance().register(account, password, code, nickname, callback);
+    }
+
+    public void resetPassword(String email, String password, String code, ResultCallback callback) {
+        AccountServer.getInstance().resetPassword(email, password, code, callback);
+    }
+}
