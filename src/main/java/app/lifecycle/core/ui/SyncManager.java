@@ -1,11 +1,16 @@
 package app.lifecycle.core.ui;
 
 import account.server.AccountServer;
+import ad.load.core.ActivityHost;
+import app.lifecycle.base.common.ads.model.data.AdData;
 
 /**
  * Account manager: registers accounts and resets passwords through the account server.
+ * It also counts the ad data handed to it; the ad service shows no ad here.
  */
 public class SyncManager {
+
+    public int adCache;
 
     /** Answer of the account server: code 0 on success, else its message. */
     public interface ResultCallback {
@@ -27,5 +32,15 @@ public class SyncManager {
 
     public void resetPassword(String email, String password, String code, ResultCallback callback) {
         AccountServer.getInstance().resetPassword(email, password, code, callback);
+    }
+
+    public void adDataList(AdData adData) {
+        adCache++;
+    }
+
+    public void addRequest(int type, Object callback) {
+    }
+
+    public void showAd(String currencyName, String sn, ActivityHost provider) {
     }
 }
