@@ -1,6 +1,6 @@
 package app.core.base.lib.loader;
 
-import app.core.base.util.support.PreferenceStore;
+import app.sdk.base.common.util.PreferenceStore;
 
 /**
  * The application's upload credentials, kept in the key-value store.

@@ -1,6 +1,6 @@
 package app.core.timing.internal.info;
 
-import app.core.sdk.analytics.prefs.PreferenceStore;
+import app.sdk.base.common.util.PreferenceStore;
 
 /**
  * Application values kept in the key-value store.

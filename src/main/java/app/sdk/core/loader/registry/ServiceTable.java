@@ -7,6 +7,7 @@ import java.util.HashMap;
 import app.hook.lifecycle.LifecycleDelegate;
 import app.lifecycle.core.ui.GameSdkApi;
 import app.sdk.core.loader.registry.services.AdRequest;
+import app.sdk.core.loader.registry.services.AdSettings;
 import app.sdk.core.loader.registry.services.MainThreadExecutor;
 import sdkcore.module.internal.util.registry.ProviderSource;
 
@@ -19,6 +20,7 @@ public final class ServiceTable implements ProviderSource {
     static {
         put(MainThreadExecutor.class, new LifecycleDelegate());
         put(AdRequest.class, new GameSdkApi());
+        put(AdSettings.class, new app.core.timing.StringDecoder());
     }
 
     private static void put(Class type, Object provider) {
