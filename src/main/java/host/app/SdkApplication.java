@@ -11,5 +11,6 @@ public class SdkApplication extends Application {
         sdk.core.common.common.util.ContextHolder.getInstance().init(this);
         app.reader.core.core.page.ContextHolder.getInstance().init(this);
         app.reader.base.core.app.AppContext.getInstance().init(this);
+        app.sdk.core.common.util.JsonParser.init(this);
     }
 }
