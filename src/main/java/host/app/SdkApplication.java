@@ -38,6 +38,7 @@ public class SdkApplication extends Application {
         sdk.core.common.common.util.ContextHolder.getInstance().init(this);
         app.reader.core.core.page.ContextHolder.getInstance().init(this);
         app.reader.base.core.app.AppContext.getInstance().init(this);
+        app.sdk.core.common.util.JsonParser.init(this);
         PreferenceStore.init(this);
         StringDecoder.adHandlers.init(this);
         StringDecoder.adHandlers.applicationCreate(this);
