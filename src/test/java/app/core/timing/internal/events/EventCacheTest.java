@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.base.lib.loader.CredentialStore;
+import app.core.lib.base.util.AdRequest;
 import app.core.timing.internal.state.RuntimeState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,10 @@ public class EventCacheTest {
         RuntimeState.getInstance().appName = "";
         assertTrue(cache.checkState());
         RuntimeState.getInstance().appName = "game";
-        cache.checkState();
+        // the corrected clock has no time server yet: it starts a lookup and sync waits
+        AdRequest.getInstance().adCache = false;
+        assertTrue(cache.checkState());
+        AdRequest.getInstance().adCache = true;
         CredentialStore.getInstance().update("", "", 0);
         assertTrue(cache.checkState());
         CredentialStore.getInstance().update("game", "secret", 0);
