@@ -7,6 +7,6 @@ public final class Logger2 {
     }
 
     public static void log(String tag, String message) {
-        Log.d(tag, message);
+        Log.i(tag, message);
     }
 }
