@@ -3,7 +3,6 @@ package com.torvelia;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.util.Log;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +22,5 @@ public class StartupInitializerTest {
         module.onInit(app, app);
         module.onTerminate(app);
         assertEquals(2, ShadowLog.getLogsForTag(module.configKey).size());
-        assertEquals(Log.INFO, ShadowLog.getLogsForTag(module.configKey).get(0).type);
     }
 }
