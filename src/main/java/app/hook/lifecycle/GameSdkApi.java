@@ -10,6 +10,7 @@ import android.content.Context;
 public class GameSdkApi {
 
     private static GameSdkApi instance;
+    public final UsageTimer usageTimer = new UsageTimer();
 
     public static synchronized GameSdkApi getInstance() {
         if (instance == null) {
@@ -31,9 +32,11 @@ public class GameSdkApi {
     }
 
     public void activityOnResume(Activity activity) {
+        usageTimer.onResume();
     }
 
     public void activityOnPause(Activity activity) {
+        usageTimer.onPause();
     }
 
     public void activityOnDestroy(Activity activity) {

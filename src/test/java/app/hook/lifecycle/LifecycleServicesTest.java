@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import app.lifecycle.base.common.ads.model.data.AdData;
 import app.lifecycle.core.ui.PayEvent;
@@ -24,8 +27,12 @@ public class LifecycleServicesTest {
     public void applicationHandsActivityLifecycleToTheServices() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(PayEvent.getInstance().running);
+        UsageTimer timer = GameSdkApi.getInstance().usageTimer;
+        long session = timer.sessionSeconds;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         controller.pause();
         assertFalse(PayEvent.getInstance().running);
+        assertEquals(session + 5, timer.sessionSeconds);
 
         AdRequest ads = StringDecoder.stepListeners;
         int cached = ads.getAdCache();
