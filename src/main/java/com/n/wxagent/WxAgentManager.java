@@ -256,7 +256,6 @@ public class WxAgentManager {
                 @Override
                 public void onResult(AgentResult adResult) {
                     adResult.writeTo(new HashMap<>());
-                    throw null;
                 }
             });
         }
@@ -283,8 +282,7 @@ public class WxAgentManager {
         if (agent != null) {
             final AgentResult userResult = agent.getLoginResult();
             if (userResult != null) {
-                userResult.writeTo(new HashMap<>());
-                throw null;
+                userResult.writeTo(result = new HashMap<>());
             }
         }
         return result;
@@ -296,8 +294,7 @@ public class WxAgentManager {
         if (agent != null) {
             final AgentResult userResult = agent.getUserInfo();
             if (userResult != null) {
-                userResult.writeTo(new HashMap<>());
-                throw null;
+                userResult.writeTo(result = new HashMap<>());
             }
         }
         return result;
@@ -449,7 +446,6 @@ public class WxAgentManager {
                         @Override
                         public void onResult(AgentResult adResult) {
                             adResult.writeTo(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -468,7 +464,6 @@ public class WxAgentManager {
                         @Override
                         public void onResult(AgentResult adResult) {
                             adResult.writeTo(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -576,7 +571,6 @@ public class WxAgentManager {
                                 return;
                             }
                             (adResult).toMap();
-                            throw null;
                         }
                     });
                 }
@@ -596,7 +590,6 @@ public class WxAgentManager {
                             @Override
                             public void onResult(AgentResult adResult) {
                                 adResult.writeTo(new HashMap<>());
-                                throw null;
                             }
                         });
                     } else {
@@ -604,7 +597,6 @@ public class WxAgentManager {
                             @Override
                             public void onResult(AgentResult adResult) {
                                 adResult.writeTo(new HashMap<>());
-                                throw null;
                             }
                         }, updateType);
                     }

@@ -6,9 +6,9 @@ import java.net.Proxy;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.core.lib.base.module.Module;
+import app.core.lib.base.util.Bootstrap;
 import sdk.core.internal.common.log.Logger2;
-import sdk.core.internal.common.singleton.BaseSingleton;
-import sdk.core.internal.common.startup.Bootstrap;
 import sdk.core.internal.service.config.ConfigManager;
 import sdk.shared.internal.common.text.StringDecoder;
 import sdk.shared.internal.common.text.TextDecoder;
@@ -19,7 +19,7 @@ import u8975u7e92u8975u8975u8975u8975u6b1au8975u7e92.u6b1au8070u7e92u6b1au77d8u6
 import u8975u7e92u8975u8975u8975u8975u6b1au8975u7e92.u8975u6b1au8070u8975u8975u77d8u8975;
 import u8975u7e92u8975u8975u8975u8975u6b1au8975u7e92.u8975u6b1au8975u7e92u77d8u7e92u8975u8070;
 
-public class PayEvent extends BaseSingleton {
+public class PayEvent extends Module {
     public CopyOnWriteArrayList<String> activityViews = new CopyOnWriteArrayList<>();
     public u6b1au8070u7e92u6b1au77d8u6b1a application = null;
     public boolean adHandlers = false; // isInited
@@ -31,7 +31,7 @@ public class PayEvent extends BaseSingleton {
     }
 
     public static PayEvent instance() {
-        PayEvent instance = (PayEvent) BaseSingleton.getInstance(PayEvent.class);
+        PayEvent instance = (PayEvent) Module.getInstance(PayEvent.class);
         instance.init();
         return instance;
     }
@@ -104,6 +104,10 @@ public class PayEvent extends BaseSingleton {
 
     public void startWorker() {
         new Thread() {
+            {
+                setDaemon(true);
+            }
+
             @Override
             public void run() {
                 super.run();
