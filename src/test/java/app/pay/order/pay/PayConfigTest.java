@@ -1,0 +1,39 @@
+package app.pay.order.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayConfigTest {
+
+    @Test
+    public void loadsEntriesFromPrivateStorage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String xml = "<pay><appId>2882303761</appId><item><type>1</type><name>coins</name></item></pay>";
+        try (OutputStream out = context.openFileOutput("pay.xml", Context.MODE_PRIVATE)) {
+            out.write(xml.getBytes(StandardCharsets.UTF_8));
+        }
+        StringDecoder config = new StringDecoder();
+        config.load(context, "pay.xml");
+        assertEquals(xml, config.getAdHandlers());
+        assertEquals("2882303761", config.activityViews.get("appId"));
+        assertEquals("coins", config.activityViews.get("name"));
+        // The item tag's name is hidden (""), so no tag opens an item block.
+        assertEquals(0, config.adCache());
+        assertNull(config.findItem(1));
+
+        StringDecoder missing = new StringDecoder();
+        missing.load(context, "absent.xml");
+        assertNull(missing.getAdHandlers());
+    }
+}
