@@ -6,9 +6,9 @@ import java.net.Proxy;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import sdk.core.internal.common.log.Logger2;
 import app.core.lib.base.module.Module;
 import app.core.lib.base.util.Bootstrap;
-import sdk.core.internal.common.log.Logger2;
 import sdk.core.internal.service.config.ConfigManager;
 import sdk.shared.internal.common.text.StringDecoder;
 import sdk.shared.internal.common.text.TextDecoder;
