@@ -9,7 +9,9 @@ import android.net.Uri;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.bi.qn.LocalAgent;
 import com.host.MainActivity;
+import com.n.wxagent.WxAgentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +27,14 @@ public class OrderPayManagerTest {
 
     @Test
     public void hostLifecycleAndDeeplinksReachTheSdk() {
+        LocalAgent agent = new LocalAgent();
+        WxAgentManager.getAgents(WxAgentManager.getInstance()).add(agent);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("id", 7);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start).setup();
         MainActivity host = controller.get();
         assertEquals(Lifecycle.State.RESUMED, host.getLifecycle().getCurrentState());
         assertEquals(4, SdkBridgeApi.state);
+        assertSame(host, agent.resumed);
         assertSame(host, SdkBridge.getInstance().activity);
         assertEquals("7", GameSdkApi.getInstance().deeplinkParams.get("id"));
 
