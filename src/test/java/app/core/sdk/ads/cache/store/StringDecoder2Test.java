@@ -1,0 +1,28 @@
+package app.core.sdk.ads.cache.store;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.sdk.base.common.util.PreferenceStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringDecoder2Test {
+
+    @Test
+    public void countsAndBytesComeBackFromTheStore() {
+        PreferenceStore.init(RuntimeEnvironment.getApplication());
+
+        StringDecoder2.setCount(12, 5);
+        assertEquals(5, StringDecoder2.getCount(12));
+        assertEquals(0, StringDecoder2.getCount(7));
+
+        StringDecoder2.setEncoded(20, new byte[]{1, (byte) 0xAB});
+        assertArrayEquals(new byte[]{1, (byte) 0xAB}, StringDecoder2.getDecoded(20));
+        assertArrayEquals(new byte[0], StringDecoder2.getDecoded(1));
+    }
+}
