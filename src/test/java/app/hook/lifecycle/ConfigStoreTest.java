@@ -10,9 +10,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.sdk.base.common.util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigStoreTest {
@@ -20,7 +17,6 @@ public class ConfigStoreTest {
     // Event type and field names are hidden (""): the unit and the ad id are one field, so show and fill count on one key.
     @Test
     public void adEventsReachTheCountersAndTheRegisteredCallback() {
-        PreferenceStore.init(RuntimeEnvironment.getApplication());
         List<String> seen = new ArrayList<>();
         ConfigStore store = ConfigStore.getInstance();
         store.addItem((name, map) -> seen.add(name + map));

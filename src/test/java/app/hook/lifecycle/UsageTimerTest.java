@@ -10,16 +10,12 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.sdk.base.common.util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsageTimerTest {
 
     @Test
     public void pauseAddsTheSecondsSinceResume() {
-        PreferenceStore.init(RuntimeEnvironment.getApplication());
         UsageTimer timer = new UsageTimer();
 
         timer.onPause();

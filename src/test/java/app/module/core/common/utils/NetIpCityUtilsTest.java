@@ -7,7 +7,6 @@ import java.lang.reflect.Constructor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.module.core.common.net.HttpResponse;
 import app.module.core.common.net.common.HttpCallback;
@@ -19,7 +18,7 @@ public class NetIpCityUtilsTest {
     // The lookup address is hidden (""): the request fails and nothing is stored; a reply's fields are stored.
     @Test
     public void failedLookupStoresNothingAndAReplyStoresTheCity() throws Exception {
-        PreferenceStore.init(RuntimeEnvironment.getApplication());
+        PreferenceStore.clear();
         NetIpCityUtils utils = NetIpCityUtils.application();
 
         utils.loadNetIpCity();

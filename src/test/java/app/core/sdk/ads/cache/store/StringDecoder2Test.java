@@ -6,16 +6,12 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.sdk.base.common.util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class StringDecoder2Test {
 
     @Test
     public void countsAndBytesComeBackFromTheStore() {
-        PreferenceStore.init(RuntimeEnvironment.getApplication());
 
         StringDecoder2.setCount(12, 5);
         assertEquals(5, StringDecoder2.getCount(12));
