@@ -7,5 +7,6 @@ public class SdkApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        com.xiaomi.onetrack.core.AppContext.init(this);
     }
 }

@@ -97,8 +97,8 @@ public class EventDatabase {
 
                         int dataId = cursor.getInt(idType);
                         String data = cursor.getString(idData);
-                        record.setName(data);
-                        record.setType(dataId);
+                        record.setContent(data);
+                        record.setId(dataId);
                         record.setTimestamp(timestamp);
                         record.setFlags(retryLevel);
                         records.add(record);

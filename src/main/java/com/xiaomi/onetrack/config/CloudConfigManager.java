@@ -377,7 +377,7 @@ public class CloudConfigManager {
                 params.put(StringDecoder2.decode(new byte[]{}, 136), StringDecoder2.decode(new byte[]{}, 250));
                 params.put(StringDecoder2.decode(new byte[]{}, 190), AppContext.getAppId());
                 params.put(StringDecoder2.decode(new byte[]{}, 132), AppInfoUtil2.getOsVersion());
-                params.put(StringDecoder2.decode(new byte[]{}, 190), DeviceUtil.getDeviceId());
+                params.put(StringDecoder2.decode(new byte[]{}, 190), DeviceUtil.getDeviceIdProperty());
                 params.put(StringDecoder.decode(new byte[]{}, 59), AppInfoUtil2.getRegion());
                 params.put(StringDecoder.decode(new byte[]{}, 231), buildRequestJson(eventNames));
                 params.put(StringDecoder.decode(new byte[]{}, 31), AppContext.getChannel());

@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.config;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.identity.IdentityCache;
 import com.xiaomi.onetrack.util.AppInfoUtil2;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.net.NetworkUtils;
@@ -24,7 +23,7 @@ public class UploadPolicy {
     public static boolean canUpload() {
         boolean isReady = false;
         try {
-            String[] ids =  IdentityCache.getInstance().getCachedIds();
+            String[] ids =  com.xiaomi.onetrack.security.ConfigManager.getInstance().getCachedIds();
             boolean isIdReady = !TextUtils.isEmpty(ids[0]) && !TextUtils.isEmpty(ids[1]);
             boolean isBlocked = AppInfoUtil2.isBlocked(logTag);
             isReady = (isIdReady && !isBlocked);

@@ -233,6 +233,7 @@ public class EventPayload {
         public static String SYSTEM_APP = StringDecoder2.decode(new byte[]{}, 80);
         public static String RESERVED_VALUE = StringDecoder2.decode(new byte[]{}, 153);
         public static String EVENT_SOURCE = StringDecoder2.decode(new byte[]{}, 130);
+        public static String EVENT_LIST = StringDecoder.decode(new byte[]{}, 166);
     }
 
     public static JSONObject buildEvent(String eventName, Configuration configuration, OneTrack.IEventHook eventHook, EventMetaProvider eventMetaProvider, boolean isSysTemApp, boolean isAdEvent) throws JSONException {
@@ -253,7 +254,7 @@ public class EventPayload {
                     }
                 }
             } else {
-                String imei = DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getPrimaryImei(context);
                 jsonObject.put(PayloadKeys.IMEI, imei);
                 String oaid = OaidManager.getInstance().getOaid(context);
                 jsonObject.put(PayloadKeys.OAID, oaid);
@@ -272,7 +273,7 @@ public class EventPayload {
         jsonObject.put(PayloadKeys.APP_VERSION, AppContext.getAppVersion());
         jsonObject.put(PayloadKeys.TIMESTAMP, System.currentTimeMillis());
         jsonObject.put(PayloadKeys.REGION, AppInfoUtil2.getRegion());
-        jsonObject.put(PayloadKeys.NETWORK_TYPE, NetworkUtils.getNetworkType(context).toString());
+        jsonObject.put(PayloadKeys.NETWORK_TYPE, NetworkUtils.getNetType(context).toString());
         jsonObject.put(PayloadKeys.LOCALE, AppInfoUtil2.getLocale());
         jsonObject.put(PayloadKeys.SDK_TYPE, StringDecoder2.decode(new byte[]{}, 180));
         String appId = configuration.getAppId();
@@ -317,7 +318,7 @@ public class EventPayload {
                     }
                 }
             } else {
-                String imei = DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getPrimaryImei(context);
                 jsonObject.put(PayloadKeys.IMEI, imei);
                 String oaid = OaidManager.getInstance().getOaid(context);
                 jsonObject.put(PayloadKeys.OAID, oaid);
@@ -340,7 +341,7 @@ public class EventPayload {
         jsonObject.put(PayloadKeys.APP_VERSION, AppContext.getAppVersion());
         jsonObject.put(PayloadKeys.TIMESTAMP, event.getTimestamp());
         jsonObject.put(PayloadKeys.REGION, AppInfoUtil2.getRegion());
-        jsonObject.put(PayloadKeys.NETWORK_TYPE, NetworkUtils.getNetworkType(context).toString());
+        jsonObject.put(PayloadKeys.NETWORK_TYPE, NetworkUtils.getNetType(context).toString());
         jsonObject.put(PayloadKeys.LOCALE, AppInfoUtil2.getLocale());
         jsonObject.put(PayloadKeys.SDK_TYPE, StringDecoder.decode(new byte[]{}, 252));
         jsonObject.put(PayloadKeys.APP_ID, event.getAppId());

@@ -12,6 +12,7 @@ import u6b1au8975u6b1au6b1au6b1au7e92u77d8u8975u7e92.u6b1au6b1au8070u8975u8070u6
 public class EventRecord {
 
     private static final String NO_VALUE = null;
+    private int id;
     private String name;
     private int flags = 0;
     private String content = "";
@@ -23,6 +24,10 @@ public class EventRecord {
     public static final int TYPE_NORMAL = 0;
     public static final int TYPE_URGENT = 1;
     public static final int TYPE_DEFERRED = 2;
+
+    public int getId() {
+        return id;
+    }
 
     public String getContent() {
         return content;
@@ -60,6 +65,10 @@ public class EventRecord {
                     u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 26) + e.getMessage());
         }
         return false;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setContent(String content) {

@@ -277,6 +277,6 @@ public class HttpHelper {
             }
         }
         sb.append(StringDecoder.adData(new byte[]{}, 231));
-        return DigestUtils.md5Hex(sb.toString());
+        return DigestUtils.primaryDigestHex(sb.toString());
     }
 }

@@ -10,7 +10,7 @@ import android.os.Message;
 
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.config.UploadPolicy;
-import com.xiaomi.onetrack.net.NetworkState;
+import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import obfuscator.runtime.strings.codec.impl.StringDecoder;
@@ -22,7 +22,7 @@ import obfuscator.runtime.strings.codec.impl.StringDecoder2;
 public class UploadTrigger {
     private static final String TAG = null;
 
-    private static final int MSG_UPLOAD = 10;
+    static final int MSG_UPLOAD = 10;
     private static volatile UploadTrigger instance;
     private UploadHandler handler;
 
@@ -100,7 +100,7 @@ public class UploadTrigger {
             Logger2.log(StringDecoder2.decode(new byte []{}, 239), StringDecoder2.decode(new byte []{}, 239) + msg.what);
             //check the network connection
             if (msg.what == UploadTrigger.MSG_UPLOAD) {
-                boolean isConnected = NetworkState.isConnected();
+                boolean isConnected = NetworkUtils.isNetworkConnected();
                 Logger2.log(StringDecoder.decode(new byte []{}, 81), StringDecoder2.decode(new byte []{}, 81)+isConnected);
                 if (isConnected) {
                     //delay 1 second then upload.

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.upload;
 import com.xiaomi.onetrack.cleanup.EventDatabase;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.net.EventSender;
-import com.xiaomi.onetrack.net.NetworkState;
+import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.AppInfoUtil2;
 
@@ -25,7 +25,7 @@ public class Uploader {
             int count = 0;
             while(count<=20) {
                 EventDatabase.getInstance().deleteExpired();
-                EventQueryResult evtList = EventDatabase.getInstance().queryAll();
+                EventResult evtList = EventDatabase.getInstance().queryAll();
                 if (evtList == null || evtList.records == null || evtList.records.size() <= 0) {
                     Logger2.log(StringDecoder2.decode(new byte []{}, 59), StringDecoder.decode(new byte []{}, 244));
                     return;
@@ -65,7 +65,7 @@ public class Uploader {
             return false;
         }
 
-        if (!NetworkState.isConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.log(StringDecoder.decode(new byte []{},27), StringDecoder.decode(new byte []{},77));
             return false;
         }

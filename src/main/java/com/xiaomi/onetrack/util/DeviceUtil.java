@@ -292,7 +292,7 @@ public class DeviceUtil {
         } else {
             String imei = getPrimaryImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedHashedImei = DigestUtils.md5Hex(imei);
+                cachedHashedImei = DigestUtils.primaryDigestHex(imei);
                 return cachedHashedImei;
             }
         }
@@ -305,7 +305,7 @@ public class DeviceUtil {
         } else {
             String imei = getPrimaryImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedImeiSha1 = DigestUtils.sha256Hex(imei);
+                cachedImeiSha1 = DigestUtils.tertiaryDigestHex(imei);
                 return cachedImeiSha1;
             }
         }
@@ -325,7 +325,7 @@ public class DeviceUtil {
         } else {
             String imei = getPrimaryImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedHashedSubscriberId = DigestUtils.sha1Hex(imei);
+                cachedHashedSubscriberId = DigestUtils.secondaryDigestHex(imei);
                 return cachedHashedSubscriberId;
             }
         }
@@ -350,7 +350,7 @@ public class DeviceUtil {
         } else {
             String imei = getSecondaryImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedSecondaryImeiMd5 = DigestUtils.md5Hex(imei);
+                cachedSecondaryImeiMd5 = DigestUtils.primaryDigestHex(imei);
                 return cachedSecondaryImeiMd5;
             }
         }
@@ -364,7 +364,7 @@ public class DeviceUtil {
         } else {
             String imei = getSecondaryImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedSecondaryImeiSha1 = DigestUtils.sha256Hex(imei);
+                cachedSecondaryImeiSha1 = DigestUtils.tertiaryDigestHex(imei);
                 return cachedSecondaryImeiSha1;
             }
         }
@@ -384,7 +384,7 @@ public class DeviceUtil {
         } else {
             String imei = getSecondaryImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedSubscriberId = DigestUtils.sha1Hex(imei);
+                cachedSubscriberId = DigestUtils.secondaryDigestHex(imei);
                 return cachedSubscriberId;
             }
         }
@@ -403,7 +403,7 @@ public class DeviceUtil {
         } else {
             String imei = getImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedHashedImsi = DigestUtils.md5Hex(imei);
+                cachedHashedImsi = DigestUtils.primaryDigestHex(imei);
                 return cachedHashedImsi;
             }
         }
@@ -417,7 +417,7 @@ public class DeviceUtil {
         } else {
             String imei = getImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedEncodedImeiFallback = DigestUtils.sha256Hex(imei);
+                cachedEncodedImeiFallback = DigestUtils.tertiaryDigestHex(imei);
                 return cachedEncodedImeiFallback;
             }
         }
@@ -475,7 +475,7 @@ public class DeviceUtil {
         } else {
             String serial = getSerial(context);
             if (!TextUtils.isEmpty(serial)) {
-                cachedSerialMd5 = DigestUtils.md5Hex(serial);
+                cachedSerialMd5 = DigestUtils.primaryDigestHex(serial);
                 return cachedSerialMd5;
             }
         }
@@ -494,7 +494,7 @@ public class DeviceUtil {
         } else {
             String serial = getSerial(context);
             if (!TextUtils.isEmpty(serial)) {
-                cachedImeiMd5 = DigestUtils.sha256Hex(serial);
+                cachedImeiMd5 = DigestUtils.tertiaryDigestHex(serial);
                 return cachedImeiMd5;
             }
         }
@@ -566,7 +566,7 @@ public class DeviceUtil {
         if (imeiList != null && !imeiList.isEmpty()) {
             for (int i = 0; i < imeiList.size(); i++) {
                 if (!TextUtils.isEmpty(imeiList.get(i))) {
-                    hashedList.add(i, DigestUtils.md5Hex(imeiList.get(i)));
+                    hashedList.add(i, DigestUtils.primaryDigestHex(imeiList.get(i)));
                 }
 
             }
@@ -983,6 +983,10 @@ public class DeviceUtil {
         return readSystemProperty(StringDecoder.decode(new byte[]{}, 40));
     }
 
+    public static String getUid() {
+        return String.valueOf(android.os.Process.myUid());
+    }
+
     public static String getManufacturer() {
         return Build.MANUFACTURER;
     }
@@ -1239,7 +1243,7 @@ public class DeviceUtil {
 
             private IBinder binder = null;
 
-            private AdvertisingConnection() {
+            public AdvertisingConnection() {
             }
 
             public IBinder waitForBinder() throws InterruptedException {

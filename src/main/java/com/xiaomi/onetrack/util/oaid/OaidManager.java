@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.util.oaid;
 
 import android.content.Context;
 
-import com.xiaomi.onetrack.util.DeviceIdReader;
+import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.oaid.helpers.LegacyIdReader;
 import com.xiaomi.onetrack.util.oaid.helpers.VendorIdReader;
 import com.xiaomi.onetrack.util.Logger2;
@@ -55,7 +55,7 @@ public class OaidManager {
                     Logger2.i(TAG, StringDecoder2.decode(new byte[]{}, 8));
                     return this.oaid;
                 } else if (AppInfoUtil2.isMiui()) {
-                    this.oaid = DeviceIdReader.readOaid(context);
+                    this.oaid = DeviceUtil.getOaid(context);
                     this.retryCount++;
                     return this.oaid;
                 } else {
