@@ -1,0 +1,33 @@
+package com.xiaomi.onetrack.security;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.xiaomi.onetrack.util.AppInfoUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigManagerTest {
+
+    @Test
+    public void idsStayEmptyWhenNoKeyCanBeMadeAndNothingIsCached() {
+        ConfigManager manager = ConfigManager.getInstance();
+        // the key algorithm is hidden, so the fetch stops before any request and caches nothing
+        assertArrayEquals(new String[]{"", ""}, manager.getCachedIds());
+        assertNull(manager.fetchConfig());
+        assertEquals("", AppInfoUtil.getConfigCache());
+        assertEquals("0fa0", DigestUtils.toHexString(new byte[]{0x0f, (byte) 0xa0}, true));
+        assertEquals("0FA0", DigestUtils.toHexString(new byte[]{0x0f, (byte) 0xa0}, false));
+    }
+
+    @Test
+    public void aSkippedFetchAnswersTheEmptyConfig() {
+        AppInfoUtil.getPrefs().edit().putBoolean("switch_", true).commit();
+        assertSame(ConfigManager.EMPTY_JSON, ConfigManager.getInstance().fetchConfig());
+    }
+}
