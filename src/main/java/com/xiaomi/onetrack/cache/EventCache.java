@@ -64,7 +64,7 @@ public class EventCache {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put(StringDecoder.adData(new byte[]{}, 57), str);
             jSONObject.put(StringDecoder2.timer(new byte[]{}, 72), str2);
-            byte[] c2 = EventStore.encode(jSONObject.toString());
+            byte[] c2 = EventStore.encrypt(jSONObject.toString());
             fileWriter = new FileWriter(file, true);
             bufferedWriter = new BufferedWriter(fileWriter);
             bufferedWriter.write(ByteCodec.encode(c2));
@@ -186,7 +186,7 @@ public class EventCache {
                 if (line == null) {
                     break;
                 }
-                String d = EventStore.decode(ByteCodec.decode(line));
+                String d = EventStore.decrypt(ByteCodec.decode(line));
                 JSONObject jSONObject = new JSONObject(d);
                 arrayList.add(jSONObject);
             }

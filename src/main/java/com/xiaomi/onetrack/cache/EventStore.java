@@ -129,12 +129,12 @@ public class EventStore {
             }
             SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(StringDecoder.decode(new byte[]{}, 59), eventPayload.getAppId());
+            contentValues.put(StringDecoder.decode(new byte[]{}, 59), eventPayload.getToken());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 229), eventPayload.getPackageName());
             contentValues.put(StringDecoder.decode(new byte[]{}, 102), eventPayload.getEventName());
-            contentValues.put(StringDecoder.decode(new byte[]{}, 33), Integer.valueOf(eventPayload.getPriority()));
+            contentValues.put(StringDecoder.decode(new byte[]{}, 33), Integer.valueOf(eventPayload.getType2()));
             contentValues.put(StringDecoder2.decode(new byte[]{}, 186), Long.valueOf(System.currentTimeMillis()));
-            byte[] encrypt = encrypt(eventPayload.getData().toString());
+            byte[] encrypt = encrypt(eventPayload.getExtra().toString());
             // Oversized payloads are dropped instead of stored
             if (encrypt.length > MAX_BLOB_SIZE) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 206),

@@ -56,9 +56,9 @@ public class RetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        if (!UploadPolicy.isUploadEnabled() || !UploadPolicy.isUploadPermitted() || UploadPolicy.isUploadSuspended()) {
+        if (!UploadPolicy.checkConnected() || !UploadPolicy.canUpload() || UploadPolicy.isEnabled()) {
             Logger2.log(StringDecoder2.timer(new byte[]{}, 22),
-                    StringDecoder.adData(new byte[]{}, 52) + UploadPolicy.isUploadEnabled() + StringDecoder2.timer(new byte[]{}, 14) + UploadPolicy.isUploadPermitted() + StringDecoder2.timer(new byte[]{}, 76) + UploadPolicy.isUploadSuspended());
+                    StringDecoder.adData(new byte[]{}, 52) + UploadPolicy.checkConnected() + StringDecoder2.timer(new byte[]{}, 14) + UploadPolicy.canUpload() + StringDecoder2.timer(new byte[]{}, 76) + UploadPolicy.isEnabled());
             return;
         }
         int what = msg.what;
@@ -104,7 +104,7 @@ public class RetryHandler extends Handler {
         }
 
         if (!hasMessages(properties)) {
-            long delay = instantly ? 0 : UploadPolicy.getUploadDelay(properties);
+            long delay = instantly ? 0 : UploadPolicy.getRetryInterval(properties);
             Logger2.log(StringDecoder.adData(new byte[]{}, 171),   StringDecoder.adData(new byte[]{}, 199) + properties + StringDecoder.adData(new byte[]{}, 128) + delay);
             scheduleMessage(properties, delay);
         }

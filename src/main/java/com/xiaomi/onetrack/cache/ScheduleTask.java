@@ -23,7 +23,7 @@ public class ScheduleTask implements Runnable {
             if (connected) {
                 int[] properties = new int[]{0, 1, 2};
                 for (int property : properties) {
-                    int delay = UploadPolicy.getUploadDelay(property);
+                    int delay = UploadPolicy.getRetryInterval(property);
                     if (!receiver.retryHandler.hasMessages(property)) {
                         receiver.retryHandler.sendEmptyMessageDelayed(property, delay);
                     }

@@ -49,7 +49,7 @@ public class EventDatabase {
     /**
      * Inserts {@code record} into the database of {@code database}.
      */
-    public static long accessInsertEvent(EventDatabase database, EventRecord record) {
+    public static long accessInsertEvent(EventDatabase database, EventPayload record) {
         return database.insertEvent(record);
     }
 
@@ -247,7 +247,7 @@ public class EventDatabase {
      * @param record Event record
      * @return Row ID, or -1 on failure
      */
-    private long insertEvent(EventRecord record) {
+    private long insertEvent(EventPayload record) {
         synchronized (helper) {
             try {
                 if (!record.isValid()) {
@@ -259,11 +259,11 @@ public class EventDatabase {
                 SQLiteDatabase db = helper.getWritableDatabase();
 
                 ContentValues values = new ContentValues();
-                values.put(StringDecoder.adData(new byte[]{}, 119), record.getAppId());
+                values.put(StringDecoder.adData(new byte[]{}, 119), record.getToken());
                 values.put(StringDecoder2.timer(new byte[]{}, 157), record.getPackageName());
                 values.put(StringDecoder2.timer(new byte[]{}, 128), record.getEventName());
-                values.put(StringDecoder2.timer(new byte[]{}, 166), record.getTimestamp());
-                values.put(StringDecoder.adData(new byte[]{}, 117), record.getContent());
+                values.put(StringDecoder2.timer(new byte[]{}, 166), record.getCreateTime());
+                values.put(StringDecoder.adData(new byte[]{}, 117), record.getExtra().toString());
 
                 long result = db.insert(StringDecoder.adData(new byte[]{}, 12), null, values);
                 Logger2.i(StringDecoder.adData(new byte[]{}, 212), StringDecoder2.timer(new byte[]{}, 16) + result);

@@ -44,7 +44,7 @@ public class CloudConfigManager {
     private static ConfigHandler handler;
     private static ConcurrentHashMap<String, Boolean> checkedMap;
 
-    public static ConcurrentHashMap getCheckedMap() {
+    public static ConcurrentHashMap<String, Boolean> getCheckedMap() {
         return checkedMap;
     }
 
@@ -61,11 +61,11 @@ public class CloudConfigManager {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 101));
             return false;
         }
-        CacheRecord localData = ConfigManager.getInstance().getCachedConfig(eventName);
+        CacheRecord localData = ConfigManager.getInstance().getEntry(eventName);
         if (localData == null) {
             return true;
         } else {
-            long ut = localData.expireTime;
+            long ut = localData.timestamp;
             return (ut < System.currentTimeMillis()) || ((ut - System.currentTimeMillis()) > EXPIRE_AFTER_MS);
         }
     }
@@ -85,7 +85,7 @@ public class CloudConfigManager {
                 JSONObject obj = new JSONObject();
                 String name = eventNames.get(i);
                 obj.put(StringDecoder2.decode(new byte[]{}, 177), name);
-                obj.put(StringDecoder.decode(new byte[]{}, 85), ConfigManager.getInstance().getVersion(name));
+                obj.put(StringDecoder.decode(new byte[]{}, 85), ConfigManager.getInstance().getIntValue(name));
                 array.put(obj);
             }
         } catch (Exception e) {
@@ -175,30 +175,30 @@ public class CloudConfigManager {
      */
     private static void saveItemByCode(JSONObject item, long expireTs, int percent) throws JSONException {
         CacheRecord record;
-        List<CacheRecord> cacheList = new ArrayList<CacheRecord>();
+        ArrayList<CacheRecord> cacheList = new ArrayList<CacheRecord>();
         //激活后，对应的数据。
         if (item != null) {
             record = new CacheRecord();
-            record.configId = item.optString(StringDecoder.decode(new byte[]{}, 91));
-            record.eventName = item.optString(StringDecoder2.decode(new byte[]{}, 41));
-            record.percent = parsePercent(item);
-            record.expireTime = expireTs;
+            record.category = item.optString(StringDecoder.decode(new byte[]{}, 91));
+            record.eventId = item.optString(StringDecoder2.decode(new byte[]{}, 41));
+            record.priority = parsePercent(item);
+            record.timestamp = expireTs;
             if (!item.has(StringDecoder2.decode(new byte[]{}, 183))) {
                 //如果远程数据没有这个字段时，如果本地有本地配置，那么会保存本地对应的数据
                 //如果没有保存本地原始数据即可。
-                CacheRecord config = ConfigManager.getInstance().getCachedConfig(record.eventName);
-                if (config != null && config.config != null && config.config.optJSONArray(StringDecoder2.decode(new byte[]{}, 110)) != null) {
+                CacheRecord config = ConfigManager.getInstance().getEntry(record.eventId);
+                if (config != null && config.extras != null && config.extras.optJSONArray(StringDecoder2.decode(new byte[]{}, 110)) != null) {
                     String key = StringDecoder.decode(new byte[]{}, 109);
-                    JSONArray localSettings = config.config.optJSONArray(key);
+                    JSONArray localSettings = config.extras.optJSONArray(key);
                     String key1 = StringDecoder2.decode(new byte[]{}, 208);
                     item.put(key1, localSettings);
                 }
             }
-            record.config = item;
+            record.extras = item;
             cacheList.add(record);
         }
         if (!cacheList.isEmpty()) {
-            ConfigManager.getInstance().saveConfigs(cacheList);
+            ConfigManager.getInstance().saveEntriesAsync(cacheList);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 160), StringDecoder2.decode(new byte[]{}, 139));
         }
@@ -212,21 +212,21 @@ public class CloudConfigManager {
      */
     private static void saveItemWithDefaults(JSONObject item, long expireTs) {
         CacheRecord record;
-        List<CacheRecord> cacheList = new ArrayList<CacheRecord>();
+        ArrayList<CacheRecord> cacheList = new ArrayList<CacheRecord>();
         if (item != null && item.has(StringDecoder.decode(new byte[]{}, 115))) {
             record = new CacheRecord();
-            record.configId = item.optString(StringDecoder.decode(new byte[]{}, 248));
+            record.category = item.optString(StringDecoder.decode(new byte[]{}, 248));
             String eventName = item.optString(StringDecoder.decode(new byte[]{}, 117));
-            record.eventName = eventName;
-            record.percent = parsePercent(item);
-            record.expireTime = expireTs;
-            record.config = mergeLocalConfig(eventName, item);
+            record.eventId = eventName;
+            record.priority = parsePercent(item);
+            record.timestamp = expireTs;
+            record.extras = mergeLocalConfig(eventName, item);
             cacheList.add(record);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 94), StringDecoder2.decode(new byte[]{}, 111));
         }
         if (!cacheList.isEmpty()) {
-            ConfigManager.getInstance().saveConfigs(cacheList);
+            ConfigManager.getInstance().saveEntriesAsync(cacheList);
         } else {
             Logger2.debug(StringDecoder2.decode(new byte[]{}, 20), StringDecoder2.decode(new byte[]{}, 25));
         }
@@ -240,16 +240,16 @@ public class CloudConfigManager {
      */
     private static void saveItem(JSONObject item, long expireTs) {
         CacheRecord record;
-        List<CacheRecord> cacheList = new ArrayList<CacheRecord>();
+        ArrayList<CacheRecord> cacheList = new ArrayList<CacheRecord>();
         if (item != null) {
             record = new CacheRecord();
             String eventName = item.optString(StringDecoder2.decode(new byte[]{}, 167));
-            record.eventName = eventName;
-            record.expireTime = expireTs;
+            record.eventId = eventName;
+            record.timestamp = expireTs;
             cacheList.add(record);
         }
         if (!cacheList.isEmpty()) {
-            ConfigManager.getInstance().saveConfigs(cacheList);
+            ConfigManager.getInstance().saveEntriesAsync(cacheList);
         } else {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 174), StringDecoder2.decode(new byte[]{}, 89));
         }
@@ -271,8 +271,8 @@ public class CloudConfigManager {
 
     private static JSONObject mergeLocalConfig(String eventName, JSONObject item) {
         try {
-            CacheRecord localItem = ConfigManager.getInstance().getCachedConfig(eventName);
-            JSONArray localObj = localItem != null ? localItem.config.optJSONArray(StringDecoder.decode(new byte[]{}, 195)) : null;
+            CacheRecord localItem = ConfigManager.getInstance().getEntry(eventName);
+            JSONArray localObj = localItem != null ? localItem.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 195)) : null;
             JSONArray remoteObj = item.optJSONArray(StringDecoder2.decode(new byte[]{}, 25));
             JSONArray result = mergeArrays(localObj, remoteObj);
             item.put(StringDecoder.decode(new byte[]{}, 160), result);
@@ -344,15 +344,15 @@ public class CloudConfigManager {
 
     private static void saveUrls(List<String> urls, long expireTs) {
         try {
-            List<CacheRecord> list = new ArrayList<>();
+            ArrayList<CacheRecord> list = new ArrayList<>();
             for (int i = 0; i < urls.size(); i++) {
                 CacheRecord cacheItem = new CacheRecord();
-                cacheItem.eventName = urls.get(i);
-                cacheItem.percent = 100L;
-                cacheItem.expireTime = expireTs;
+                cacheItem.eventId = urls.get(i);
+                cacheItem.priority = 100L;
+                cacheItem.timestamp = expireTs;
                 list.add(cacheItem);
             }
-            ConfigManager.getInstance().saveConfigs(list);
+            ConfigManager.getInstance().saveEntriesAsync(list);
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 119) + e.toString());
         }
@@ -386,7 +386,7 @@ public class CloudConfigManager {
 
                 String host = HostProvider.getInstance().getConfigUrl();
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 128), StringDecoder2.decode(new byte[]{}, 134) + host);
-                String ret = HttpHelper.request(host, params, true);
+                String ret = HttpHelper.post(host, params, true);
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 149) + ret);
                 parseResponse(ret, eventNames);
             } catch (Exception e) {

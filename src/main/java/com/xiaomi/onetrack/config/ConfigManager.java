@@ -173,6 +173,11 @@ public class ConfigManager {
         return (entry == null || (jSONObject = entry.extras) == null) ? 0 : jSONObject.optInt(StringDecoder.decode(new byte[]{}, 127));
     }
 
+    public int getLocalPercent(String key) {
+        CacheRecord entry = getEntry(key);
+        return entry != null ? (int) entry.priority : 0;
+    }
+
 
 
     public static class Holder {
@@ -202,7 +207,7 @@ public class ConfigManager {
     }
 
     public void loadEntry(String key) {
-        FutureTask futureTask = new FutureTask<CacheRecord>(new LoadEntryTask(this, key));
+        FutureTask futureTask = new FutureTask<CacheRecord>(new QueryRecordTask(this, key));
         WorkThreadHandler.post(futureTask);
         try {
             // Wait at most five seconds for the worker thread
@@ -304,7 +309,7 @@ public class ConfigManager {
 
             for (CacheRecord next : arrayList) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(StringDecoder.decode(new byte[]{}, 160), next.key);
+                contentValues.put(StringDecoder.decode(new byte[]{}, 160), next.eventId);
                 contentValues.put(StringDecoder.decode(new byte[]{}, 126), next.timestamp);
                 if (next.extras != null) {
                     contentValues.put(SecondaryStringDecoder.decode(new byte[]{}, 119), next.extras.toString());
@@ -312,15 +317,15 @@ public class ConfigManager {
                 if (next.category != null) {
                     contentValues.put(StringDecoder.decode(new byte[]{}, 62), next.category);
                 }
-                if (DatabaseUtils.queryNumEntries(writableDatabase, StringDecoder.decode(new byte[]{}, 174), decode, new String[]{next.key}) > 0) {
-                    int update = writableDatabase.update(StringDecoder.decode(new byte[]{}, 39), contentValues, decode, new String[]{next.key});
+                if (DatabaseUtils.queryNumEntries(writableDatabase, StringDecoder.decode(new byte[]{}, 174), decode, new String[]{next.eventId}) > 0) {
+                    int update = writableDatabase.update(StringDecoder.decode(new byte[]{}, 39), contentValues, decode, new String[]{next.eventId});
                     Logger2.debug(SecondaryStringDecoder.decode(new byte[]{}, 128), SecondaryStringDecoder.decode(new byte[]{}, 252) + update);
                 } else {
                     long insert = writableDatabase.insert(SecondaryStringDecoder.decode(new byte[]{}, 181), null, contentValues);
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 53), SecondaryStringDecoder.decode(new byte[]{}, 199) + insert);
                 }
                 // Mark as dirty so the next read reloads from the database
-                dirtyFlags.put(next.key, Boolean.TRUE);
+                dirtyFlags.put(next.eventId, Boolean.TRUE);
             }
             writableDatabase.setTransactionSuccessful();
         } catch (Exception e) {
