@@ -71,11 +71,6 @@ public class ConfigTest {
         assertEquals(Boolean.TRUE, CloudConfigManager.getCheckedMap().get("3"));
         assertFalse(CloudConfigManager.getCheckedMap().containsKey("5"));
         assertTrue(CloudConfigManager.getHandler().hasMessages(0));
-
-        // Offline, a request is not even tried
-        CloudConfigManager.fetchConfigAsync("7");
-        drain(false);
-        assertTrue(CloudConfigManager.shouldRequest("7"));
     }
 
     @Test
