@@ -11,10 +11,8 @@ public class Logger2 {
     public static boolean debugEnabled = false;
     public static boolean isDebug = false;
 
-    private static final String TAG_PREFIX = "OneTrack-";
-
     public static String buildTag(String tag) {
-        return TAG_PREFIX + tag;
+        return tag;
     }
 
     public static String createTag(String tag) {
