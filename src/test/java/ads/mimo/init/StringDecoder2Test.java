@@ -1,0 +1,45 @@
+package ads.mimo.init;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ads.load.core.model.AdRequestInfo;
+import ads.platform.core.runtime.sdk.AdSdk;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringDecoder2Test {
+
+    @Test
+    public void showBeforeInitIsKeptAndRoutedOnceTheSdkIsUp() {
+        AdSdk.getSdkInstance().init(RuntimeEnvironment.getApplication());
+        MiMoAdSdkInitializer.instance = null;
+        StringDecoder2 dispatcher = new StringDecoder2();
+        Map<String, String> params = new HashMap<>();
+        params.put("", "slot-2");
+        AdRequestInfo info = new AdRequestInfo(params);
+
+        dispatcher.showAd(info, "other");
+        assertSame(info, dispatcher.flag);
+        assertFalse(dispatcher.adHandlers.requests.containsKey("slot-2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(info, dispatcher.adHandlers.requests.get("slot-2"));
+
+        dispatcher.track("type", "slot", "name", "");
+        assertTrue(dispatcher.adCache.requests.containsKey(""));
+
+        dispatcher.onAdClose(info);
+        assertFalse(dispatcher.adHandlers.requests.containsKey("slot-2"));
+    }
+}
