@@ -6,9 +6,10 @@ import android.view.View;
 
 import java.util.List;
 
-import app.reader.ad.request.AdRequest2;
+import app.reader.page.ad.NativeAdData;
+import app.reader.page.core.AdRequest2;
 
-public class AdData extends StringDecoder {
+public class AdData extends StringDecoder implements NativeAdData {
 
     public AdData(Context context, AdRequest2 adRequest){
         super(context, adRequest);
@@ -88,5 +89,13 @@ public class AdData extends StringDecoder {
 
     public AdRequest2 getAdRequest() {
         return adReady;
+    }
+
+    public AdRequest2 getRequestInfo() {
+        return adReady;
+    }
+
+    public void release() {
+        activityViews();
     }
 }

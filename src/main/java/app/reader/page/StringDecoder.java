@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.common.text.codec.impl.EncodeUtils;
 import app.common.text.codec.impl.TextDecoder;
-import app.reader.ad.request.AdRequest2;
+import app.reader.page.core.AdRequest2;
 import app.reader.ad.util.Logger2;
 
 /**

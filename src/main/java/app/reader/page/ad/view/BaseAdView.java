@@ -16,7 +16,8 @@ import java.util.List;
 import app.reader.common.util.log.Logger2;
 import app.reader.common.util.view.ViewUtils;
 import app.reader.page.AdData;
-import app.reader.page.ad.SyncManager;
+import app.reader.page.ad.base.AdViewBinder;
+import app.reader.page.ad.base.SyncManager;
 import app.reader.page.core.AdMaterial;
 import app.reader.page.core.AdRequestInfo;
 import app.security.strings.codec.impl.MessageDecoder;
@@ -29,7 +30,7 @@ public abstract class BaseAdView extends FrameLayout implements SyncManager {
     public AdRequestInfo adCache;
     public List<AdRequestInfo> adHandlers;
     public List<AdData> application;
-    public PayEvent enabled;
+    public AdViewBinder enabled;
     public SyncManager.Listener loadPhase;
     public Bitmap adCount;
     public Animator adKeys;
@@ -72,7 +73,7 @@ public abstract class BaseAdView extends FrameLayout implements SyncManager {
     }
 
     @Override
-    public void setOnCloseListener(PayEvent listener) {
+    public void setOnCloseListener(AdViewBinder listener) {
         this.enabled = listener;
     }
 

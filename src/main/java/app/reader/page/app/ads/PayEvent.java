@@ -77,7 +77,7 @@ public class PayEvent extends BaseAdView {
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(width, 6*width/5);
         adParams.gravity = Gravity.CENTER;
         adParams.setMargins(QUANTITY, QUANTITY, QUANTITY, QUANTITY);
-        extraParams.addView(adConfig);
+        extraParams.addView(adConfig, adParams);
 
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;

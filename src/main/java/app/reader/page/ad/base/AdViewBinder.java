@@ -1,0 +1,9 @@
+package app.reader.page.ad.base;
+
+/**
+ * Told when an ad view closes.
+ */
+public interface AdViewBinder {
+
+    void onClose();
+}

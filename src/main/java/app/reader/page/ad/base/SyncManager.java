@@ -1,0 +1,27 @@
+package app.reader.page.ad.base;
+
+import ad.load.core.ActivityHost;
+import app.reader.page.core.AdMaterial;
+
+/**
+ * An ad view as the dispatcher drives it.
+ */
+public interface SyncManager {
+
+    interface Listener {
+    }
+
+    void setOnCloseListener(AdViewBinder listener);
+
+    void show(ActivityHost host);
+
+    void onEvent();
+
+    void close();
+
+    void refresh();
+
+    void activityViews();
+
+    void adHandlers(AdMaterial adData);
+}

@@ -1,0 +1,16 @@
+package app.reader.page.app;
+
+import android.content.Context;
+
+import app.reader.page.AdData;
+import app.reader.page.core.AdRequest2;
+
+/**
+ * The ad data a template ad view is made from.
+ */
+public class ActivityProvider extends AdData {
+
+    public ActivityProvider(Context context, AdRequest2 adRequest) {
+        super(context, adRequest);
+    }
+}

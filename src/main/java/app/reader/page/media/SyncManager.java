@@ -1,0 +1,11 @@
+package app.reader.page.media;
+
+import android.view.View;
+
+public class SyncManager {
+
+    // A media view keeps the screen on while it is shown
+    public static void attach(View view) {
+        view.setKeepScreenOn(true);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.widget.core;
+
+/**
+ * What a widget sync is handed.
+ */
+public class AdRequest {
+}

@@ -1,0 +1,7 @@
+package app.ui.widget.core;
+
+/**
+ * What the widget callbacks are handed.
+ */
+public class MainController {
+}
