@@ -1,9 +1,12 @@
 package app.lifecycle.core.ui;
 
 import account.server.AccountServer;
+import ad.load.core.ActivityHost;
+import app.lifecycle.base.common.ads.model.data.AdData;
 
 /**
- * Account manager: registers accounts and resets passwords through the account server.
+ * Account manager: registers accounts and resets passwords through the account server;
+ * also counts the ad data the ad service hands it, and shows no ad.
  */
 public class SyncManager {
 
@@ -13,6 +16,7 @@ public class SyncManager {
     }
 
     private static SyncManager instance;
+    public int adCache;
 
     public static synchronized SyncManager removeFirstItem() {
         if (instance == null) {
@@ -27,5 +31,15 @@ public class SyncManager {
 
     public void resetPassword(String email, String password, String code, ResultCallback callback) {
         AccountServer.getInstance().resetPassword(email, password, code, callback);
+    }
+
+    public void adDataList(AdData adData) {
+        adCache++;
+    }
+
+    public void addRequest(int type, Object callback) {
+    }
+
+    public void showAd(String currencyName, String sn, ActivityHost provider) {
     }
 }
