@@ -1,0 +1,62 @@
+package com.melmerio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private static final String PAGE = "http://127.0.0.1:8080/page";
+
+    @Test
+    public void loadsTheAddressOrFinishes() throws Exception {
+        assertTrue(Robolectric.buildActivity(WebViewActivity.class).setup().get().isFinishing());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("", PAGE);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity activity = controller.get();
+        ShadowWebView web = shadowOf(activity.webView);
+        assertEquals(PAGE, web.getLastLoadedUrl());
+
+        // a failed load shows the error layout; reload hides it and loads the page again
+        web.getWebViewClient().onReceivedError(activity.webView, -2, "offline", PAGE);
+        assertEquals(View.VISIBLE, activity.loadingLayout.getVisibility());
+        activity.reloadText.performClick();
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
+        assertEquals(PAGE, web.getLastLoadedUrl());
+
+        // a download asks first, then goes to the system's download queue
+        web.getDownloadListener().onDownloadStart(PAGE + ".apk", "", "", "", 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+
+        // the page's JS bridge sets the result and goes back
+        WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) web.getJavascriptInterface("");
+        bridge.giveReward("coins");
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertEquals("coins", shadowOf(activity).getResultIntent().getStringExtra(""));
+        bridge.goback();
+        assertTrue(activity.isFinishing());
+    }
+}
