@@ -5,10 +5,12 @@ import ad.load.core.ActivityHost;
 import app.lifecycle.base.common.ads.model.data.AdData;
 
 /**
- * Account manager: registers accounts and resets passwords through the account server;
- * also counts the ad data the ad service hands it, and shows no ad.
+ * Account manager: registers accounts and resets passwords through the account server.
+ * It also counts the ad data handed to it; the ad service shows no ad here.
  */
 public class SyncManager {
+
+    public int adCache;
 
     /** Answer of the account server: code 0 on success, else its message. */
     public interface ResultCallback {
@@ -16,7 +18,6 @@ public class SyncManager {
     }
 
     private static SyncManager instance;
-    public int adCache;
 
     public static synchronized SyncManager removeFirstItem() {
         if (instance == null) {
