@@ -13,6 +13,9 @@ import androidx.annotation.RequiresApi;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
+import app.ui.display.screen.vendor.GameSdkApi;
+import app.ui.display.screen.vendor.OrderPayManager;
+import app.ui.display.screen.vendor.ScreenAreaProvider;
 import sdk.strings.internal.codec.decoder.StringCodec;
 import sdk.strings.internal.codec.decoder.TextCodec;
 
@@ -25,7 +28,7 @@ public final class StringDecoder {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 26) {
-            return activityViews.createProvider().isSupported(activity);
+            return activityViews.createProvider().items(activity);
         }
         return false;
     }
@@ -58,16 +61,16 @@ public final class StringDecoder {
 
     @RequiresApi(26)
     public final Rect getCutoutInsetsApi26(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        ActivityProvider provider = createProvider();
-        if (provider.isSupported(activity)) {
-            return provider.getRect(activity);
+        ScreenAreaProvider provider = createProvider();
+        if (provider.items(activity)) {
+            return provider.methods(activity);
         }
         return new Rect();
     }
 
     // Picks a brand-specific provider; falls back to the default one.
     @RequiresApi(26)
-    public final ActivityProvider createProvider() {
+    public final ScreenAreaProvider createProvider() {
         String brand = getBrand();
         Locale locale = Locale.ROOT;
         String upperCase = brand.toUpperCase(locale);
@@ -97,7 +100,7 @@ public final class StringDecoder {
                     return new CutoutProvider();
                 }
         }
-        return new ActivityProvider();
+        return new ScreenAreaProvider();
     }
 
     public final String getBrand() {
