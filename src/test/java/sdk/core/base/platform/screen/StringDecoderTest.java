@@ -1,0 +1,34 @@
+package sdk.core.base.platform.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+
+import android.app.Activity;
+import android.graphics.Rect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.display.screen.vendor.ScreenAreaProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringDecoderTest {
+
+    @Test
+    public void noNotchSoTheSafeAreaIsTheVisibleFrame() throws Exception {
+        // not yet shown: the window has no insets to read
+        Activity hidden = Robolectric.buildActivity(Activity.class).create().get();
+        assertThrows(NullPointerException.class, () -> StringDecoder.hasNotch(hidden));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(StringDecoder.hasNotch(activity));
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        assertEquals(frame, StringDecoder.getSafeInsets(activity));
+        // an unknown brand gets the provider that knows of no notch
+        assertEquals(ScreenAreaProvider.class, StringDecoder.activityViews.createProvider().getClass());
+    }
+}

@@ -1,0 +1,54 @@
+package sdk.core.common.internal.ui.prompt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import sdk.core.common.internal.state.PromptState;
+
+@RunWith(RobolectricTestRunner.class)
+public class PromptDialogHostTest {
+
+    @Test
+    public void offeredUpdateShowsItsMessageAndLaterClosesIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PromptStore store = new PromptStore("http://127.0.0.1:8080/game.apk", true);
+
+        // code 0: no prompt, the start goes on
+        PromptState.getDismissFlag().set(false);
+        new PromptDialogHost(new PromptController(new PromptController.Config("0", "")), true, activity, store).run();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(PromptState.getDismissFlag().get());
+
+        PromptState.getDismissFlag().set(false);
+        new PromptDialogHost(new PromptController(new PromptController.Config("2", "New version")), true, activity, store).run();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("New version", ((TextView) dialog.findViewById(2131297185)).getText().toString());
+        assertFalse(store.isLoading());
+        Object[] event = MobclickAgent.calls.get(MobclickAgent.calls.size() - 1);
+        assertEquals(Map.of("", 2), event[2]);
+
+        dialog.findViewById(2131297203).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(PromptState.getDismissFlag().get());
+    }
+}
