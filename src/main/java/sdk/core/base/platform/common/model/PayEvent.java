@@ -1,0 +1,7 @@
+package sdk.core.base.platform.common.model;
+
+/**
+ * What a platform report carries.
+ */
+public class PayEvent {
+}
