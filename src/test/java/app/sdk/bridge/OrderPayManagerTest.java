@@ -35,6 +35,7 @@ public class OrderPayManagerTest {
         assertEquals(Lifecycle.State.RESUMED, host.getLifecycle().getCurrentState());
         assertEquals(4, SdkBridgeApi.state);
         assertSame(host, agent.resumed);
+        WxAgentManager.getAgents(WxAgentManager.getInstance()).remove(agent);
         assertSame(host, SdkBridge.getInstance().activity);
         assertEquals("7", GameSdkApi.getInstance().deeplinkParams.get("id"));
 
