@@ -47,10 +47,12 @@ public class StartTest {
 
         Intent launch = new Intent(Intent.ACTION_MAIN, Uri.parse("game://open?level=3"))
                 .setClass(RuntimeEnvironment.getApplication(), DeeplinkActivity.class)
-                .putExtra("from", "push");
+                .putExtra("from", "push").putExtra("uid", 12L).putExtra("vip", true);
         DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class, launch).setup().get();
         assertTrue(launcher.isFinishing());
         assertEquals("push", GameSdkApi.getInstance().deeplinkParams.get("from"));
+        assertEquals("12", GameSdkApi.getInstance().deeplinkParams.get("uid"));
+        assertEquals("true", GameSdkApi.getInstance().deeplinkParams.get("vip"));
 
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
