@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.event.EventBatch;
+import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.util.EventMetaProvider;
 
 import org.json.JSONObject;
@@ -37,5 +39,20 @@ public class EventPayloadTest {
         assertEquals(1, event.length());
         assertFalse(event.getBoolean(""));
         assertTrue(systemEvent.getBoolean(""));
+    }
+
+    @Test
+    public void aBatchSplitsItsListIntoRecordsAndDropsTheList() throws Exception {
+        EventBatch batch = new EventBatch("tag", "source", "content", "{\"\": {\"\": [\"a\", \"\", \"b\"]}}");
+        List<EventRecord> records = batch.getEvents();
+        assertEquals(2, records.size());
+        assertEquals("b", records.get(1).getName());
+        assertEquals("tag", records.get(1).getTag());
+        assertEquals("source", records.get(1).getSource());
+        assertEquals("content", records.get(1).getContent());
+        assertFalse(batch.getExtra().getJSONObject("").has(""));
+
+        assertTrue(new com.xiaomi.onetrack.event2.EventRecord("open", "app", "pkg", "{\"\": 1}").isValid());
+        assertFalse(new com.xiaomi.onetrack.event2.EventRecord("open", "app", "pkg", "not json").isValid());
     }
 }
