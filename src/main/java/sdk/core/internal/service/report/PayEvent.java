@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import sdk.core.internal.common.log.Logger2;
 import app.core.lib.base.module.Module;
-import sdk.core.internal.common.startup.Bootstrap;
+import app.core.lib.base.util.Bootstrap;
 import sdk.core.internal.service.config.ConfigManager;
 import sdk.shared.internal.common.text.StringDecoder;
 import sdk.shared.internal.common.text.TextDecoder;
@@ -104,6 +104,10 @@ public class PayEvent extends Module {
 
     public void startWorker() {
         new Thread() {
+            {
+                setDaemon(true);
+            }
+
             @Override
             public void run() {
                 super.run();
