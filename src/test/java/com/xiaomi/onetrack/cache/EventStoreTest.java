@@ -18,6 +18,7 @@ import com.xiaomi.onetrack.core.ActionReceiver;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.core.EventPayload;
 import com.xiaomi.onetrack.core.ReceiverRegistrar;
+import com.xiaomi.onetrack.thread.BackgroundHandler;
 import com.xiaomi.onetrack.upload.UploadReceiver;
 import com.xiaomi.onetrack.upload.UploadTrigger;
 import com.xiaomi.onetrack.util.HostProvider;
@@ -34,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +65,16 @@ public class EventStoreTest {
     static EventPayload payload(String extra) throws Exception {
         return new EventPayload.Builder().setEventName("open").setToken("app").setType(1)
                 .setExtra(new JSONObject(extra)).build();
+    }
+
+    @After
+    public void stopPendingWork() throws Exception {
+        // Queued sends would otherwise run, and log, during later tests
+        uploadHandler().removeCallbacksAndMessages(null);
+        UploadTrigger.getHandler(UploadTrigger.getInstance()).cancel();
+        CountDownLatch latch = new CountDownLatch(1);
+        BackgroundHandler.post(latch::countDown);
+        assertTrue(latch.await(5, TimeUnit.SECONDS));
     }
 
     @Test
