@@ -1,6 +1,7 @@
 package com.dravivex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,25 @@ public class SignupActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertEquals(List.of("signup@host"), registered);
+    }
+
+    @Test
+    public void badNicknameIsWarnedAndStopsTheSignUp() {
+        SignupActivity activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        activity.agreeCheckBox.setChecked(true);
+        type(activity, R.id.et_phone, "nick@host");
+        type(activity, R.id.et_password, "secret");
+        type(activity, R.id.et_password_again, "secret");
+        type(activity, R.id.et_captcha, "1234");
+        type(activity, R.id.et_nickname, "a b");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(activity.application, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.application.isEmpty());
+
+        ShadowToast.reset();
+        activity.closeButton.performClick();
+        assertEquals(activity.application, ShadowToast.getTextOfLatestToast());
+        assertNull(activity.adHandlers);
     }
 
     private static void type(SignupActivity activity, int id, String text) {

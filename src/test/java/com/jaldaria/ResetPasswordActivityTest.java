@@ -1,6 +1,7 @@
 package com.jaldaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,25 @@ public class ResetPasswordActivityTest {
         }
         assertEquals(List.of("reset@host"), reset);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unknownAccountIsRefusedAndTheScreenStays() throws Exception {
+        List<String> reset = new ArrayList<>();
+        ToastActivity.carrier = reset::add;
+        ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        type(activity, R.id.email_input, "nobody@host");
+        type(activity, R.id.new_password_input, "new");
+        type(activity, R.id.confirm_password_input, "new");
+        type(activity, R.id.code_input, "1234");
+        activity.submitButton.performClick();
+        for (int i = 0; i < 200 && !"no such account".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("no such account", ShadowToast.getTextOfLatestToast());
+        assertTrue(reset.isEmpty());
+        assertFalse(activity.isFinishing());
     }
 
     private static void type(ResetPasswordActivity activity, int id, String text) {

@@ -1,9 +1,11 @@
 package com.melmerio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -57,6 +59,23 @@ public class WebViewActivityTest {
         assertEquals(2, shadowOf(activity).getResultCode());
         assertEquals("coins", shadowOf(activity).getResultIntent().getStringExtra(""));
         bridge.goback();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fileChooserHandsBackThePickedFileAndFreeGetFinishes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("", PAGE);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        Uri[][] picked = new Uri[1][];
+        shadowOf(activity.webView).getWebChromeClient().onShowFileChooser(activity.webView, uris -> picked[0] = uris, null);
+        assertEquals(0x9001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        Uri file = Uri.parse("content://files/1");
+        activity.onActivityResult(0x9001, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked[0][0]);
+        assertNull(activity.fileUploadCallback);
+
+        activity.findViewById(2131296691).performClick();
+        assertEquals(2, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 }
