@@ -38,6 +38,7 @@ public class SdkApplication extends Application {
         sdk.core.common.common.util.ContextHolder.getInstance().init(this);
         app.reader.core.core.page.ContextHolder.getInstance().init(this);
         app.reader.base.core.app.AppContext.getInstance().init(this);
+        com.xiaomi.onetrack.core.AppContext.init(this);
         app.sdk.core.common.util.JsonParser.init(this);
         PreferenceStore.init(this);
         StringDecoder.adHandlers.init(this);
@@ -52,6 +53,7 @@ public class SdkApplication extends Application {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        registerActivityLifecycleCallbacks(app.core.common.common.base.SyncManager.getInstance());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
