@@ -26,9 +26,11 @@ public class SyncManager {
     }
 
     public void enqueue(Task task) {
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(task.url))
-                .setTitle(task.title)
-                .setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, task.fileName);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(task.url)).setTitle(task.title);
+        // without a file name the system names the file
+        if (task.fileName != null) {
+            request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, task.fileName);
+        }
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
     }

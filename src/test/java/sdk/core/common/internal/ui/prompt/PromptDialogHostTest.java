@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -49,6 +52,27 @@ public class PromptDialogHostTest {
         dialog.findViewById(2131297203).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertTrue(PromptState.getDismissFlag().get());
+    }
+
+    @Test
+    public void requiredUpdateDownloadsOrLeavesTheGame() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PromptStore store = new PromptStore("http://127.0.0.1:8080/game.apk", false);
+        new PromptDialogHost(new PromptController(new PromptController.Config("1", "Update")), true, activity, store).run();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(2131297188).performClick();
+        assertTrue(store.isLoading());
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        dialog.findViewById(2131297203).performClick();
+        assertTrue(activity.isFinishing());
+
+        // not shown: the prompt counts as done two seconds later
+        PromptState.getDismissFlag().set(false);
+        new PromptDialogHost(null, false, activity, store).run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(PromptState.getDismissFlag().get());
     }
 }
