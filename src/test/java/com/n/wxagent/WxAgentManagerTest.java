@@ -28,6 +28,7 @@ public class WxAgentManagerTest {
     @Test
     public void requestsReachTheAgentByIdAndResultsComeBack() {
         WxAgentManager manager = WxAgentManager.getInstance();
+        WxAgentManager.getAgents(manager).clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The config setting's name is hidden (""): the manifest names no config, so no agent registers.
         manager.activityOnCreate(activity);
