@@ -25,10 +25,7 @@ public class SdkApplication extends Application {
         SyncManager.bridge = new SyncManager(new ServiceTable(), new ProviderRegistry(), new ServiceRegistry());
         StringDecoder.adHandlers.warmUp();
         StringDecoder.adHandlers.attachBaseContext(this, base);
-        AdSettings analytics = StringDecoder.application;
-        if (analytics != null) {
-            analytics.applicationAttachBaseContext(this, base);
-        }
+        StringDecoder.application.applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -44,10 +41,8 @@ public class SdkApplication extends Application {
         StringDecoder.adHandlers.init(this);
         StringDecoder.adHandlers.applicationCreate(this);
         AdSettings analytics = StringDecoder.application;
-        if (analytics != null) {
-            analytics.init(this);
-            analytics.applicationOnCreate(this);
-        }
+        analytics.init(this);
+        analytics.applicationOnCreate(this);
         try {
             StringDecoder.stepListeners.init(this);
         } catch (InterruptedException e) {
@@ -57,26 +52,20 @@ public class SdkApplication extends Application {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 StringDecoder.adHandlers.activityCreate(activity);
-                if (analytics != null) {
-                    analytics.onCreate(activity);
-                }
+                analytics.onCreate(activity);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 StringDecoder.adHandlers.activityResume(activity);
-                if (analytics != null) {
-                    analytics.onResume(activity);
-                }
+                analytics.onResume(activity);
                 StringDecoder.stepListeners.start();
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
                 StringDecoder.adHandlers.activityPause(activity);
-                if (analytics != null) {
-                    analytics.onPause(activity);
-                }
+                analytics.onPause(activity);
                 StringDecoder.stepListeners.pause();
             }
 

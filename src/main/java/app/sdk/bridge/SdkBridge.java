@@ -6,7 +6,6 @@ import java.util.HashMap;
 
 import app.sdk.base.common.util.AdRequest2;
 import app.sdk.core.loader.registry.StringDecoder;
-import app.sdk.core.loader.registry.services.AdSettings;
 
 /**
  * The SDK's view of its host: the activity in front and the host's main activity.
@@ -31,12 +30,9 @@ public class SdkBridge {
         SdkBridge.mode = mode;
     }
 
-    /** Hands an event to the analytics service, when one is registered. */
+    /** Hands an event to the analytics service. */
     public static void trackEvent(String event) {
-        AdSettings analytics = StringDecoder.application;
-        if (analytics != null) {
-            analytics.event(getInstance().activity, event, new HashMap<String, String>());
-        }
+        StringDecoder.application.event(getInstance().activity, event, new HashMap<String, String>());
     }
 
     public void attach(Activity activity) {
