@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 
 import com.host.MainActivity;
+import com.umeng.analytics.MobclickAgent;
 import com.syterio.DeeplinkActivity;
 
 import org.junit.Test;
@@ -82,7 +83,9 @@ public class StartTest {
 
         launcher = Robolectric.buildActivity(DeeplinkActivity.class).setup().get();
         Shadows.shadowOf(launcher).getNextStartedActivity();
+        MobclickAgent.calls.clear();
         launcher.onRequestPermissionsResult(1, new String[]{"p"}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("onEventObject", MobclickAgent.calls.get(MobclickAgent.calls.size() - 1)[0]);
         assertEquals(MainActivity.class.getName(),
                 Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
