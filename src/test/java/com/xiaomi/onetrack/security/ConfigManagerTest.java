@@ -21,6 +21,10 @@ public class ConfigManagerTest {
         assertArrayEquals(new String[]{"", ""}, manager.getCachedIds());
         assertNull(manager.fetchConfig());
         assertEquals("", AppInfoUtil.getConfigCache());
+        // a cached config that cannot be decrypted (hidden cipher) is refetched, and kept as it was
+        AppInfoUtil.setConfigCache("cached");
+        assertArrayEquals(new String[]{"", ""}, manager.getCachedIds());
+        assertEquals("cached", AppInfoUtil.getConfigCache());
         assertEquals("0fa0", DigestUtils.toHexString(new byte[]{0x0f, (byte) 0xa0}, true));
         assertEquals("0FA0", DigestUtils.toHexString(new byte[]{0x0f, (byte) 0xa0}, false));
     }
