@@ -7,8 +7,8 @@ import org.json.JSONObject;
  * configuration may replace them; none is built in.
  */
 public class HostProvider {
-    public static final String HOST_PROPERTY = "onetrack.host";
-    public static final String CONFIG_URL_PROPERTY = "onetrack.config.url";
+    public static final String HOST_PROPERTY = "events.host";
+    public static final String CONFIG_URL_PROPERTY = "events.config.url";
     private static final String KEY_HOST = "host";
     private static final String KEY_CONFIG_URL = "config_url";
 
