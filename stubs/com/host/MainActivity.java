@@ -1,4 +1,4 @@
-// Stand-in for the game's main activity that the host app supplies: it hands its lifecycle to the SDK.
+// Stand-in for the game's main activity that the host app supplies: it hands its lifecycle to the SDK and shows the account or email that the account screens hand back.
 package com.host;
 
 import android.app.Activity;
@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import app.core.base.account.SignupActivity_Ksyun;
+import app.lifecycle.ui.ToastActivity;
 import app.sdk.bridge.OrderPayManager;
 
 public class MainActivity extends Activity implements LifecycleOwner {
@@ -27,6 +29,8 @@ public class MainActivity extends Activity implements LifecycleOwner {
         view.setBackgroundColor(Color.rgb(46, 125, 50));
         view.setGravity(Gravity.CENTER);
         setContentView(view);
+        SignupActivity_Ksyun.carrier = view::setText;
+        ToastActivity.carrier = view::setText;
         sdk.onCreate(savedInstanceState, this);
     }
 

@@ -9,6 +9,7 @@ import com.seltalor.ProviderRegistry;
 import com.torvelia.StartupInitializer;
 import com.welnofen.ServiceRegistry;
 
+import ads.platform.core.runtime.sdk.AdSdk;
 import app.sdk.base.common.util.PreferenceStore;
 import app.sdk.core.loader.registry.ServiceTable;
 import app.sdk.core.loader.registry.StringDecoder;
@@ -38,6 +39,7 @@ public class SdkApplication extends Application {
         com.xiaomi.onetrack.core.AppContext.init(this);
         app.sdk.core.common.util.JsonParser.init(this);
         PreferenceStore.init(this);
+        AdSdk.getSdkInstance().init(this);
         StringDecoder.adHandlers.init(this);
         StringDecoder.adHandlers.applicationCreate(this);
         AdSettings analytics = StringDecoder.application;

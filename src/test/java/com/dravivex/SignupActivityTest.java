@@ -11,11 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.host.MainActivity;
 import com.melmerio.WebViewActivity;
-
-import app.core.base.account.SignupActivity_Ksyun;
+import com.syterio.DeeplinkActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignupActivityTest {
 
     @Test
     public void agreementThenFieldChecksThenRegisters() throws Exception {
-        List<String> registered = new ArrayList<>();
-        SignupActivity_Ksyun.carrier = registered::add;
+        DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         SignupActivity activity = Robolectric.buildActivity(SignupActivity.class).setup().get();
 
         // the terms link opens the web page screen with its address
@@ -64,7 +64,8 @@ public class SignupActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-        assertEquals(List.of("signup@host"), registered);
+        assertTrue(activity.isFinishing());
+        assertEquals("signup@host", ((TextView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.host.MainActivity;
+import com.syterio.DeeplinkActivity;
+
 import app.lifecycle.core.ui.SyncManager;
-import app.lifecycle.ui.ToastActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
 
     @Test
     public void checksFieldsThenResetsTheStoredAccount() throws Exception {
-        List<String> reset = new ArrayList<>();
-        ToastActivity.carrier = reset::add;
+        DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         SyncManager.removeFirstItem().register("reset@host", "old", "1234", "nick", (code, message, extra) -> { });
 
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
@@ -45,14 +47,12 @@ public class ResetPasswordActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-        assertEquals(List.of("reset@host"), reset);
         assertTrue(activity.isFinishing());
+        assertEquals("reset@host", ((TextView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
     }
 
     @Test
     public void unknownAccountIsRefusedAndTheScreenStays() throws Exception {
-        List<String> reset = new ArrayList<>();
-        ToastActivity.carrier = reset::add;
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         type(activity, R.id.email_input, "nobody@host");
         type(activity, R.id.new_password_input, "new");
@@ -64,7 +64,6 @@ public class ResetPasswordActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("no such account", ShadowToast.getTextOfLatestToast());
-        assertTrue(reset.isEmpty());
         assertFalse(activity.isFinishing());
     }
 

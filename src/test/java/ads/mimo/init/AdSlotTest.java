@@ -15,6 +15,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.host.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,21 @@ public class AdSlotTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
         assertEquals(List.of("show", "click", "close", "finish"), events);
         assertNull(container.getParent());
+    }
+
+    @Test
+    public void splashLoadedWithoutHostShowsInFrontOfTheMainActivity() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        AdSlot slot = new AdSlot();
+        slot.load(new ads.sdk.ad.core.AdRequest2("splash-2", "tag") {
+            @Override public void onShow() { events.add("show"); }
+            @Override public void onFailed(String a, String b, String c, String d) { events.add("fail"); }
+        });
+        ViewGroup content = main.findViewById(android.R.id.content);
+        assertSame(slot.adHandlers, content.getChildAt(content.getChildCount() - 1));
+        assertTrue(slot.adHandlers.getChildAt(0).isShown());
+        assertEquals(List.of("show"), events);
     }
 
     @Test

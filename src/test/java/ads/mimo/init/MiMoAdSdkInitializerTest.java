@@ -9,16 +9,12 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import ads.platform.core.runtime.sdk.AdSdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiMoAdSdkInitializerTest {
 
     @Test
     public void initReportsSuccessOnTheMainThreadOnceThenAtOnce() {
-        AdSdk.getSdkInstance().init(RuntimeEnvironment.getApplication());
         MiMoAdSdkInitializer initializer = new MiMoAdSdkInitializer();
         int[] calls = new int[1];
         initializer.init("app-id", () -> calls[0]++);

@@ -13,17 +13,14 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ads.load.core.model.AdRequestInfo;
-import ads.platform.core.runtime.sdk.AdSdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class StringDecoder2Test {
 
     @Test
     public void showBeforeInitIsKeptAndRoutedOnceTheSdkIsUp() {
-        AdSdk.getSdkInstance().init(RuntimeEnvironment.getApplication());
         MiMoAdSdkInitializer.instance = null;
         StringDecoder2 dispatcher = new StringDecoder2();
         Map<String, String> params = new HashMap<>();
