@@ -421,7 +421,7 @@ public class WxAgentManager {
                 Context context = ContextHolder.getInstance().getContext();
                 String action = StringDecoder2.decode(new byte[]{}, 12);
                 Uri uri0 = Uri.parse(StringDecoder.decode(new byte[]{}, 48) + schema);
-                context.startActivity(new Intent(action, uri0));
+                context.startActivity(new Intent(action, uri0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             } catch (Exception e) {
 
@@ -431,7 +431,7 @@ public class WxAgentManager {
             Context context = ContextHolder.getInstance().getContext();
             Uri uri1 = Uri.parse(StringDecoder2.decode(new byte[]{}, 133) + pkg);
             String action = StringDecoder.decode(new byte[]{}, 86);
-            context.startActivity(new Intent(action, uri1));
+            context.startActivity(new Intent(action, uri1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bi.qn.LocalAgent;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,5 +55,13 @@ public class WxAgentManagerTest {
         assertSame(share, agent.lastRequest);
         assertEquals(String.valueOf(LocalAgent.NOT_AVAILABLE), manager.getLoginResult(LocalAgent.AGENT_ID).get("code"));
         assertNull(manager.getLoginResult(7));
+    }
+
+    @Test
+    public void pageLaunchFallsBackToAStorePageStartedFromTheApplication() {
+        WxAgentManager.getInstance().launchPage(3, "page", "store-page");
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("store-page", page.getDataString());
+        assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

@@ -2,9 +2,14 @@ package app.core.sdk.api;
 
 public class GameSdkApi {
 
-    private static final long startTime = System.currentTimeMillis();
+    private static long startTime;
 
-    /** When the SDK was first touched in this process. */
+    /** Records the program's start; the Application calls it first. */
+    public static void start() {
+        startTime = System.currentTimeMillis();
+    }
+
+    /** When the program started. */
     public static long getStartTime() {
         return startTime;
     }

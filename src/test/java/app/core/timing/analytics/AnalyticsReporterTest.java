@@ -34,4 +34,13 @@ public class AnalyticsReporterTest {
         AnalyticsReporter.trackEvent("open", 50);
         assertEquals("", lastParams().get(""));
     }
+
+    @Test
+    public void durationZeroCountsFromTheProgramStart() throws InterruptedException {
+        // the Application recorded the start just before this test; two seconds go by
+        Thread.sleep(2000);
+        AnalyticsReporter.trackEvent("open", 0);
+        int seconds = Integer.parseInt((String) lastParams().get(""));
+        assertTrue(seconds >= 2 && seconds < 5);
+    }
 }
