@@ -6,6 +6,7 @@ import android.view.View;
 import app.base.core.codec.strings.StringDecoder;
 import app.base.core.codec.strings.StringResolver;
 import com.talmetec.EventReporter;
+import sdk.core.common.internal.ui.prompt.PromptDialogHost;
 
 import java.util.HashMap;
 import java.util.Map;

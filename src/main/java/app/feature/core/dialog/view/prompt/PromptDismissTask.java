@@ -1,5 +1,7 @@
 package app.feature.core.dialog.view.prompt;
 
+import sdk.core.common.internal.ui.prompt.PromptDialogHost;
+
 public class PromptDismissTask implements Runnable {
 
     public final PromptDialogHost host;

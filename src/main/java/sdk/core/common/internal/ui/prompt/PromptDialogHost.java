@@ -22,6 +22,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.feature.core.dialog.view.prompt.PromptConfirmClickListener;
+import app.feature.core.dialog.view.prompt.PromptDismissTask;
 import sdk.common.internal.support.text.StringDecoder;
 import sdk.common.internal.support.text.StringDecoder2;
 import sdk.core.common.internal.state.PromptState;
@@ -35,6 +37,29 @@ public class PromptDialogHost implements Runnable {
     public final Activity activity;
     public final PromptStore store;
     public final PromptController adaptifyObj;
+    /** The ad source the prompt offers; its caller sets it. */
+    public AdSource adSource;
+    /** Whoever asked for the prompt; its caller sets the listener. */
+    public final Owner owner = new Owner();
+    public Dialog dialog;
+    public int position;
+
+    /** The ad source the prompt offers. */
+    public interface AdSource {
+        boolean isReady();
+
+        String getKey();
+    }
+
+    /** Told which ad source has loaded. */
+    public interface Listener {
+        void onLoaded(String key);
+    }
+
+    /** Whoever asked for the prompt, with the listener it set. */
+    public static class Owner {
+        public Listener instance;
+    }
 
     public PromptDialogHost(PromptController adaptifyObj, boolean show,
                             Activity activity, PromptStore store) {
@@ -68,6 +93,8 @@ public class PromptDialogHost implements Runnable {
                         TextView btnCancel = (TextView) root.findViewById(2131297203);
                         ProgressBar progressBar = root.findViewById(2131297180);
                         final Dialog d = new Dialog(activity, 2131690208);
+                        dialog = d;
+                        position = code;
                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         d.setCancelable(false);
                         int maxWidth = DimenConverter.dp(activity, 300.0F);

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -41,7 +43,22 @@ public class PromptDialogHostTest {
         assertTrue(PromptState.getDismissFlag().get());
 
         PromptState.getDismissFlag().set(false);
-        new PromptDialogHost(new PromptController(new PromptController.Config("2", "New version")), true, activity, store).run();
+        PromptDialogHost host =
+                new PromptDialogHost(new PromptController(new PromptController.Config("2", "New version")), true, activity, store);
+        host.adSource = new PromptDialogHost.AdSource() {
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+
+            @Override
+            public String getKey() {
+                return "update";
+            }
+        };
+        List<String> loaded = new ArrayList<>();
+        host.owner.instance = loaded::add;
+        host.run();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("New version", ((TextView) dialog.findViewById(2131297185)).getText().toString());
@@ -49,8 +66,13 @@ public class PromptDialogHostTest {
         Object[] event = MobclickAgent.calls.get(MobclickAgent.calls.size() - 1);
         assertEquals(Map.of("", 2), event[2]);
 
+        // later: the cancel button reports its event with the position, tells the owner and closes the prompt
+        int reported = MobclickAgent.calls.size();
         dialog.findViewById(2131297203).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reported + 1, MobclickAgent.calls.size());
+        assertEquals(Map.of("", 2), MobclickAgent.calls.get(reported)[2]);
+        assertEquals(List.of("update"), loaded);
         assertFalse(dialog.isShowing());
         assertTrue(PromptState.getDismissFlag().get());
     }
@@ -72,6 +94,7 @@ public class PromptDialogHostTest {
         // not shown: the prompt counts as done two seconds later
         PromptState.getDismissFlag().set(false);
         new PromptDialogHost(null, false, activity, store).run();
+        assertFalse(PromptState.getDismissFlag().get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(PromptState.getDismissFlag().get());
     }
