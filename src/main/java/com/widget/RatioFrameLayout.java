@@ -5,8 +5,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout keeping a width-to-height ratio: in orientation 0 its height follows its width,
- * otherwise its width follows its height. No ratio set, no change.
+ * A FrameLayout keeping a width-to-height ratio: in orientation 0 (landscape, as
+ * ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) its width follows its height, otherwise its height
+ * follows its width. No ratio set, no change.
  */
 public class RatioFrameLayout extends FrameLayout {
 
@@ -34,13 +35,15 @@ public class RatioFrameLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ratio > 0) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            int height = MeasureSpec.getSize(heightMeasureSpec);
             if (screenOrientation == 0) {
-                int width = MeasureSpec.getSize(widthMeasureSpec);
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width / ratio), MeasureSpec.EXACTLY);
+                width = (int) (height * ratio);
             } else {
-                int height = MeasureSpec.getSize(heightMeasureSpec);
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * ratio), MeasureSpec.EXACTLY);
+                height = (int) (width / ratio);
             }
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

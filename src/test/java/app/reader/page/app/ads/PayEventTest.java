@@ -3,9 +3,11 @@ package app.reader.page.app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -22,17 +24,15 @@ import app.reader.page.core.AdRequest2;
 public class PayEventTest {
 
     @Test
-    public void imageAdSizesItsFrameUntilTheGifFrame() {
+    public void imageAdIsSizedFromItsRequestAndShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdRequest2 request = new AdRequest2();
         request.params.put("", "100");
         PayEvent view = new PayEvent(activity, new AdData(activity, request));
-        try {
-            view.show(AdManager.getInstance().getActivityHost(request));
-            fail();
-        } catch (LinkageError e) {
-            // the GIF frame's native library loads on Android only: layout stops there
-        }
+        view.show(AdManager.getInstance().getActivityHost(request));
+
+        assertSame(activity.findViewById(android.R.id.content), view.getParent());
+        assertTrue(view.isShown());
         ViewGroup.LayoutParams frame = view.adConfig.getLayoutParams();
         assertEquals(100, frame.width);
         assertEquals(120, frame.height);
@@ -54,6 +54,8 @@ public class PayEventTest {
         assertEquals(80, banner.getLayoutParams().height);
         assertEquals(20, banner.adReady.getLayoutParams().height);
         assertEquals(480, group.getLayoutParams().width);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(80, banner.adConfig.getHeight());
         banner.adReady.performClick();
         assertEquals(100, group.getLayoutParams().width);
         assertNull(banner.getParent());
