@@ -203,9 +203,10 @@ public class AnalyticsBridge extends app.core.timing.StringDecoder2 {
 				&& map2.containsKey(StringDecoder.decode(new byte[]{}, 175))) {
 			try {
 				String reward = (String) map2.get(StringDecoder.decode(new byte[]{}, 106));
+				int value = Integer.parseInt(reward);
 				map2.remove(StringDecoder.decode(new byte[]{}, 181));
 
-				map2.put(StringDecoder.decode(new byte[]{}, 84), Integer.parseInt(reward));
+				map2.put(StringDecoder.decode(new byte[]{}, 84), value);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}

@@ -89,7 +89,7 @@ public class StringDecoder {
         } catch (Exception ee) {
             ee.printStackTrace();
         }
-        return app.core.strings.codec.table.StringTable.decode(new byte[]{}, 10);
+        return app.core.strings.codec.table.StringTable.decode(new byte[]{}, 173);
     }
 
     public static Hashtable getAreaCodes() {

@@ -37,7 +37,7 @@ public class StringDecoder2 {
      * 判断当前是否在上传
      * 0:空闲中，1：上传中
      */
-    public int application = 0;
+    public volatile int application = 0;
 
     /**
      * 单例
@@ -226,6 +226,7 @@ public class StringDecoder2 {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Logger2.log(TextCodec.decode(new byte[]{}, 171), TextCodec.decode(new byte[]{}, 55) + e);
+                    StringDecoder2.getInstance().insertRow(eventName, new JSONObject(data).toString());
                 }
             }
         });
@@ -244,6 +245,7 @@ public class StringDecoder2 {
             @Override
             public void run() {
                 StringBuffer nn = new StringBuffer();
+                JSONArray deleted = null;
                 Cursor cursor = getDbHelper(StringDecoder2.this).getWritableDatabase().rawQuery(
                         TextCodec.decode(new byte[]{}, 74) + SyncManager.getInstance().getQueryTail(), null);
                 int total = cursor.getCount();
@@ -284,6 +286,7 @@ public class StringDecoder2 {
                     }
                     //删除已读取的记录
                     deleteRows(nn.toString());
+                    deleted = requestArray;
 
                     String requestJson = requestData.toString();
                     Logger2.log(StringCodec.decode(new byte[]{}, 162), TextCodec.decode(new byte[]{}, 136) + requestJson);
@@ -314,6 +317,9 @@ public class StringDecoder2 {
                     if (null != cursor) {
                         cursor.close();
                     }
+                    if (null != deleted) {
+                        processItems(deleted);
+                    }
                     Logger2.logError(TextCodec.decode(new byte[]{}, 224), TextCodec.decode(new byte[]{}, 155) + e);
                 }
             }
@@ -341,6 +347,7 @@ public class StringDecoder2 {
             application = 0;
             e.printStackTrace();
             Logger2.log(TextCodec.decode(new byte[]{}, 205), TextCodec.decode(new byte[]{}, 113) + e);
+            processItems(arrayPost);
         }
     }
 

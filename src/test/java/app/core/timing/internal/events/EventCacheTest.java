@@ -18,10 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.base.lib.loader.CredentialStore;
 import app.core.lib.base.util.AdRequest;
+import app.core.timing.internal.service.TaskQueue;
 import app.core.timing.internal.state.RuntimeState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +78,35 @@ public class EventCacheTest {
             assertEquals(0, cache.application);
         } finally {
             server.stop(0);
+        }
+    }
+
+    // the table's statements are hidden strings: the cache records what would be written to it
+    @Test
+    public void failedUploadsPutTheEventsBackInTheCache() throws Exception {
+        RuntimeEnvironment.getApplication();
+        List<String> rows = Collections.synchronizedList(new ArrayList<>());
+        StringDecoder2 cache = new StringDecoder2() {
+            @Override
+            public void insertRow(String value, String values) {
+                rows.add(values);
+            }
+        };
+        RuntimeState.getInstance().backupUrl = "";
+        cache.upload(new byte[0], new JSONArray("[{\"e\":1}]"));
+        assertEquals(List.of("{\"e\":1}"), rows);
+
+        rows.clear();
+        StringDecoder2.adHandlers = cache;
+        try {
+            // the request built with the hidden keys has no event list, so the upload fails
+            cache.queueUpdate("level", Collections.singletonMap("e", 2));
+            CountDownLatch done = new CountDownLatch(1);
+            TaskQueue.getInstance().enqueue(done::countDown);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertEquals(List.of("{\"e\":2}"), rows);
+        } finally {
+            StringDecoder2.adHandlers = null;
         }
     }
 }
