@@ -145,6 +145,7 @@ public class RemoteConfigManager {
                         HostProvider.getInstance().updateHosts(serverObj);
                     }
                     AppInfoUtil.saveConfig(configObject.toString());
+                    intervalCache.clear();
                     AppInfoUtil.saveConfigVersion(version);
                 }
                 AppInfoUtil.setNextRequestTime(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(24)

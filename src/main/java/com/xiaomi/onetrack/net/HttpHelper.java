@@ -131,6 +131,7 @@ public class HttpHelper {
                 if (code / 100 == 3) {
                     redirections++;
                     String location = conn.getHeaderField(StringDecoder.adData(new byte[]{}, 130));
+                    IoUtils.disconnectQuietly(conn);
                     urlString = location;
                     Logger2.debug(LOG_TAG, StringDecoder2.timer(new byte[]{}, 213) + location);
                 }

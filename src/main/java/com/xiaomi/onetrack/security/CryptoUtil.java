@@ -83,8 +83,9 @@ public class CryptoUtil {
     }
 
     public static String decryptBase64ToString(String base64, String key) {
-        return new String(decryptWithKeyString(
-                Base64.decode(base64, Base64.URL_SAFE | Base64.NO_WRAP), key));
+        byte[] decrypted = decryptWithKeyString(
+                Base64.decode(base64, Base64.URL_SAFE | Base64.NO_WRAP), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     private static byte[] encryptToBytes(String origin, String randomKey) {
@@ -128,7 +129,8 @@ public class CryptoUtil {
     }
 
     public static String decryptHexToString(String encrypted, String key) {
-        return new String(decryptWithKeyString(hexToBytes(encrypted), key));
+        byte[] decrypted = decryptWithKeyString(hexToBytes(encrypted), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String encryptToBase64(String origin, String randomKey) {

@@ -15,7 +15,7 @@ public class BackgroundHandler {
     private static final String TAG = u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 245);
 
     // Handler to run code in the background
-    private static Handler handler;
+    private static volatile Handler handler;
 
     // initialize handler thread.
     private static void ensureHandler() {

@@ -76,6 +76,7 @@ public class DeviceUtil {
     private static Method slotImeiServiceMethod = null;
     private static Method slotImeiMethod = null;
     private static volatile boolean imeiQueried = false;
+    private static volatile List<String> queriedImeiList = null;
     private static Method getSystemPropertyMethod = null;
     private static String cachedDeviceType = null;
     private static Boolean cachedPadFlag = null;
@@ -265,7 +266,7 @@ public class DeviceUtil {
         if (RomInfo.isSignatureMatch(context)) {
             return true;
         }
-        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
+        return isLargeScreen(context);
     }
 
     /**
@@ -587,8 +588,8 @@ public class DeviceUtil {
             return imeiList;
         }
         if (imeiQueried) {
-            // Not first time to query the imei
-            return null;
+            // Not first time to query the imei: the list found the first time
+            return queriedImeiList;
         }
         imeiList = getImeiListFromService();
         if (imeiList == null || imeiList.isEmpty()) {
@@ -598,7 +599,6 @@ public class DeviceUtil {
                 imeiList = getImeiListFallback(context);
             }
         }
-        imeiQueried = true;
 
         if (imeiList != null && !imeiList.isEmpty()) {
             Collections.sort(imeiList);
@@ -607,6 +607,8 @@ public class DeviceUtil {
                 secondaryImei = imeiList.get(1);
             }
         }
+        queriedImeiList = imeiList;
+        imeiQueried = true;
         return imeiList;
     }
 

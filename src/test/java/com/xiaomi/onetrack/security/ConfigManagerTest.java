@@ -30,6 +30,13 @@ public class ConfigManagerTest {
     }
 
     @Test
+    public void aFailedDecryptionAnswersNull() {
+        // the cipher name is hidden, so every decryption fails
+        assertNull(CryptoUtil.decryptHexToString("00ff", "key"));
+        assertNull(CryptoUtil.decryptBase64ToString("AP8", "key"));
+    }
+
+    @Test
     public void aSkippedFetchAnswersTheEmptyConfig() {
         AppInfoUtil.getPrefs().edit().putBoolean("switch_", true).commit();
         assertSame(ConfigManager.EMPTY_JSON, ConfigManager.getInstance().fetchConfig());

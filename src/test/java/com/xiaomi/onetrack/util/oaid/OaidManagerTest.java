@@ -1,6 +1,7 @@
 package com.xiaomi.onetrack.util.oaid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Parcel;
+
+import com.xiaomi.onetrack.util.oaid.aidl.IIdentifierService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +41,18 @@ public class OaidManagerTest {
         assertEquals("", OaidManager.getInstance().getOaid(app));
         String oaid = Executors.newSingleThreadExecutor().submit(() -> OaidManager.getInstance().getOaid(app)).get();
         assertEquals("oaid-1", oaid);
+    }
+
+    @Test
+    public void aNonzeroReplyMeansTheIdServiceIsSupported() {
+        Binder idService = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeInt(1);
+                return true;
+            }
+        };
+        assertTrue(new IIdentifierService.Proxy2(idService).isSupported());
     }
 }

@@ -50,8 +50,8 @@ public interface IIdentifierService extends IInterface {
                 data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 94));
                 this.remote.transact(1, data, reply, 0);
                 reply.readException();
-                // A zero reply means the service reports support
-                if (reply.readInt() == 0) {
+                // A nonzero reply means the service reports support
+                if (reply.readInt() != 0) {
                     supported = true;
                 } else {
                     supported = false;
