@@ -19,4 +19,8 @@ public class Response {
     public InputStream byteStream() {
         return body.byteStream();
     }
+
+    public void close() {
+        body.close();
+    }
 }

@@ -343,6 +343,13 @@ public class WxAgentManager {
                 }
 
             } catch (Exception e) {
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
     }

@@ -11,7 +11,7 @@ import app.sdk.core.common.util.AdSlot;
 public class AdRequest {
 
     public long application;
-    public long adHandlers;
+    public volatile long adHandlers;
     public String[] activityViews;
     public boolean adCache;
     public static String adCount;
@@ -68,7 +68,7 @@ public class AdRequest {
 
     public Date getDate() {
         final long elapsedRealTime = SystemClock.elapsedRealtime();
-        long date1 = application == 0 ?
+        long date1 = adHandlers == 0 ?
                 System.currentTimeMillis() - SystemClock.elapsedRealtime() + elapsedRealTime :
                 elapsedRealTime - application + adHandlers;
         return new Date(date1);

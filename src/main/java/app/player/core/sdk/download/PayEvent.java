@@ -106,8 +106,10 @@ public class PayEvent extends ListenableWorker {
                 adCache = adCount.length();
             } catch (FileNotFoundException e) {
                 callback.onFailure(null, e);
+                return;
             } catch (IOException e) {
                 callback.onFailure(null, e);
+                return;
             }
         }
         Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 171),
@@ -124,6 +126,7 @@ public class PayEvent extends ListenableWorker {
         application.enqueue(new OrderPayManager() {
             @Override
             public void onFailure(GameSdkApi call, IOException e) {
+                closeFile();
                 post(new DownloadEvent(timeout, 3, (int)timeout, e.getMessage()));
                 callback.onFailure(call, e);
             }
@@ -133,8 +136,11 @@ public class PayEvent extends ListenableWorker {
                 InputStream inputStream = null;
                 int code = response.code();
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 78) + code);
-                // 206 Partial Content: append the rest of the file
-                if (code == 206) {
+                // 206 Partial Content: append the rest of the file; 200: the whole file, written from the start
+                if (code == 206 || code == 200) {
+                    if (code == 200) {
+                        adCache = 0;
+                    }
                     byte[] buffer = new byte[2048];
 
                     int len;
@@ -145,7 +151,7 @@ public class PayEvent extends ListenableWorker {
                         long contentLength = response.body().contentLength();
                         Logger2.debug(StringDecoder2.decode(new byte[]{}, 98), Keys.decode(new byte[]{}, 104) + contentLength);
                         trackAd(debug, title, type, id, sid, url);
-                        post(new DownloadEvent(timeout, 0, 0, (int)(contentLength * 1.0F / contentLength * 100)));
+                        post(new DownloadEvent(timeout, 0, 0, (int)(adCache * 1.0F / (adCache + contentLength) * 100)));
                         inputStream = response.body().byteStream();
 
                         if (adCount == null) {
@@ -198,7 +204,9 @@ public class PayEvent extends ListenableWorker {
                     if (resp != null) {
                         Logger2.debug(Keys.decode(new byte[]{}, 139),
                                 Keys.decode(new byte[]{}, 150) + resp.toString());
+                        resp.close();
                     }
+                    closeFile();
                     IOException e = new IOException(response.message());
                     post(new DownloadEvent(timeout, 3, (int)timeout, e.getMessage()));
                     callback.onFailure(call, e);
@@ -207,6 +215,15 @@ public class PayEvent extends ListenableWorker {
         });
     }
     
+    private void closeFile() {
+        try {
+            if (adCount != null) {
+                adCount.close();
+            }
+        } catch (IOException e) {
+        }
+    }
+
     public void post(DownloadEvent event) {
         EventBus.getDefault().post(event);
     }

@@ -112,7 +112,7 @@ public class Decoder {
             basePath = Tip3 + basePath + activityViews + url;
         } else if (url2.endsWith(TextCipher.decode(new byte[]{}, 39))) {
             String Tip4 = StringCipher.decode(new byte[]{}, 151);
-            basePath = Tip4 + basePath + url2 + url.substring(1, url.length());
+            basePath = Tip4 + basePath + url2 + url.substring(url.isEmpty() ? 0 : 1, url.length());
         } else {
             String Tip5 = TextCipher.decode(new byte[]{}, 94);
             basePath = Tip5 + basePath + url2 + url;

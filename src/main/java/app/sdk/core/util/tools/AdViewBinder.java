@@ -14,7 +14,8 @@ public class AdViewBinder {
 	/** Deletes everything inside the directory recursively, then the directory itself. */
 	public static void deleteRecursive(File fileOrDirectory) {
 		if (fileOrDirectory != null && fileOrDirectory.exists() && fileOrDirectory.isDirectory()) {
-			for (File child : fileOrDirectory.listFiles()) {
+			File[] children = fileOrDirectory.listFiles();
+			for (File child : children == null ? new File[0] : children) {
 				String str = StringCipher.decrypt(new byte[]{}, 54) + child.getPath();
 				Log.i(StringCipher.decrypt(new byte[]{}, 98), str);
 				try {

@@ -59,7 +59,7 @@ public class PayEvent extends Module {
     /**
      * Creates the HTTP client, sets up its builder and starts the queue worker once.
      */
-    public final void init() {
+    public final synchronized void init() {
         if (adHandlers) return;
         adHandlers = true;
         u6b1au8070u7e92u6b1au77d8u6b1a.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2 clientBuilder = (application = new u6b1au8070u7e92u6b1au77d8u6b1a()).欚欚矘欚欚纒欚纒();
