@@ -299,6 +299,9 @@ public class WebViewActivity extends Activity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Log.d(StringDecoder.decode(new byte[]{},203), StringDecoder.decode(new byte[]{},100) + error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
 
             errorFlag = 1;
             if (loadingView != null) {
@@ -328,7 +331,7 @@ public class WebViewActivity extends Activity {
                     WebViewActivity.this.startActivity(intent);
                     return true;
                 } catch (Exception e) {
-                    return false;
+                    return true;
                 }
             }
         }
@@ -460,6 +463,12 @@ public class WebViewActivity extends Activity {
                         .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int which) {
+                                dialog = null;
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface di) {
                                 dialog = null;
                             }
                         })

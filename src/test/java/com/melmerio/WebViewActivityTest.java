@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,12 @@ public class WebViewActivityTest {
         ShadowWebView web = shadowOf(activity.webView);
         assertEquals(PAGE, web.getLastLoadedUrl());
 
+        // a failed image or script leaves the page up
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        web.getWebViewClient().onReceivedError(activity.webView, image, null);
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
+
         // a failed load shows the error layout; reload hides it and loads the page again
         web.getWebViewClient().onReceivedError(activity.webView, -2, "offline", PAGE);
         assertEquals(View.VISIBLE, activity.loadingLayout.getVisibility());
@@ -46,8 +55,12 @@ public class WebViewActivityTest {
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
         assertEquals(PAGE, web.getLastLoadedUrl());
 
-        // a download asks first, then goes to the system's download queue
+        // a download asks first, asks again after the back key, then goes to the system's download queue
         web.getDownloadListener().onDownloadStart(PAGE + ".apk", "", "", "", 0);
+        ShadowAlertDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        web.getDownloadListener().onDownloadStart(PAGE + ".apk", "", "", "", 0);
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -101,7 +101,7 @@ public class OrderPayManager {
         if (intent != null) {
             ComponentName componentName = intent.getComponent();
             if (componentName != null && componentName.getClassName().contains(SdkBridge.getInstance().getActivityClassName())) {
-                Bundle bundle = intent.getExtras();
+                Bundle bundle = intent.getExtras() != null ? intent.getExtras() : Bundle.EMPTY;
                 if (bundle != null) {
                     HashMap<String, String> params = new HashMap<>();
                     for (String key : bundle.keySet()) {

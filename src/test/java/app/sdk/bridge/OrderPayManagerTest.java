@@ -43,6 +43,8 @@ public class OrderPayManagerTest {
         OrderPayManager.handleIntent(null, link);
         assertEquals("9", GameSdkApi.getInstance().deeplinkParams.get("gift"));
         assertEquals("true", GameSdkApi.getInstance().deeplinkParams.get("k"));
+        OrderPayManager.handleIntent(null, new Intent(host, MainActivity.class).setData(Uri.parse("game://open?level=3")));
+        assertEquals("3", GameSdkApi.getInstance().deeplinkParams.get("level"));
 
         Intent elsewhere = new Intent(host, com.syterio.DeeplinkActivity.class).putExtra("other", "x");
         controller.newIntent(elsewhere);
