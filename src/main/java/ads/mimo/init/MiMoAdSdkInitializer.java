@@ -22,7 +22,7 @@ public class MiMoAdSdkInitializer {
     public static MiMoAdSdkInitializer instance;
     public String logTag = StringDecoder.decode(new byte[]{}, 255);
     public boolean initialized = false;
-    // Only the first SDK callback is forwarded to the caller
+    // Only the first SDK callback of each init is forwarded to the caller
     public int callbackCount;
 
     public static MiMoAdSdkInitializer getInstance() {
@@ -81,6 +81,7 @@ public class MiMoAdSdkInitializer {
             // logging the tracking content is best-effort only
         }
 
+        callbackCount = 0;
         MiMoNewSdk.init(AdSdk.getSdkInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int errorCode) {

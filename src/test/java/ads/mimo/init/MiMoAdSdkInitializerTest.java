@@ -26,4 +26,16 @@ public class MiMoAdSdkInitializerTest {
         initializer.init("app-id", () -> calls[0]++);
         assertEquals(2, calls[0]);
     }
+
+    @Test
+    public void initAfterAFailedFirstAttemptReportsItsResult() {
+        MiMoAdSdkInitializer initializer = new MiMoAdSdkInitializer();
+        // what a failed first attempt leaves: its one callback counted, not initialized
+        initializer.callbackCount = 1;
+        int[] calls = new int[1];
+        initializer.init("app-id", () -> calls[0]++);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(initializer.isInitialized());
+        assertEquals(1, calls[0]);
+    }
 }

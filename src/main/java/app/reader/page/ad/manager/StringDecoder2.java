@@ -102,7 +102,7 @@ public class StringDecoder2 {
                         String nextOpenid = adRequestInfo.getExtra(StringDecoder.decode(new byte[]{}, 136));
                         List<AdRequest2> timeSortInfoList = AdManager.getInstance().getTimeSortInfoList(nextOpenid);
                         //判断是否有下一级广告
-                        if (!TextUtils.isEmpty(nextOpenid)&&timeSortInfoList.size()==2){
+                        if (!TextUtils.isEmpty(nextOpenid)&&timeSortInfoList!=null&&timeSortInfoList.size()==2){
                             nativeView = new NextOpenAdView(context,nextOpenid);
                         }else if(timeSortInfoList!=null&&timeSortInfoList.size()<2){
                             nativeView = new AdRequest(context, ActivityProvider);

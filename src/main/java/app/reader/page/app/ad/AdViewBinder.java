@@ -143,6 +143,7 @@ public class AdViewBinder extends BaseViewBinder {
         int branch;
 
         AdSettings settings = AdSettingsProvider.obtain(AdManager.getTopActivity().getApplication());
+        try {
         int width = Integer.parseInt(adAdapter.getParam(AltStringDecoder.decode(new byte[]{}, 92)));
         int height = Integer.parseInt(adAdapter.getParam(AltStringDecoder.decode(new byte[]{}, 1)));
         int left = Integer.parseInt(adAdapter.getParam(AltStringDecoder.decode(new byte[]{}, 212)));
@@ -157,7 +158,6 @@ public class AdViewBinder extends BaseViewBinder {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         Logger2.debug(logTag, StringDecoder.decode(new byte[]{}, 75) + adAdapter.getSlotId());
-        try {
             String lowerCase = TextUtils.isEmpty(adAdapter.getStyle()) ? "" : adAdapter.getStyle().toLowerCase();
             switch (launchModel.hashCode()) {
                 case -1396342996:
@@ -225,8 +225,8 @@ public class AdViewBinder extends BaseViewBinder {
                 default:
                     launchModel = StringDecoder.decode(new byte[]{}, 239);
                     // Keep the ad inside the screen
-                    if (top + height > settings.getScreenHeight()) {
-                        width = settings.getScreenHeight() - top;
+                    if (top + height > settings.getScreenHeight() && top <= settings.getScreenHeight()) {
+                        height = settings.getScreenHeight() - top;
                         left = (settings.getScreenWidth() - width) / 2;
                     } else if (top > settings.getScreenHeight()) {
                         adAdapter.reportError(AltStringDecoder.decode(new byte[]{}, 253), AltStringDecoder.decode(new byte[]{}, 60), "", "");

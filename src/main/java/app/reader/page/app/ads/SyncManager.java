@@ -121,7 +121,7 @@ public class SyncManager extends BaseAdView {
         // Restore the parent group's width saved in updateLayout()
         ViewGroup adTitle = AdManager.getInstance().findGroup(StringCipher.decode(new byte[] {}, 98));
         if (adTitle != null) {
-            if (extraParams > 0) {
+            if (extraParams != 0) {
                 ViewGroup.LayoutParams groupLayoutParams = adTitle.getLayoutParams();
                 groupLayoutParams.width = extraParams;
                 adTitle.setLayoutParams(groupLayoutParams);

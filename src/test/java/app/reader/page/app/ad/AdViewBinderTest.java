@@ -51,10 +51,35 @@ public class AdViewBinderTest {
     }
 
     @Test
+    public void adReachingBelowTheScreenIsCutAtItsBottom() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+        int top = screenHeight * 3 / 4;
+        AdRequest2 request = request("template");
+        request.style = "plain";
+        request.params.put("", String.valueOf(top));
+        AdViewBinder binder = new AdViewBinder(activity, new ActivityProvider(activity, request));
+        binder.show(AdManager.getInstance().getActivityHost(request));
+
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binder.getLayoutParams();
+        assertEquals(top, params.topMargin);
+        assertEquals(screenHeight - top, params.height);
+        assertEquals(top, params.width);
+    }
+
+    @Test
     public void layoutErrorIsReportedAndNothingIsShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdRequest2 request = request("");
         AdViewBinder binder = new AdViewBinder(activity, new ActivityProvider(activity, request));
+        binder.show(AdManager.getInstance().getActivityHost(request));
+        assertNull(binder.getParent());
+        assertTrue(request.reports.contains("error"));
+
+        // a missing layout parameter is a layout error too
+        request = request("template");
+        request.params.clear();
+        binder = new AdViewBinder(activity, new ActivityProvider(activity, request));
         binder.show(AdManager.getInstance().getActivityHost(request));
         assertNull(binder.getParent());
         assertTrue(request.reports.contains("error"));
