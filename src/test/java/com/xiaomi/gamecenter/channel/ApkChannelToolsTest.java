@@ -101,9 +101,10 @@ public class ApkChannelToolsTest {
     }
 
     @Test
-    public void jarWhoseHiddenEntryNamesMatchNothingIsNotSigned() throws Exception {
+    public void jarWhoseHiddenEntryNamesMatchNothingOrThatCannotBeReadIsNotSigned() throws Exception {
         File jar = write(zip("", "META-INF/MANIFEST.MF", "META-INF/CERT.RSA", "classes.dex"));
         assertFalse(ApkChannelUtil.isSignedJar(jar));
+        assertFalse(ApkChannelUtil.isSignedJar(write("no archive".getBytes(StandardCharsets.UTF_8))));
     }
 
     @Test

@@ -112,10 +112,11 @@ public class ApkChannelUtil {
         byte[] raw = encrypt(channel);
         EocdRecord eocd = null;
         if (apk != null && apk.exists() && apk.isFile()) {
-            RandomAccessFile rf = new RandomAccessFile(apk, LiteralDecoder.decode(new byte[]{}, 159));
-            eocd = ZipEndRecordParser.findEndOfCentralDirectory(rf);
-            if (ZipEndRecordParser.hasZip64EndLocator(rf, ((Long) eocd.second()).longValue())) {
-                throw new ChannelException(StringDecoder.decode(new byte[]{}, 248));
+            try (RandomAccessFile rf = new RandomAccessFile(apk, LiteralDecoder.decode(new byte[]{}, 159))) {
+                eocd = ZipEndRecordParser.findEndOfCentralDirectory(rf);
+                if (ZipEndRecordParser.hasZip64EndLocator(rf, ((Long) eocd.second()).longValue())) {
+                    throw new ChannelException(StringDecoder.decode(new byte[]{}, 248));
+                }
             }
         }
         if (((ByteBuffer) eocd.first()).remaining() == 22) {
@@ -140,6 +141,8 @@ public class ApkChannelUtil {
             writeShortLE(raw.length, f2);
             f2.write(magic2);
             f2.close();
+        } else {
+            throw new ChannelException("APK already carries a channel: " + apk);
         }
     }
 
@@ -214,9 +217,10 @@ public class ApkChannelUtil {
             raf.seek((fileLength - peekMagic.length) - 2);
             int channelLen = readShortLE(raf);
             if (channelLen > 0) {
-                // Reset the ZIP comment length field that precedes the channel data.
-                raf.seek(((fileLength - peekMagic.length) - 2) - channelLen - 2);
-                writeShortLE(0, raf);
+                // Take the channel block off the ZIP comment length in the end record.
+                EocdRecord eocd = ZipEndRecordParser.findEndOfCentralDirectory(raf);
+                raf.seek(eocd.second() + 20);
+                writeShortLE(ZipEndRecordParser.readUnsignedShort(eocd.first(), 20) - channelLen - peekMagic.length - 2, raf);
                 long newFileLength = apk.length() - (channelLen + peekMagic.length + 2);
                 raf.setLength(newFileLength);
                 raf.close();
@@ -231,8 +235,7 @@ public class ApkChannelUtil {
     }
 
     public static boolean isSignedJar(File apkFile) {
-        try {
-            JarFile f = new JarFile(apkFile);
+        try (JarFile f = new JarFile(apkFile)) {
             JarEntry manifestEntry = f.getJarEntry(StringDecoder.decode(new byte[]{}, 112));
             JarEntry certFile = null;
             Enumeration jarFileEntries = f.entries();
@@ -253,7 +256,7 @@ public class ApkChannelUtil {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 
@@ -276,8 +279,9 @@ public class ApkChannelUtil {
             raf.seek((fileLength - peekMagic.length) - 2);
             int channelLen = readShortLE(raf);
             if (channelLen > 0) {
-                raf.seek(((fileLength - peekMagic.length) - 2) - channelLen - 2);
-                writeShortLE(0, raf);
+                EocdRecord eocd = ZipEndRecordParser.findEndOfCentralDirectory(raf);
+                raf.seek(eocd.second() + 20);
+                writeShortLE(ZipEndRecordParser.readUnsignedShort(eocd.first(), 20) - channelLen - peekMagic.length - 2, raf);
                 raf.setLength(apk.length() - (channelLen + peekMagic.length + 2));
                 raf.close();
                 return true;
