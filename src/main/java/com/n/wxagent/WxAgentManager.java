@@ -38,6 +38,7 @@ import sdk.core.common.common.util.ContextHolder;
 import sdk.core.common.util.tools.ConfigReader;
 import sdk.core.common.util.tools.Logger;
 import sdk.core.common.util.tools.ThreadUtils;
+import com.xiaomi.onetrack.util.IoUtils;
 
 public class WxAgentManager {
     private List<LNSD> agents;
@@ -344,12 +345,7 @@ public class WxAgentManager {
 
             } catch (Exception e) {
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                    }
-                }
+                IoUtils.closeQuietly(in);
             }
         }
     }

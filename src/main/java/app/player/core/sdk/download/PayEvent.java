@@ -33,6 +33,7 @@ import httpclient.GameSdkApi;
 import httpclient.OrderPayManager;
 import httpclient.Request;
 import httpclient.Response;
+import com.xiaomi.onetrack.util.IoUtils;
 
 public class PayEvent extends ListenableWorker {
 
@@ -126,7 +127,7 @@ public class PayEvent extends ListenableWorker {
         application.enqueue(new OrderPayManager() {
             @Override
             public void onFailure(GameSdkApi call, IOException e) {
-                closeFile();
+                IoUtils.closeQuietly(adCount);
                 post(new DownloadEvent(timeout, 3, (int)timeout, e.getMessage()));
                 callback.onFailure(call, e);
             }
@@ -206,7 +207,7 @@ public class PayEvent extends ListenableWorker {
                                 Keys.decode(new byte[]{}, 150) + resp.toString());
                         resp.close();
                     }
-                    closeFile();
+                    IoUtils.closeQuietly(adCount);
                     IOException e = new IOException(response.message());
                     post(new DownloadEvent(timeout, 3, (int)timeout, e.getMessage()));
                     callback.onFailure(call, e);
@@ -215,15 +216,6 @@ public class PayEvent extends ListenableWorker {
         });
     }
     
-    private void closeFile() {
-        try {
-            if (adCount != null) {
-                adCount.close();
-            }
-        } catch (IOException e) {
-        }
-    }
-
     public void post(DownloadEvent event) {
         EventBus.getDefault().post(event);
     }
