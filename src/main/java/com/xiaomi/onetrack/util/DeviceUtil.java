@@ -54,32 +54,32 @@ public class DeviceUtil {
     private static String cachedGaid = null;
     private static String cachedOaid = null;
     private static String cachedSerial = null;
-    private static String cachedImei = null;
-    private static String cachedImeiMd5 = null;
+    private static String cachedMeid = null;
+    private static String cachedDigestSerial = null;
     private static String cachedSecondaryImeiMd5 = null;
     private static String cachedEncodedImeiFallback = null;
 
     private static String cachedSerialMd5 = null;
-    private static String cachedImeiSha1 = null;
-    private static String cachedSecondaryImeiSha1 = null;
+    private static String cachedEncodedImei = null;
+    private static String cachedEncodedSecondaryImei = null;
     private static String cachedHashedImei = null;
-    private static String cachedSubscriberId = null;
-    private static String cachedHashedSubscriberId = null;
-    private static String cachedHashedImsi = null;
+    private static String cachedDigestSecondaryImei = null;
+    private static String cachedDigestImei = null;
+    private static String cachedHashedImeiFallback = null;
     private static String cachedHashedMeid = null;
 
     private static volatile String primaryImei = null;
     private static volatile String secondaryImei = null;
     private static Object serviceInstance = null;
     private static Method imeiListMethod = null;
-    private static Method oaidMethod = null;
-    private static Method slotImeiServiceMethod = null;
+    private static Method meidListMethod = null;
+    private static Method slotSubscriberIdMethod = null;
     private static Method slotImeiMethod = null;
     private static volatile boolean imeiQueried = false;
     private static volatile List<String> queriedImeiList = null;
     private static Method getSystemPropertyMethod = null;
     private static String cachedDeviceType = null;
-    private static Boolean cachedPadFlag = null;
+    private static Boolean cachedSignatureMatch = null;
 
     // 设备信息
     static {
@@ -94,8 +94,8 @@ public class DeviceUtil {
             Class<?> clazz = Class.forName(StringDecoder.decode(new byte[]{}, 14));
             serviceInstance = clazz.getMethod(StringDecoder2.decode(new byte[]{}, 210)).invoke(null);
             imeiListMethod = clazz.getMethod(StringDecoder2.decode(new byte[]{0x50, 0x6c, 0x73, 0x76, 0x5a, 0x67, 0x74, 0x75, 0x42, 0x30, 0x73, 0x69, 0x55, 0x53, 0x55, 0x3d, 0x0a}, 89));
-            oaidMethod = clazz.getMethod(StringDecoder2.decode(new byte[]{0x32, 0x37, 0x37, 0x4b, 0x68, 0x2b, 0x4b, 0x4c, 0x37, 0x36, 0x50, 0x4b, 0x75, 0x63, 0x30, 0x3d, 0x0a}, 188));
-            slotImeiServiceMethod = clazz.getMethod(StringDecoder2.decode(new byte[]{}, 219), int.class);
+            meidListMethod = clazz.getMethod(StringDecoder2.decode(new byte[]{0x32, 0x37, 0x37, 0x4b, 0x68, 0x2b, 0x4b, 0x4c, 0x37, 0x36, 0x50, 0x4b, 0x75, 0x63, 0x30, 0x3d, 0x0a}, 188));
+            slotSubscriberIdMethod = clazz.getMethod(StringDecoder2.decode(new byte[]{}, 219), int.class);
         } catch (Throwable e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 217), StringDecoder.decode(new byte[]{}, 192) + e.getMessage());
         }
@@ -113,14 +113,14 @@ public class DeviceUtil {
 
     private static final String DEFAULT_VALUE = StringDecoder2.decode(new byte[]{}, 142);
 
-    private static String getImei(Context context) {
-        if (!TextUtils.isEmpty(cachedImei)) {
-            return cachedImei;
+    private static String getMeid(Context context) {
+        if (!TextUtils.isEmpty(cachedMeid)) {
+            return cachedMeid;
         } else {
-            getImeiFromTelephony(context);
+            getMeidList(context);
         }
-        if (!TextUtils.isEmpty(cachedImei)) {
-            return cachedImei;
+        if (!TextUtils.isEmpty(cachedMeid)) {
+            return cachedMeid;
         }
         return "";
     }
@@ -142,7 +142,7 @@ public class DeviceUtil {
                 if (isValidImei(deviceId)) {
                     deviceIdList.add(deviceId);
                 }
-                if (isEmulatorDevice()) {
+                if (isDualSimDevice()) {
                     String gsmDeviceId = (String) slotImeiMethod.invoke(telephonyManager, 1);
                     if (isValidImei(gsmDeviceId)) {
                         deviceIdList.add(gsmDeviceId);
@@ -171,7 +171,7 @@ public class DeviceUtil {
         try {
             deviceIdList = new ArrayList<>();
             Class<?> clazz = Class.forName(StringDecoder2.decode(new byte[]{}, 219));
-            if (!isEmulatorDevice()) {
+            if (!isDualSimDevice()) {
                 Method getDefaultMethod = clazz.getMethod(StringDecoder.decode(new byte[]{}, 248));
                 deviceId = ((TelephonyManager) getDefaultMethod.invoke(null)).getDeviceId();
                 if (isValidImei(deviceId)) {
@@ -198,15 +198,15 @@ public class DeviceUtil {
     }
 
     @SuppressLint("MissingPermission")
-    private static List<String> getImeiFromTelephony(Context context) {
+    private static List<String> getMeidList(Context context) {
         List<String> imeiList = null;
         if (PermissionUtil.hasPhoneStatePermission(context)) {
-            if (oaidMethod != null) {
+            if (meidListMethod != null) {
                 try {
-                    imeiList = (List<String>) oaidMethod.invoke(serviceInstance);
+                    imeiList = (List<String>) meidListMethod.invoke(serviceInstance);
                     if (imeiList != null && imeiList.size() > 0 && !hasInvalidMeid(imeiList)) {
                         Collections.sort(imeiList);
-                        cachedImei = imeiList.get(0);
+                        cachedMeid = imeiList.get(0);
                         return imeiList;
                     }
                 } catch (Exception e) {
@@ -236,7 +236,7 @@ public class DeviceUtil {
                 if (isValidMeid(meid)) {
                     imeiList = new ArrayList<>();
                     imeiList.add(meid);
-                    cachedImei = meid;
+                    cachedMeid = meid;
                     return imeiList;
                 }
             } catch (Throwable e) {
@@ -301,13 +301,13 @@ public class DeviceUtil {
     }
 
     public static String getEncodedImei(Context context) {
-        if (!TextUtils.isEmpty(cachedImeiSha1)) {
-            return cachedImeiSha1;
+        if (!TextUtils.isEmpty(cachedEncodedImei)) {
+            return cachedEncodedImei;
         } else {
             String imei = getPrimaryImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedImeiSha1 = DigestUtils.tertiaryDigestHex(imei);
-                return cachedImeiSha1;
+                cachedEncodedImei = DigestUtils.tertiaryDigestHex(imei);
+                return cachedEncodedImei;
             }
         }
         return "";
@@ -321,13 +321,13 @@ public class DeviceUtil {
      * @return 哈希化后的IMEI，哈希算法为 SHA1
      */
     public static String getDigestImei(Context context) {
-        if (!TextUtils.isEmpty(cachedHashedSubscriberId)) {
-            return cachedHashedSubscriberId;
+        if (!TextUtils.isEmpty(cachedDigestImei)) {
+            return cachedDigestImei;
         } else {
             String imei = getPrimaryImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedHashedSubscriberId = DigestUtils.secondaryDigestHex(imei);
-                return cachedHashedSubscriberId;
+                cachedDigestImei = DigestUtils.secondaryDigestHex(imei);
+                return cachedDigestImei;
             }
         }
         return "";
@@ -360,13 +360,13 @@ public class DeviceUtil {
 
 
     public static String getEncodedSecondaryImei(Context context) {
-        if (!TextUtils.isEmpty(cachedSecondaryImeiSha1)) {
-            return cachedSecondaryImeiSha1;
+        if (!TextUtils.isEmpty(cachedEncodedSecondaryImei)) {
+            return cachedEncodedSecondaryImei;
         } else {
             String imei = getSecondaryImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedSecondaryImeiSha1 = DigestUtils.tertiaryDigestHex(imei);
-                return cachedSecondaryImeiSha1;
+                cachedEncodedSecondaryImei = DigestUtils.tertiaryDigestHex(imei);
+                return cachedEncodedSecondaryImei;
             }
         }
         return "";
@@ -380,13 +380,13 @@ public class DeviceUtil {
      * @return 哈希化后的IMEI，哈希算法为 SHA1
      */
     public static String getDigestSecondaryImei(Context context) {
-        if (!TextUtils.isEmpty(cachedSubscriberId)) {
-            return cachedSubscriberId;
+        if (!TextUtils.isEmpty(cachedDigestSecondaryImei)) {
+            return cachedDigestSecondaryImei;
         } else {
             String imei = getSecondaryImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedSubscriberId = DigestUtils.secondaryDigestHex(imei);
-                return cachedSubscriberId;
+                cachedDigestSecondaryImei = DigestUtils.secondaryDigestHex(imei);
+                return cachedDigestSecondaryImei;
             }
         }
         return "";
@@ -399,13 +399,13 @@ public class DeviceUtil {
      * @return 哈希化后的IMEI，哈希算法为 MD5
      */
     public static String getHashedImeiFallback(Context context) {
-        if (!TextUtils.isEmpty(cachedHashedImsi)) {
-            return cachedHashedImsi;
+        if (!TextUtils.isEmpty(cachedHashedImeiFallback)) {
+            return cachedHashedImeiFallback;
         } else {
-            String imei = getImei(context);
+            String imei = getMeid(context);
             if (!TextUtils.isEmpty(imei)) {
-                cachedHashedImsi = DigestUtils.primaryDigestHex(imei);
-                return cachedHashedImsi;
+                cachedHashedImeiFallback = DigestUtils.primaryDigestHex(imei);
+                return cachedHashedImeiFallback;
             }
         }
         return "";
@@ -416,7 +416,7 @@ public class DeviceUtil {
         if (!TextUtils.isEmpty(cachedEncodedImeiFallback)) {
             return cachedEncodedImeiFallback;
         } else {
-            String imei = getImei(context);
+            String imei = getMeid(context);
             if (!TextUtils.isEmpty(imei)) {
                 cachedEncodedImeiFallback = DigestUtils.tertiaryDigestHex(imei);
                 return cachedEncodedImeiFallback;
@@ -490,13 +490,13 @@ public class DeviceUtil {
      * @return 哈希化后的序列号
      */
     public static String getDigestSerial(Context context) {
-        if (!TextUtils.isEmpty(cachedImeiMd5)) {
-            return cachedImeiMd5;
+        if (!TextUtils.isEmpty(cachedDigestSerial)) {
+            return cachedDigestSerial;
         } else {
             String serial = getSerial(context);
             if (!TextUtils.isEmpty(serial)) {
-                cachedImeiMd5 = DigestUtils.tertiaryDigestHex(serial);
-                return cachedImeiMd5;
+                cachedDigestSerial = DigestUtils.tertiaryDigestHex(serial);
+                return cachedDigestSerial;
             }
         }
         return "";
@@ -621,7 +621,7 @@ public class DeviceUtil {
      */
     public static String getImeiListJson(Context context) {
         try {
-            List<String> imeiList = getImeiFromTelephony(context);
+            List<String> imeiList = getMeidList(context);
             if (imeiList != null) {
                 Collections.sort(imeiList, new StringComparator());
                 for (int i = 0; i < imeiList.size(); i++) {
@@ -652,7 +652,7 @@ public class DeviceUtil {
             subscriberIdList = new ArrayList<>();
             String subscriberId1;
             String subscriberId2;
-            if (isEmulatorDevice()) {
+            if (isDualSimDevice()) {
                 Class<?> telephonyManagerClass = Class.forName(StringDecoder.decode(new byte[]{}, 19));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 174));
@@ -774,10 +774,10 @@ public class DeviceUtil {
     }
 
     public static boolean isSignatureValidCached(Context context) {
-        if (cachedPadFlag == null) {
-            cachedPadFlag = RomInfo.isSignatureMatch(context);
+        if (cachedSignatureMatch == null) {
+            cachedSignatureMatch = RomInfo.isSignatureMatch(context);
         }
-        return cachedPadFlag;
+        return cachedSignatureMatch;
     }
 
     public static String getOaidFromProvider(Context context) {
@@ -896,39 +896,39 @@ public class DeviceUtil {
     }
 
     public static long getExternalStorageTotalGb() {
-        long total_storage;
+        long totalStorage;
         final StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            total_storage = statFs.getBlockSizeLong() * statFs.getBlockCountLong();
+            totalStorage = statFs.getBlockSizeLong() * statFs.getBlockCountLong();
         } else {
-            total_storage = (long) statFs.getBlockSize() * statFs.getBlockCount();
+            totalStorage = (long) statFs.getBlockSize() * statFs.getBlockCount();
         }
-        total_storage /= 1024L * 1024L * 1024L;
-        return total_storage;
+        totalStorage /= 1024L * 1024L * 1024L;
+        return totalStorage;
     }
 
     public static String getExternalStorageTotalFormatted() {
-        long total_storage;
+        long totalStorage;
         final StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            total_storage = statFs.getBlockSizeLong() * statFs.getBlockCountLong();
+            totalStorage = statFs.getBlockSizeLong() * statFs.getBlockCountLong();
         } else {
-            total_storage = (long) statFs.getBlockSize() * statFs.getBlockCount();
+            totalStorage = (long) statFs.getBlockSize() * statFs.getBlockCount();
         }
-        long targetBytes = roundToGigabyte(total_storage);
+        long targetBytes = roundToGigabyte(totalStorage);
         return String.format(StringDecoder.decode(new byte[]{}, 61), targetBytes);
     }
 
     public static long getExternalStorageAvailable() {
-        long available_storage;
+        long blockSize;
         long bytesAvailable;
         final StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            available_storage = statFs.getBlockSizeLong();
-            bytesAvailable = statFs.getAvailableBlocksLong() * available_storage;
+            blockSize = statFs.getBlockSizeLong();
+            bytesAvailable = statFs.getAvailableBlocksLong() * blockSize;
         } else {
-            available_storage = statFs.getBlockSize();
-            bytesAvailable = available_storage * statFs.getAvailableBlocks();
+            blockSize = statFs.getBlockSize();
+            bytesAvailable = blockSize * statFs.getAvailableBlocks();
         }
         return scaleDownSize(bytesAvailable);
     }
@@ -959,7 +959,7 @@ public class DeviceUtil {
     }
 
 
-    private static boolean isEmulatorDevice() {
+    private static boolean isDualSimDevice() {
         if (StringDecoder.decode(new byte[]{}, 129).equals(readSystemProperty(StringDecoder.decode(new byte[]{}, 1)))) {
             return true;
         }
@@ -1044,9 +1044,9 @@ public class DeviceUtil {
                 subscriberIdArray[0] = (String) telephonyManagerClass.getMethod(StringDecoder2.decode(new byte[]{}, 114), int.class).invoke(telephonyManager, subId0[0]);
             }
             // 卡1取值无效时，改由系统服务按卡槽读取两张卡
-            if (!isValidSubscriberId(subscriberIdArray[0]) && slotImeiServiceMethod != null && serviceInstance != null) {
-                subscriberIdArray[0] = (String) slotImeiServiceMethod.invoke(serviceInstance, 0);
-                subscriberIdArray[1] = (String) slotImeiServiceMethod.invoke(serviceInstance, 1);
+            if (!isValidSubscriberId(subscriberIdArray[0]) && slotSubscriberIdMethod != null && serviceInstance != null) {
+                subscriberIdArray[0] = (String) slotSubscriberIdMethod.invoke(serviceInstance, 0);
+                subscriberIdArray[1] = (String) slotSubscriberIdMethod.invoke(serviceInstance, 1);
                 return subscriberIdArray;
             }
 
@@ -1241,7 +1241,7 @@ public class DeviceUtil {
 
             private static final int TIMEOUT_MS = 30000;
 
-            private boolean connected = false;
+            private boolean disconnected = false;
 
             private IBinder binder = null;
 
@@ -1252,7 +1252,7 @@ public class DeviceUtil {
                 if (binder != null) {
                     return binder;
                 }
-                if (binder == null && !connected) {
+                if (binder == null && !disconnected) {
                     synchronized (this) {
                         this.wait(TIMEOUT_MS);
                         if (binder == null) {
@@ -1273,7 +1273,7 @@ public class DeviceUtil {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                this.connected = true;
+                this.disconnected = true;
                 this.binder = null;
             }
         }
