@@ -53,6 +53,6 @@ public class OaidManagerTest {
                 return true;
             }
         };
-        assertTrue(new IIdentifierService.Proxy2(idService).isSupported());
+        assertTrue(new IIdentifierService.Proxy(idService).isSupported());
     }
 }

@@ -11,10 +11,10 @@ public interface IIdentifierService extends IInterface {
 
     boolean isSupported();
 
-    final class Proxy2 implements IIdentifierService {
+    final class Proxy implements IIdentifierService {
         private IBinder remote;
 
-        public Proxy2(IBinder binder) {
+        public Proxy(IBinder binder) {
             this.remote = binder;
         }
 

@@ -9,10 +9,10 @@ import obfuscation.runtime.strings.codec.decoder.StringDecoder2;
 public interface IOaidService extends IInterface {
     String getOaid();
 
-    final class Proxy2 implements IOaidService {
+    final class Proxy implements IOaidService {
         private IBinder remote;
 
-        public Proxy2(IBinder binder) {
+        public Proxy(IBinder binder) {
             this.remote = binder;
         }
 

@@ -21,6 +21,6 @@ public class LegacyIdReader extends VendorIdReader {
 
     @Override
     protected String readOaid(IBinder binder) {
-        return new IOaidService.Proxy2(binder).getOaid();
+        return new IOaidService.Proxy(binder).getOaid();
     }
 }

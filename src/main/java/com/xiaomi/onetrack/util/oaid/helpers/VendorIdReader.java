@@ -38,6 +38,6 @@ public class VendorIdReader {
     }
 
     protected String readOaid(IBinder binder) {
-        return new IIdentifierService.Proxy2(binder).getOaid();
+        return new IIdentifierService.Proxy(binder).getOaid();
     }
 }
