@@ -86,7 +86,7 @@ public class ConfigManager {
                 result = true;
             } else if (code == -3) {
                 Logger2.error(StringDecoder2.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 249));
-                com.xiaomi.onetrack.security.ConfigManager.getInstance().fetchConfig();
+                com.xiaomi.onetrack.security.SecretKeyManager.getInstance().fetchConfig();
             } else {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 240) + code);
             }
@@ -170,7 +170,7 @@ public class ConfigManager {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 105), StringDecoder2.decode(new byte[]{}, 53));
             return null;
         }
-        String[] cipher = com.xiaomi.onetrack.security.ConfigManager.getInstance().getCachedIds();
+        String[] cipher = com.xiaomi.onetrack.security.SecretKeyManager.getInstance().getCachedIds();
         return com.xiaomi.onetrack.security.CryptoUtil.encryptAes(data, com.xiaomi.onetrack.security.ByteCodec.decodeToBytes(cipher[0]));
     }
 }

@@ -23,7 +23,7 @@ public class UploadPolicy {
     public static boolean canUpload() {
         boolean isReady = false;
         try {
-            String[] ids =  com.xiaomi.onetrack.security.ConfigManager.getInstance().getCachedIds();
+            String[] ids =  com.xiaomi.onetrack.security.SecretKeyManager.getInstance().getCachedIds();
             boolean isIdReady = !TextUtils.isEmpty(ids[0]) && !TextUtils.isEmpty(ids[1]);
             boolean isBlocked = AppInfoUtil2.isBlocked(logTag);
             isReady = (isIdReady && !isBlocked);

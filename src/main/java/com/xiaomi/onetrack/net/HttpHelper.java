@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.security.DigestUtils;
-import com.xiaomi.onetrack.security.ConfigManager;
+import com.xiaomi.onetrack.security.SecretKeyManager;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -82,7 +82,7 @@ public class HttpHelper {
             conn.setRequestMethod(StringDecoder2.timer(new byte[]{}, 62));
             conn.setRequestProperty(StringDecoder2.timer(new byte[]{}, 218),
                     StringDecoder.adData(new byte[]{}, 176));
-            String gaid = ConfigManager.getInstance().getCachedIds()[1];
+            String gaid = SecretKeyManager.getInstance().getCachedIds()[1];
             conn.setRequestProperty(StringDecoder2.timer(new byte[]{}, 170), gaid);
             conn.setRequestProperty(StringDecoder2.timer(new byte[]{}, 131),
                     Long.toString(System.currentTimeMillis()));

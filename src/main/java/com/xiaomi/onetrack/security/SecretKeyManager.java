@@ -21,7 +21,7 @@ import stringguard.runtime.support.decode.impl.StringDecoder2;
 /**
  * 向服务端获取配置并加密缓存，使用时读取缓存解密。
  */
-public class ConfigManager {
+public class SecretKeyManager {
     private static final String TAG_CONFIG =
             StringDecoder2.decode(new byte[]{}, 72);
     private static final String TAG_STATE =
@@ -36,9 +36,9 @@ public class ConfigManager {
     private Context context = null;
 
     /**
-     * 获取ConfigManager的线程安全单例
+     * 获取SecretKeyManager的线程安全单例
      */
-    public static ConfigManager getInstance() {
+    public static SecretKeyManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -46,12 +46,12 @@ public class ConfigManager {
      * 单例持有类
      */
     private static final class InstanceHolder {
-        private static final ConfigManager instance = new ConfigManager();
+        private static final SecretKeyManager instance = new SecretKeyManager();
 
         private InstanceHolder() {
         }
 
-        public static ConfigManager getInstance() {
+        public static SecretKeyManager getInstance() {
             return instance;
         }
     }
@@ -59,7 +59,7 @@ public class ConfigManager {
     private String[] cachedIds = new String[2];
     private JSONObject cachedConfig = null;
 
-    private ConfigManager() {
+    private SecretKeyManager() {
         context = AppContext.getContext();
     }
 

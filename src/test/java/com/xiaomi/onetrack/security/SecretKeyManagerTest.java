@@ -12,11 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConfigManagerTest {
+public class SecretKeyManagerTest {
 
     @Test
     public void idsStayEmptyWhenNoKeyCanBeMadeAndNothingIsCached() {
-        ConfigManager manager = ConfigManager.getInstance();
+        SecretKeyManager manager = SecretKeyManager.getInstance();
         // the key algorithm is hidden, so the fetch stops before any request and caches nothing
         assertArrayEquals(new String[]{"", ""}, manager.getCachedIds());
         assertNull(manager.fetchConfig());
@@ -39,6 +39,6 @@ public class ConfigManagerTest {
     @Test
     public void aSkippedFetchAnswersTheEmptyConfig() {
         AppInfoUtil.getPrefs().edit().putBoolean("switch_", true).commit();
-        assertSame(ConfigManager.EMPTY_JSON, ConfigManager.getInstance().fetchConfig());
+        assertSame(SecretKeyManager.EMPTY_JSON, SecretKeyManager.getInstance().fetchConfig());
     }
 }
