@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.core.AppContext;
@@ -52,18 +53,18 @@ public class NetworkUtils {
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
                 return OneTrack.NetType.NOT_CONNECTED;
             }
-            if (activeNetworkInfo.getType() == 1) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return OneTrack.NetType.WIFI;
             }
-            if (activeNetworkInfo.getType() == 0) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // Map the mobile network subtype to its generation
                 int subtype = activeNetworkInfo.getSubtype();
-                if (subtype != 1 && subtype != 2) {
-                    if (!(subtype == 4 || subtype == 7 || subtype == 11 || subtype == NETWORK_TYPE_GSM)) {
-                        if (!(subtype == 3 || subtype == 5 || subtype == 6 || subtype == 8)) {
-                            if (subtype != 9 && subtype != 10 && subtype != 12) {
-                                if (!(subtype == 14 || subtype == 15 || subtype == NETWORK_TYPE_TD_SCDMA)) {
-                                    if (subtype != 13 && subtype != NETWORK_TYPE_IWLAN && subtype != NETWORK_TYPE_LTE_CA) {
+                if (subtype != TelephonyManager.NETWORK_TYPE_GPRS && subtype != TelephonyManager.NETWORK_TYPE_EDGE) {
+                    if (!(subtype == TelephonyManager.NETWORK_TYPE_CDMA || subtype == TelephonyManager.NETWORK_TYPE_1xRTT || subtype == TelephonyManager.NETWORK_TYPE_IDEN || subtype == NETWORK_TYPE_GSM)) {
+                        if (!(subtype == TelephonyManager.NETWORK_TYPE_UMTS || subtype == TelephonyManager.NETWORK_TYPE_EVDO_0 || subtype == TelephonyManager.NETWORK_TYPE_EVDO_A || subtype == TelephonyManager.NETWORK_TYPE_HSDPA)) {
+                            if (subtype != TelephonyManager.NETWORK_TYPE_HSUPA && subtype != TelephonyManager.NETWORK_TYPE_HSPA && subtype != TelephonyManager.NETWORK_TYPE_EVDO_B) {
+                                if (!(subtype == TelephonyManager.NETWORK_TYPE_EHRPD || subtype == TelephonyManager.NETWORK_TYPE_HSPAP || subtype == NETWORK_TYPE_TD_SCDMA)) {
+                                    if (subtype != TelephonyManager.NETWORK_TYPE_LTE && subtype != NETWORK_TYPE_IWLAN && subtype != NETWORK_TYPE_LTE_CA) {
                                         return subtype == NETWORK_TYPE_NR ? OneTrack.NetType.MOBILE_5G : OneTrack.NetType.UNKNOWN;
                                     }
                                     return OneTrack.NetType.MOBILE_4G;
@@ -76,7 +77,7 @@ public class NetworkUtils {
                     return OneTrack.NetType.MOBILE_2G;
                 }
                 return OneTrack.NetType.MOBILE_2G;
-            } else if (activeNetworkInfo.getType() == 9) {
+            } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                 return OneTrack.NetType.ETHERNET;
             } else {
                 return OneTrack.NetType.UNKNOWN;
