@@ -35,8 +35,7 @@ public class RsaEncryptor {
             RSAPublicKey rsaPublicKey = decodePublicKey(StringDecoder2.decode(new byte[]{}, 171));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 78), StringDecoder.decode(new byte[]{}, 244));
             cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
-            byte[] entryptData = cipher.doFinal(src);
-            return entryptData;
+            return cipher.doFinal(src);
         } catch (Exception e) {
             Logger2.warn(Logger2.buildTag(StringDecoder2.decode(new byte[]{}, 4)), StringDecoder.decode(new byte[]{}, 12), e);
         }

@@ -129,7 +129,7 @@ public class SecretKeyManager {
             }
             byte[] randomKey = CryptoUtil.generateKey();
             byte[] encryptRandomKey = RsaEncryptor.encryptWithPublicKey(randomKey);
-            java.lang.String encryptRandomKeyBase64 = ByteCodec.encodeToString(encryptRandomKey);
+            String encryptRandomKeyBase64 = ByteCodec.encodeToString(encryptRandomKey);
             Map<String,
                     String> data = new HashMap<String, String>();
             data.put(StringDecoder.decode(new byte[]{}, 235),

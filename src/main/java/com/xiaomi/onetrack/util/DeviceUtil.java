@@ -99,7 +99,7 @@ public class DeviceUtil {
         } catch (Throwable e) {
             Logger2.error(StringDecoder2.decode(new byte[]{}, 217), StringDecoder.decode(new byte[]{}, 192) + e.getMessage());
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Class<?> clazz = Class.forName(StringDecoder.decode(new byte[]{}, 88));
                 slotImeiMethod = clazz.getMethod(StringDecoder.decode(new byte[]{}, 135), int.class);
@@ -276,9 +276,7 @@ public class DeviceUtil {
      * @return 属性 value。
      */
     public static String getSystemProperty(String key) {
-        String value = null;
-        value = readSystemProperty(key);
-        return value;
+        return readSystemProperty(key);
     }
 
     /**
@@ -1108,9 +1106,7 @@ public class DeviceUtil {
      * @return 属性值
      */
     public static String getOsVersion() {
-        String osVersion = null;
-        osVersion = readSystemProperty(StringDecoder2.decode(new byte[]{}, 47));
-        return osVersion;
+        return readSystemProperty(StringDecoder2.decode(new byte[]{}, 47));
     }
 
     // 按十进制容量档位向上取整，结果以 GB 为单位
@@ -1167,7 +1163,7 @@ public class DeviceUtil {
          */
         private static boolean isServiceAvailable(Context context) {
             try {
-                context.getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 1), 16384);
+                context.getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 1), PackageManager.GET_CONFIGURATIONS);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
@@ -1463,9 +1459,7 @@ public class DeviceUtil {
         }
 
         private static String detectRomType() {
-            StringBuilder sb = new StringBuilder();
-            sb.append("");
-            String romType = sb.toString();
+            String romType = "";
             try {
                 Class<?> infoClass = Class.forName(StringDecoder2.decode(new byte[]{}, 5));
                 Object infoInstance = infoClass.getMethod(StringDecoder2.decode(new byte[]{}, 37)).invoke(infoClass);
