@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.net.HttpHelper;
 import com.xiaomi.onetrack.net.NetworkUtils;
-import com.xiaomi.onetrack.util.AppInfoUtil2;
+import com.xiaomi.onetrack.util.EnvironmentUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.HostProvider;
 import com.xiaomi.onetrack.util.Logger2;
@@ -364,21 +364,21 @@ public class CloudConfigManager {
 
     private static void doRequest(List<String> eventNames) {
         Logger2.debug(StringDecoder2.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 115) + eventNames.toString());
-        if (AppInfoUtil2.isDisabled(StringDecoder.decode(new byte[]{}, 217))) return;
+        if (EnvironmentUtil.isDisabled(StringDecoder.decode(new byte[]{}, 217))) return;
         if (IS_REQUESTING.compareAndSet(false, true)) {
             Map<String, String> params = new HashMap<>();
             try {
                 Context ctx = AppContext.getContext();
                 // append params
                 params.put(StringDecoder.decode(new byte[]{}, 93), OaidManager.getInstance().getOaid(ctx));
-                params.put(StringDecoder.decode(new byte[]{}, 177), AppInfoUtil2.getPackageName());
-                params.put(StringDecoder.decode(new byte[]{}, 1), AppInfoUtil2.getAppVersion());
-                params.put(StringDecoder.decode(new byte[]{}, 238), AppInfoUtil2.isInternational() ? StringDecoder.decode(new byte[]{}, 208) : StringDecoder.decode(new byte[]{}, 19));
+                params.put(StringDecoder.decode(new byte[]{}, 177), EnvironmentUtil.getPackageName());
+                params.put(StringDecoder.decode(new byte[]{}, 1), EnvironmentUtil.getAppVersion());
+                params.put(StringDecoder.decode(new byte[]{}, 238), EnvironmentUtil.isInternational() ? StringDecoder.decode(new byte[]{}, 208) : StringDecoder.decode(new byte[]{}, 19));
                 params.put(StringDecoder2.decode(new byte[]{}, 136), StringDecoder2.decode(new byte[]{}, 250));
                 params.put(StringDecoder2.decode(new byte[]{}, 190), AppContext.getAppId());
-                params.put(StringDecoder2.decode(new byte[]{}, 132), AppInfoUtil2.getOsVersion());
+                params.put(StringDecoder2.decode(new byte[]{}, 132), EnvironmentUtil.getOsVersion());
                 params.put(StringDecoder2.decode(new byte[]{}, 190), DeviceUtil.getDeviceIdProperty());
-                params.put(StringDecoder.decode(new byte[]{}, 59), AppInfoUtil2.getRegion());
+                params.put(StringDecoder.decode(new byte[]{}, 59), EnvironmentUtil.getRegion());
                 params.put(StringDecoder.decode(new byte[]{}, 231), buildRequestJson(eventNames));
                 params.put(StringDecoder.decode(new byte[]{}, 31), AppContext.getChannel());
                 params.put(StringDecoder.decode(new byte[]{}, 80), StringDecoder2.decode(new byte[]{}, 60));

@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.net.HttpHelper;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.AppInfoUtil;
-import com.xiaomi.onetrack.util.AppInfoUtil2;
+import com.xiaomi.onetrack.util.EnvironmentUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.HostProvider;
 import com.xiaomi.onetrack.util.Logger2;
@@ -93,22 +93,22 @@ public class RemoteConfigManager {
     }
 
     private static void requestConfig() {
-        if( AppInfoUtil2.isRequestBlocked(StringDecoder2.decode(new byte[]{}, 240))) return;
+        if( EnvironmentUtil.isRequestBlocked(StringDecoder2.decode(new byte[]{}, 240))) return;
         Map<String, String> param = new HashMap<>();
         try {
             Context context = AppContext.getContext();
             param.put(StringDecoder.decode(new byte[]{}, 142),
                     OaidManager.getInstance().getOaid(context));
-            param.put(StringDecoder.decode(new byte[]{}, 255), AppInfoUtil2.getPackageName());
-            param.put(StringDecoder.decode(new byte[]{}, 54), AppInfoUtil2.getAppVersion());
+            param.put(StringDecoder.decode(new byte[]{}, 255), EnvironmentUtil.getPackageName());
+            param.put(StringDecoder.decode(new byte[]{}, 54), EnvironmentUtil.getAppVersion());
             param.put(StringDecoder2.decode(new byte[]{}, 29),
-                    AppInfoUtil2.isInternational() ? StringDecoder.decode(new byte[]{}, 230)
+                    EnvironmentUtil.isInternational() ? StringDecoder.decode(new byte[]{}, 230)
                             : StringDecoder2.decode(new byte[]{}, 163));
             param.put(StringDecoder.decode(new byte[]{}, 226), StringDecoder2.decode(new byte[]{116, 74, 113, 113, 104, 76, 65, 61, 10}, 134));
             param.put(StringDecoder2.decode(new byte[]{}, 247), AppContext.getAppId());
-            param.put(StringDecoder2.decode(new byte[]{}, 8), AppInfoUtil2.getRegion());
+            param.put(StringDecoder2.decode(new byte[]{}, 8), EnvironmentUtil.getRegion());
             param.put(StringDecoder.decode(new byte[]{}, 211), DeviceUtil.getModel());
-            param.put(StringDecoder2.decode(new byte[]{}, 126), AppInfoUtil2.getSdkVersion());
+            param.put(StringDecoder2.decode(new byte[]{}, 126), EnvironmentUtil.getSdkVersion());
             param.put(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 69));
 
             String url = HostProvider.getInstance().getConfigUrl();

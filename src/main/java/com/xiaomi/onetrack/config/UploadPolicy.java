@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.config;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.AppInfoUtil2;
+import com.xiaomi.onetrack.util.EnvironmentUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.net.NetworkUtils;
 
@@ -25,7 +25,7 @@ public class UploadPolicy {
         try {
             String[] ids =  com.xiaomi.onetrack.security.SecretKeyManager.getInstance().getCachedIds();
             boolean isIdReady = !TextUtils.isEmpty(ids[0]) && !TextUtils.isEmpty(ids[1]);
-            boolean isBlocked = AppInfoUtil2.isBlocked(logTag);
+            boolean isBlocked = EnvironmentUtil.isBlocked(logTag);
             isReady = (isIdReady && !isBlocked);
         } catch (Exception e2) {
             Logger2.e(logTag, StringDecoder2.timer(new byte[]{}, 83), e2);

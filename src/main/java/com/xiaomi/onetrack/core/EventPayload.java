@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.api.EventData;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.AccountInfo;
 import com.xiaomi.onetrack.util.AppInfoUtil;
-import com.xiaomi.onetrack.util.AppInfoUtil2;
+import com.xiaomi.onetrack.util.EnvironmentUtil;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.EventMetaProvider;
 import com.xiaomi.onetrack.util.Logger2;
@@ -245,7 +245,7 @@ public class EventPayload {
         Context context = AppContext.getContext();
         jsonObject.put(PayloadKeys.EVENT_NAME, eventName);
         if (!isSysTemApp) {
-            boolean international = AppInfoUtil2.useSystemRegion() ? AppInfoUtil2.isInternationalRegion() : configuration.isInternational();
+            boolean international = EnvironmentUtil.useSystemRegion() ? EnvironmentUtil.isInternationalRegion() : configuration.isInternational();
             if (international) {
                 if (eventHook != null && eventHook.isRecommendEvent(eventName)) {
                     String gaid = DeviceUtil.getGaid(context);
@@ -262,19 +262,19 @@ public class EventPayload {
             jsonObject.put(PayloadKeys.ACCOUNT_ID, AccountInfo.getInstance().getAccountId());
             addPluginInfo(jsonObject, configuration, pkgName);
             addAppInfo(jsonObject, context);
-            jsonObject.put(PayloadKeys.INSTANCE_ID, AppInfoUtil2.getInstanceId());
+            jsonObject.put(PayloadKeys.INSTANCE_ID, EnvironmentUtil.getInstanceId());
         }
         jsonObject.put(PayloadKeys.MODEL, DeviceUtil.getModel());
         jsonObject.put(PayloadKeys.MANUFACTURER, DeviceUtil.getManufacturer());
         jsonObject.put(PayloadKeys.PLATFORM, StringDecoder2.decode(new byte[]{}, 158));
-        jsonObject.put(PayloadKeys.OS_VERSION, AppInfoUtil2.getOsVersion());
-        jsonObject.put(PayloadKeys.ROM_VERSION, AppInfoUtil2.getRomVersion());
-        jsonObject.put(PayloadKeys.BUILD_TYPE, AppInfoUtil2.getBuildType());
+        jsonObject.put(PayloadKeys.OS_VERSION, EnvironmentUtil.getOsVersion());
+        jsonObject.put(PayloadKeys.ROM_VERSION, EnvironmentUtil.getRomVersion());
+        jsonObject.put(PayloadKeys.BUILD_TYPE, EnvironmentUtil.getBuildType());
         jsonObject.put(PayloadKeys.APP_VERSION, AppContext.getAppVersion());
         jsonObject.put(PayloadKeys.TIMESTAMP, System.currentTimeMillis());
-        jsonObject.put(PayloadKeys.REGION, AppInfoUtil2.getRegion());
+        jsonObject.put(PayloadKeys.REGION, EnvironmentUtil.getRegion());
         jsonObject.put(PayloadKeys.NETWORK_TYPE, NetworkUtils.getNetType(context).toString());
-        jsonObject.put(PayloadKeys.LOCALE, AppInfoUtil2.getLocale());
+        jsonObject.put(PayloadKeys.LOCALE, EnvironmentUtil.getLocale());
         jsonObject.put(PayloadKeys.SDK_TYPE, StringDecoder2.decode(new byte[]{}, 180));
         String appId = configuration.getAppId();
         if (isAdEvent) {
@@ -309,7 +309,7 @@ public class EventPayload {
         Context context = AppContext.getContext();
         jsonObject.put(PayloadKeys.EVENT_NAME, event.getEventName());
         if (!isSysTemApp) {
-            boolean international = AppInfoUtil2.useSystemRegion() ? AppInfoUtil2.isInternationalRegion() : configuration.isInternational();
+            boolean international = EnvironmentUtil.useSystemRegion() ? EnvironmentUtil.isInternationalRegion() : configuration.isInternational();
             if (international) {
                 if (eventHook != null && eventHook.isRecommendEvent(event.getEventName())) {
                     String gaid = DeviceUtil.getGaid(context);
@@ -329,20 +329,20 @@ public class EventPayload {
                 jsonObject.put(PayloadKeys.PKG_NAME, event.getPkgName());
                 jsonObject.put(PayloadKeys.PKG_VERSION, event.getPkgVersion());
             }
-            jsonObject.put(PayloadKeys.INSTANCE_ID, AppInfoUtil2.getInstanceId());
+            jsonObject.put(PayloadKeys.INSTANCE_ID, EnvironmentUtil.getInstanceId());
         }
         jsonObject.put(PayloadKeys.AD_EVENT, isAdEvent);
         jsonObject.put(PayloadKeys.MODEL, DeviceUtil.getModel());
         jsonObject.put(PayloadKeys.MANUFACTURER, DeviceUtil.getManufacturer());
         jsonObject.put(PayloadKeys.PLATFORM, StringDecoder2.decode(new byte[]{}, 87));
-        jsonObject.put(PayloadKeys.OS_VERSION, AppInfoUtil2.getOsVersion());
-        jsonObject.put(PayloadKeys.ROM_VERSION, AppInfoUtil2.getRomVersion());
-        jsonObject.put(PayloadKeys.BUILD_TYPE, AppInfoUtil2.getBuildType());
+        jsonObject.put(PayloadKeys.OS_VERSION, EnvironmentUtil.getOsVersion());
+        jsonObject.put(PayloadKeys.ROM_VERSION, EnvironmentUtil.getRomVersion());
+        jsonObject.put(PayloadKeys.BUILD_TYPE, EnvironmentUtil.getBuildType());
         jsonObject.put(PayloadKeys.APP_VERSION, AppContext.getAppVersion());
         jsonObject.put(PayloadKeys.TIMESTAMP, event.getTimestamp());
-        jsonObject.put(PayloadKeys.REGION, AppInfoUtil2.getRegion());
+        jsonObject.put(PayloadKeys.REGION, EnvironmentUtil.getRegion());
         jsonObject.put(PayloadKeys.NETWORK_TYPE, NetworkUtils.getNetType(context).toString());
-        jsonObject.put(PayloadKeys.LOCALE, AppInfoUtil2.getLocale());
+        jsonObject.put(PayloadKeys.LOCALE, EnvironmentUtil.getLocale());
         jsonObject.put(PayloadKeys.SDK_TYPE, StringDecoder.decode(new byte[]{}, 252));
         jsonObject.put(PayloadKeys.APP_ID, event.getAppId());
         jsonObject.put(PayloadKeys.APP_PACKAGE, AppContext.getAppPackage());

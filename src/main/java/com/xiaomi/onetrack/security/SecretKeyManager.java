@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.core.AppContext;
 import com.xiaomi.onetrack.net.HttpHelper;
 import com.xiaomi.onetrack.util.AppInfoUtil;
-import com.xiaomi.onetrack.util.AppInfoUtil2;
+import com.xiaomi.onetrack.util.EnvironmentUtil;
 import com.xiaomi.onetrack.util.HostProvider;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -124,7 +124,7 @@ public class SecretKeyManager {
      */
     public JSONObject fetchConfig() {
         try {
-            if (AppInfoUtil2.shouldSkip(StringDecoder2.decode(new byte[]{}, 80))) {
+            if (EnvironmentUtil.shouldSkip(StringDecoder2.decode(new byte[]{}, 80))) {
                 return EMPTY_JSON;
             }
             byte[] randomKey = CryptoUtil.generateKey();

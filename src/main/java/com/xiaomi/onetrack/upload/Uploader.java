@@ -5,7 +5,7 @@ import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.net.EventSender;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.AppInfoUtil2;
+import com.xiaomi.onetrack.util.EnvironmentUtil;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class Uploader {
     }
 
     private static boolean checkPreconditions() {
-        if (AppInfoUtil2.isDisabled(StringDecoder.decode(new byte []{}, 96))) {
+        if (EnvironmentUtil.isDisabled(StringDecoder.decode(new byte []{}, 96))) {
             Logger2.log(StringDecoder.decode(new byte []{},251), StringDecoder2.decode(new byte []{}, 163));
             return false;
         }

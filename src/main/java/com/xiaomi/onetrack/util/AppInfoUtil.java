@@ -68,6 +68,6 @@ public class AppInfoUtil {
     }
 
     public static String getSdkVersion() {
-        return AppInfoUtil2.getSdkVersion();
+        return EnvironmentUtil.getSdkVersion();
     }
 }

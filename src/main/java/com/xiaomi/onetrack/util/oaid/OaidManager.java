@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.oaid.helpers.LegacyIdReader;
 import com.xiaomi.onetrack.util.oaid.helpers.VendorIdReader;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.AppInfoUtil2;
+import com.xiaomi.onetrack.util.EnvironmentUtil;
 import com.xiaomi.onetrack.util.ThreadChecker;
 
 import obfuscation.runtime.strings.codec.decoder.StringDecoder;
@@ -54,7 +54,7 @@ public class OaidManager {
                 if (isRetryExhausted()) {
                     Logger2.i(TAG, StringDecoder2.decode(new byte[]{}, 8));
                     return this.oaid;
-                } else if (AppInfoUtil2.isMiui()) {
+                } else if (EnvironmentUtil.isMiui()) {
                     this.oaid = DeviceUtil.getOaid(context);
                     this.retryCount++;
                     return this.oaid;

@@ -12,7 +12,7 @@ import java.util.UUID;
 /**
  * Facts of the app, the system and the SDK, and the SDK's switches kept by name.
  */
-public class AppInfoUtil2 {
+public class EnvironmentUtil {
     private static final String SDK_VERSION = "1.0";
     private static final String KEY_INSTANCE_ID = "instance_id";
     private static final String SWITCH_PREFIX = "switch_";
