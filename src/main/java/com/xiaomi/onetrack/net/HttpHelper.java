@@ -82,8 +82,8 @@ public class HttpHelper {
             conn.setRequestMethod(StringDecoder2.timer(new byte[]{}, 62));
             conn.setRequestProperty(StringDecoder2.timer(new byte[]{}, 218),
                     StringDecoder.adData(new byte[]{}, 176));
-            String gaid = SecretKeyManager.getInstance().getCachedIds()[1];
-            conn.setRequestProperty(StringDecoder2.timer(new byte[]{}, 170), gaid);
+            String cachedId = SecretKeyManager.getInstance().getCachedIds()[1];
+            conn.setRequestProperty(StringDecoder2.timer(new byte[]{}, 170), cachedId);
             conn.setRequestProperty(StringDecoder2.timer(new byte[]{}, 131),
                     Long.toString(System.currentTimeMillis()));
             conn.setRequestProperty(StringDecoder.adData(new byte[]{}, 200),
@@ -93,7 +93,7 @@ public class HttpHelper {
                     AppContext.getAppIdentifier());
             conn.setRequestProperty(StringDecoder.adData(new byte[]{}, 15), StringDecoder.adData(new byte[]{}, 64));
 
-            Logger2.debug(LOG_TAG, StringDecoder2.timer(new byte[]{}, 191) + gaid);
+            Logger2.debug(LOG_TAG, StringDecoder2.timer(new byte[]{}, 191) + cachedId);
             os = conn.getOutputStream();
             os.write(bytes, 0, bytes.length);
             os.flush();
