@@ -48,8 +48,8 @@ public class DeviceUtil {
 
     private static final int IMEI_LENGTH = 15;
     private static final int MEID_LENGTH = 14;
-    public static final int IMEI_MIN_LENGTH = 6;
-    public static final int IMEI_MAX_LENGTH = 15;
+    public static final int SUBSCRIBER_ID_MIN_LENGTH = 6;
+    public static final int SUBSCRIBER_ID_MAX_LENGTH = 15;
     private static String cachedProviderType = null;
     private static String cachedGaid = null;
     private static String cachedOaid = null;
@@ -843,8 +843,8 @@ public class DeviceUtil {
 
     private static boolean isValidSubscriberId(String subscriberId) {
         if (subscriberId == null
-                || subscriberId.length() < IMEI_MIN_LENGTH
-                || subscriberId.length() > IMEI_MAX_LENGTH) {
+                || subscriberId.length() < SUBSCRIBER_ID_MIN_LENGTH
+                || subscriberId.length() > SUBSCRIBER_ID_MAX_LENGTH) {
             return false;
         }
         return !subscriberId.matches(StringDecoder2.decode(new byte[]{}, 209));
