@@ -23,7 +23,7 @@ public class IntentActionTask implements Runnable {
         if (action.equals(StringDecoder.decode(new byte[]{}, 233)) || action.equals(StringDecoder2.decode(new byte[]{}, 3))) {
             Logger2.i(StringDecoder2.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 245));
             int type = action.equals(StringDecoder2.decode(new byte[]{}, 174)) ? 0 : 2;
-            ConfigManager.getInstance().dispatch(type, false);
+            EventUploader.getInstance().dispatch(type, false);
             UploadTrigger.getInstance().requestUpload();
         }
     }

@@ -65,7 +65,7 @@ public class RetryHandler extends Handler {
         if (what == RETRY_MESSAGE){
             doRetry();
         } else {
-            boolean b = ConfigManager.getInstance().upload(what);
+            boolean b = EventUploader.getInstance().upload(what);
             Logger2.log(StringDecoder2.timer(new byte[]{}, 186), StringDecoder.adData(new byte[]{}, 4) + b + StringDecoder.adData(new byte[]{}, 73) + what);
             if (!b){
                 Logger2.log(StringDecoder2.timer(new byte[]{}, 68),   StringDecoder.adData(new byte[]{}, 44));
@@ -78,7 +78,7 @@ public class RetryHandler extends Handler {
     }
 
     private void doRetry() {
-        if(!ConfigManager.getInstance().upload(2)){
+        if(!EventUploader.getInstance().upload(2)){
             removeMessages(RETRY_MESSAGE);
             currentDelay = currentDelay * 2;
             if (currentDelay > MAX_DELAY) {

@@ -57,9 +57,9 @@ public class EventStoreTest {
     }
 
     static RetryHandler uploadHandler() throws Exception {
-        Field field = ConfigManager.class.getDeclaredField("handler");
+        Field field = EventUploader.class.getDeclaredField("handler");
         field.setAccessible(true);
-        return (RetryHandler) field.get(ConfigManager.getInstance());
+        return (RetryHandler) field.get(EventUploader.getInstance());
     }
 
     static EventPayload payload(String extra) throws Exception {
@@ -103,7 +103,7 @@ public class EventStoreTest {
         server.start();
         System.setProperty(HostProvider.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         try {
-            assertTrue(ConfigManager.getInstance().upload(2));
+            assertTrue(EventUploader.getInstance().upload(2));
             assertEquals(0, hits.get());
         } finally {
             server.stop(0);

@@ -24,7 +24,7 @@ import strings.runtime.internal.codec.impl.StringDecoder2;
  * 2. 根据上传结果删除缓存
  * 3. 下发云端配置
  */
-public class ConfigManager {
+public class EventUploader {
 
     public static final String KEY_CONFIG = null;
     public static final String KEY_TAG = null;
@@ -36,17 +36,17 @@ public class ConfigManager {
     private static final String KEY_ERROR = null;
 
     public static class SingletonHolder {
-        private static final ConfigManager INSTANCE = new ConfigManager();
+        private static final EventUploader INSTANCE = new EventUploader();
 
         private SingletonHolder() {}
 
-        public static ConfigManager getInstance() {
+        public static EventUploader getInstance() {
             return INSTANCE;
         }
     }
 
-    public static ConfigManager getInstance() {
-        return ConfigManager.SingletonHolder.getInstance();
+    public static EventUploader getInstance() {
+        return EventUploader.SingletonHolder.getInstance();
     }
 
     private RetryHandler handler;
@@ -57,7 +57,7 @@ public class ConfigManager {
         handler = new RetryHandler(thread.getLooper());
     }
 
-    private ConfigManager() {
+    private EventUploader() {
         initThread();
     }
 
