@@ -40,12 +40,12 @@ public class ConfigManager {
     }
 
     public void saveEntriesAsync(ArrayList<CacheRecord> arrayList) {
-        WorkThreadHandler.post(new BatchDispatchTask(this, arrayList));
+        WorkThreadHandler.post(new SaveEntriesTask(this, arrayList));
     }
 
-    public void prefetch(String str) {
-        DeleteRecordTask a11yRecords = new DeleteRecordTask(this, str);
-        FutureTask futuretask = new FutureTask(a11yRecords, (Object)null);
+    public void deleteEntry(String str) {
+        DeleteRecordTask deleteTask = new DeleteRecordTask(this, str);
+        FutureTask futuretask = new FutureTask(deleteTask, null);
         WorkThreadHandler.post(futuretask);
         try {
             futuretask.get();

@@ -42,7 +42,7 @@ public class ConfigTest {
         record.extras = new JSONObject("{\"\":40}");
         manager.saveEntriesAsync(new ArrayList<>(Arrays.asList(record)));
         drain(true);
-        manager.prefetch("open");
+        manager.deleteEntry("open");
 
         assertNull(manager.getEntry("open"));
         assertEquals(7, manager.getInt("open", "id", "key", 7));

@@ -10,11 +10,11 @@ import stringcodec.runtime.core.decode.impl.StringDecoder2;
 /**
  * 批量保存数据
  */
-public class BatchDispatchTask implements Runnable {
+public class SaveEntriesTask implements Runnable {
     public final ConfigManager database;
     public final ArrayList records;
 
-    public BatchDispatchTask(ConfigManager database, ArrayList records) {
+    public SaveEntriesTask(ConfigManager database, ArrayList records) {
         this.database = database;
         this.records = records;
     }
