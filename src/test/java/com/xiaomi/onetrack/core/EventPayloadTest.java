@@ -8,6 +8,7 @@ import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.event.EventBatch;
 import com.xiaomi.onetrack.event.EventRecord;
+import com.xiaomi.onetrack.event.SingleEvent;
 import com.xiaomi.onetrack.util.EventMetaProvider;
 
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class EventPayloadTest {
         assertEquals("content", records.get(1).getContent());
         assertFalse(batch.getExtra().getJSONObject("").has(""));
 
-        assertTrue(new com.xiaomi.onetrack.event2.EventRecord("open", "app", "pkg", "{\"\": 1}").isValid());
-        assertFalse(new com.xiaomi.onetrack.event2.EventRecord("open", "app", "pkg", "not json").isValid());
+        assertTrue(new SingleEvent("open", "app", "pkg", "{\"\": 1}").isValid());
+        assertFalse(new SingleEvent("open", "app", "pkg", "not json").isValid());
     }
 }

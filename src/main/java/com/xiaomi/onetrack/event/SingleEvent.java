@@ -1,4 +1,4 @@
-package com.xiaomi.onetrack.event2;
+package com.xiaomi.onetrack.event;
 
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.core.EventPayload;
@@ -9,10 +9,10 @@ import org.json.JSONObject;
 import stringguard.runtime.core.codec.impl.StringDecoder;
 import stringguard.runtime.core.codec.impl.StringDecoder2;
 
-public class EventRecord extends EventPayload {
+public class SingleEvent extends EventPayload {
     private static final String TAG = null;
 
-    public EventRecord(String eventName, String appId, String packageName, String content) {
+    public SingleEvent(String eventName, String appId, String packageName, String content) {
         try {
             setEventName(eventName);
             setToken(appId);
