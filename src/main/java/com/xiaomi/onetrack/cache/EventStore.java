@@ -132,7 +132,7 @@ public class EventStore {
             contentValues.put(StringDecoder.decode(new byte[]{}, 59), eventPayload.getToken());
             contentValues.put(StringDecoder2.decode(new byte[]{}, 229), eventPayload.getPackageName());
             contentValues.put(StringDecoder.decode(new byte[]{}, 102), eventPayload.getEventName());
-            contentValues.put(StringDecoder.decode(new byte[]{}, 33), Integer.valueOf(eventPayload.getType2()));
+            contentValues.put(StringDecoder.decode(new byte[]{}, 33), Integer.valueOf(eventPayload.getType()));
             contentValues.put(StringDecoder2.decode(new byte[]{}, 186), Long.valueOf(System.currentTimeMillis()));
             byte[] encrypt = encrypt(eventPayload.getExtra().toString());
             // Oversized payloads are dropped instead of stored

@@ -45,7 +45,7 @@ public class EventPayload {
         this.eventName = Builder.getEventName(builder);
         this.token = Builder.getToken(builder);
         this.packageName = Builder.getPackageName(builder);
-        this.type = Builder.getType3(builder);
+        this.type = Builder.getType(builder);
         this.extra = Builder.getExtra(builder);
         this.createTime = Builder.getCreateTime(builder);
     }
@@ -86,7 +86,7 @@ public class EventPayload {
         this.type = type;
     }
 
-    public int getType2() {
+    public int getType() {
         return type;
     }
 
@@ -145,7 +145,7 @@ public class EventPayload {
             return builder.packageName;
         }
 
-        public static int getType3(Builder builder) {
+        public static int getType(Builder builder) {
             return builder.type;
         }
 
@@ -236,15 +236,15 @@ public class EventPayload {
         public static String EVENT_LIST = StringDecoder.decode(new byte[]{}, 166);
     }
 
-    public static JSONObject buildEvent(String eventName, Configuration configuration, OneTrack.IEventHook eventHook, EventMetaProvider eventMetaProvider, boolean isSysTemApp, boolean isAdEvent) throws JSONException {
-        return buildEvent(eventName, configuration, eventHook, "", eventMetaProvider, isSysTemApp, isAdEvent);
+    public static JSONObject buildEvent(String eventName, Configuration configuration, OneTrack.IEventHook eventHook, EventMetaProvider eventMetaProvider, boolean isSystemApp, boolean isAdEvent) throws JSONException {
+        return buildEvent(eventName, configuration, eventHook, "", eventMetaProvider, isSystemApp, isAdEvent);
     }
 
-    public static JSONObject buildEvent(String eventName, Configuration configuration, OneTrack.IEventHook eventHook, String pkgName, EventMetaProvider eventMetaProvider, boolean isSysTemApp, boolean isAdEvent) throws JSONException {
+    public static JSONObject buildEvent(String eventName, Configuration configuration, OneTrack.IEventHook eventHook, String pkgName, EventMetaProvider eventMetaProvider, boolean isSystemApp, boolean isAdEvent) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         Context context = AppContext.getContext();
         jsonObject.put(PayloadKeys.EVENT_NAME, eventName);
-        if (!isSysTemApp) {
+        if (!isSystemApp) {
             boolean international = AppInfoUtil2.useSystemRegion() ? AppInfoUtil2.isInternationalRegion() : configuration.isInternational();
             if (international) {
                 if (eventHook != null && eventHook.isRecommendEvent(eventName)) {
@@ -289,8 +289,7 @@ public class EventPayload {
         }
         jsonObject.put(PayloadKeys.CHANNEL, channel);
         OneTrack.Mode mode = configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP;
-        String mode2 = mode.getType();
-        jsonObject.put(PayloadKeys.MODE, mode2);
+        jsonObject.put(PayloadKeys.MODE, mode.getType());
         String sdkVersion = StringUtil.toSafeString(AppInfoUtil.getSdkVersion());
         jsonObject.put(PayloadKeys.SDK_VERSION, sdkVersion);
         if (Logger2.debugEnabled) {
@@ -300,15 +299,15 @@ public class EventPayload {
         jsonObject.put(PayloadKeys.EVENT_META, eventMeta);
         String uId = DeviceUtil.getUid();
         jsonObject.put(PayloadKeys.UID, uId);
-        jsonObject.put(PayloadKeys.SYSTEM_APP, isSysTemApp);
+        jsonObject.put(PayloadKeys.SYSTEM_APP, isSystemApp);
         return jsonObject;
     }
 
-    public static JSONObject buildEvent(EventData event, Configuration configuration, OneTrack.IEventHook eventHook, EventMetaProvider eventMetaProvider, boolean isSysTemApp, boolean isAdEvent) throws JSONException {
+    public static JSONObject buildEvent(EventData event, Configuration configuration, OneTrack.IEventHook eventHook, EventMetaProvider eventMetaProvider, boolean isSystemApp, boolean isAdEvent) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         Context context = AppContext.getContext();
         jsonObject.put(PayloadKeys.EVENT_NAME, event.getEventName());
-        if (!isSysTemApp) {
+        if (!isSystemApp) {
             boolean international = AppInfoUtil2.useSystemRegion() ? AppInfoUtil2.isInternationalRegion() : configuration.isInternational();
             if (international) {
                 if (eventHook != null && eventHook.isRecommendEvent(event.getEventName())) {
@@ -352,8 +351,7 @@ public class EventPayload {
         }
         jsonObject.put(PayloadKeys.CHANNEL, channel);
         OneTrack.Mode mode = configuration.getMode() != null ? configuration.getMode() : OneTrack.Mode.APP;
-        String mode2 = mode.getType();
-        jsonObject.put(PayloadKeys.MODE, mode2);
+        jsonObject.put(PayloadKeys.MODE, mode.getType());
         String sdkVersion = StringUtil.toSafeString(AppInfoUtil.getSdkVersion());
         jsonObject.put(PayloadKeys.SDK_VERSION, sdkVersion);
         if (Logger2.debugEnabled) {
@@ -363,7 +361,7 @@ public class EventPayload {
         jsonObject.put(PayloadKeys.EVENT_META, eventMeta);
         String uId = DeviceUtil.getUid();
         jsonObject.put(PayloadKeys.UID, uId);
-        jsonObject.put(PayloadKeys.SYSTEM_APP, isSysTemApp);
+        jsonObject.put(PayloadKeys.SYSTEM_APP, isSystemApp);
         jsonObject.put(PayloadKeys.EVENT_SOURCE, StringDecoder2.decode(new byte[]{}, 38));
         return jsonObject;
     }
