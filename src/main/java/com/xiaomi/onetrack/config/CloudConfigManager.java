@@ -53,7 +53,7 @@ public class CloudConfigManager {
     }
 
     public static boolean shouldRequest(String eventName) {
-        return isInCooldown(eventName);
+        return isCooldownOver(eventName);
     }
 
     private static boolean isCacheStale(String eventName) {
@@ -116,30 +116,30 @@ public class CloudConfigManager {
         }
     }
 
-    private static void applyConfigItems(JSONArray items, List<String> srcUrls) throws JSONException {
+    private static void applyConfigItems(JSONArray items, List<String> requestedNames) throws JSONException {
         Logger2.debug(StringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 249));
         // 生成一个一到两天的随机时间，最小时间为一天，再取一个一天以内的随机数。
         long expireTs = System.currentTimeMillis() + 86400000L + (new Random()).nextInt(86400000);
-        List<String> fetchedUrls;
+        List<String> fetchedNames;
         /*如果是有数据的话*/
         if (items != null && items.length() > 0) {
-            fetchedUrls = new ArrayList<>();
+            fetchedNames = new ArrayList<>();
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.optJSONObject(i);
-                String url = "";
+                String eventName = "";
                 if (item != null) {
-                    url = item.optString(StringDecoder2.decode(new byte[]{}, 126));
+                    eventName = item.optString(StringDecoder2.decode(new byte[]{}, 126));
                 }
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 199) + url);
-                if (!TextUtils.isEmpty(url)) {
-                    fetchedUrls.add(url);
-                    applyItem(url, item, expireTs);
+                Logger2.debug(StringDecoder2.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 199) + eventName);
+                if (!TextUtils.isEmpty(eventName)) {
+                    fetchedNames.add(eventName);
+                    applyItem(eventName, item, expireTs);
                 }
             }
-            removeAndRefresh(srcUrls, expireTs, fetchedUrls);
+            removeAndRefresh(requestedNames, expireTs, fetchedNames);
         } else {
             /*没有数据*/
-            saveUrls(srcUrls, expireTs);
+            saveEventNames(requestedNames, expireTs);
         }
     }
 
@@ -314,11 +314,11 @@ public class CloudConfigManager {
         return result;
     }
 
-    private static void removeAndRefresh(List<String> srcUrls, long expireTs, List<String> fetchedUrls) {
+    private static void removeAndRefresh(List<String> requestedNames, long expireTs, List<String> fetchedNames) {
         try {
-            if (srcUrls.size() != fetchedUrls.size()) {
-                srcUrls.removeAll(fetchedUrls);
-                saveUrls(srcUrls, expireTs);
+            if (requestedNames.size() != fetchedNames.size()) {
+                requestedNames.removeAll(fetchedNames);
+                saveEventNames(requestedNames, expireTs);
             }
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 33) + e.toString());
@@ -335,19 +335,19 @@ public class CloudConfigManager {
         }
     }
 
-    private static boolean isInCooldown(String eventName) {
+    private static boolean isCooldownOver(String eventName) {
         Long lastTime = lastRequestTimes.get(eventName);
         return lastTime == null
                 || (lastTime - System.currentTimeMillis()) < 0
                 || (lastTime - System.currentTimeMillis()) > DEFAULT_COOLDOWN_MS;
     }
 
-    private static void saveUrls(List<String> urls, long expireTs) {
+    private static void saveEventNames(List<String> eventNames, long expireTs) {
         try {
             ArrayList<CacheRecord> list = new ArrayList<>();
-            for (int i = 0; i < urls.size(); i++) {
+            for (int i = 0; i < eventNames.size(); i++) {
                 CacheRecord cacheItem = new CacheRecord();
-                cacheItem.eventId = urls.get(i);
+                cacheItem.eventId = eventNames.get(i);
                 cacheItem.priority = 100L;
                 cacheItem.timestamp = expireTs;
                 list.add(cacheItem);
@@ -410,9 +410,9 @@ public class CloudConfigManager {
                 if (obj != null) {
                     try {
                         // parse data
-                        String body = (String) obj;
-                        Logger2.debug(StringDecoder.decode(new byte[]{}, 240), StringDecoder2.decode(new byte[]{}, 82) + body);
-                        ResponseTask task = new ResponseTask(this, body);
+                        String eventName = (String) obj;
+                        Logger2.debug(StringDecoder.decode(new byte[]{}, 240), StringDecoder2.decode(new byte[]{}, 82) + eventName);
+                        ResponseTask task = new ResponseTask(this, eventName);
                         TaskExecutor.execute(task);
                     } catch (Exception e) {
                         Logger2.error(StringDecoder2.decode(new byte[]{}, 10), StringDecoder2.decode(new byte[]{}, 193) + e.getMessage());
