@@ -155,7 +155,7 @@ public class EventStore {
                 if (StringDecoder2.decode(new byte[]{}, 255).equals(eventPayload.getEventName())) {
                     AppInfoUtil.saveEventTime(currentTimeMillis);
                 }
-                UploadPolicy.setEnabled(false);
+                UploadPolicy.setStoreEmpty(false);
             }
         }
     }
@@ -311,7 +311,7 @@ public class EventStore {
                                 StringDecoder.decode(new byte[]{}, 7) + delete);
 
                         long count = getInstance().getCount();
-                        UploadPolicy.setEnabled(count == 0);
+                        UploadPolicy.setStoreEmpty(count == 0);
 
                         Logger2.debug(StringDecoder.decode(new byte[]{}, 1),
                                 StringDecoder2.decode(new byte[]{}, 53) + count);

@@ -42,7 +42,7 @@ public class ExpiredRecordCleaner implements Runnable {
                 }
 
                 long eventCount = EventStore.getInstance().getCount();
-                UploadPolicy.setEnabled(eventCount == 0);
+                UploadPolicy.setStoreEmpty(eventCount == 0);
                 Logger2.i(StringDecoder2.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 101) + eventCount);
             } catch (Exception e) {
                 Logger2.d(StringDecoder2.decode(new byte[]{}, 246), StringDecoder2.decode(new byte[]{}, 2) + e);

@@ -56,9 +56,9 @@ public class RetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        if (!UploadPolicy.checkConnected() || !UploadPolicy.canUpload() || UploadPolicy.isEnabled()) {
+        if (!UploadPolicy.checkConnected() || !UploadPolicy.canUpload() || UploadPolicy.isStoreEmpty()) {
             Logger2.log(StringDecoder2.timer(new byte[]{}, 22),
-                    StringDecoder.adData(new byte[]{}, 52) + UploadPolicy.checkConnected() + StringDecoder2.timer(new byte[]{}, 14) + UploadPolicy.canUpload() + StringDecoder2.timer(new byte[]{}, 76) + UploadPolicy.isEnabled());
+                    StringDecoder.adData(new byte[]{}, 52) + UploadPolicy.checkConnected() + StringDecoder2.timer(new byte[]{}, 14) + UploadPolicy.canUpload() + StringDecoder2.timer(new byte[]{}, 76) + UploadPolicy.isStoreEmpty());
             return;
         }
         int what = msg.what;

@@ -13,10 +13,10 @@ import stringcodec.runtime.core.decode.impl.StringDecoder2;
  */
 public class UploadPolicy {
     private static String logTag = StringDecoder2.timer(new byte[]{}, 240);
-    private static volatile boolean enabled;
+    private static volatile boolean storeEmpty;
     private static volatile boolean ready;
     static {
-        enabled = false;
+        storeEmpty = false;
         ready = true;
     }
 
@@ -33,29 +33,29 @@ public class UploadPolicy {
         return isReady;
     }
 
-    public static synchronized boolean isEnabled() {
-        return enabled;
+    public static synchronized boolean isStoreEmpty() {
+        return storeEmpty;
     }
 
     public static boolean checkConnected() {
         return NetworkUtils.isNetworkConnected();
     }
 
-    public static int getRetryInterval(int minutes) {
+    public static int getRetryInterval(int level) {
         if (Logger2.DISABLED) {
             Logger2.d(logTag, StringDecoder2.timer(new byte[]{}, 239));
             return 0;
         }
         int interval = 1*60*1000;
         try {
-            interval = (Integer) RemoteConfigManager.getIntervalMap().get(minutes + 1);
+            interval = RemoteConfigManager.getIntervalMap().get(level + 1);
         } catch (Exception ignore) {
         }
         Logger2.d(logTag, StringDecoder2.timer(new byte[]{}, 227) + interval);
         return interval;
     }
 
-    public static synchronized void setEnabled(boolean isEnabled) {
-        enabled = isEnabled;
+    public static synchronized void setStoreEmpty(boolean empty) {
+        storeEmpty = empty;
     }
 }

@@ -159,12 +159,12 @@ public class EventStoreTest {
 
     @Test
     public void cleanersStopAtTheUnopenableDatabase() throws Exception {
-        UploadPolicy.setEnabled(false);
+        UploadPolicy.setStoreEmpty(false);
         new ExpiredRecordCleaner(EventStore.getInstance()).run();
         new OldRecordCleaner(EventDatabase.getInstance()).run();
         EventDatabase.getInstance().deleteExpired();
         // The count that would decide the upload switch is never read
-        assertFalse(UploadPolicy.isEnabled());
+        assertFalse(UploadPolicy.isStoreEmpty());
     }
 
     @Test

@@ -111,8 +111,8 @@ public class ConfigTest {
         } finally {
             Logger2.DISABLED = false;
         }
-        UploadPolicy.setEnabled(true);
-        assertTrue(UploadPolicy.isEnabled());
-        UploadPolicy.setEnabled(false);
+        UploadPolicy.setStoreEmpty(true);
+        assertTrue(UploadPolicy.isStoreEmpty());
+        UploadPolicy.setStoreEmpty(false);
     }
 }
