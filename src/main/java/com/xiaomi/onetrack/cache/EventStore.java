@@ -81,8 +81,8 @@ public class EventStore {
         instance = null;
     }
 
-    public static DatabaseHelper getDbHelper(EventStore event) {
-        return event.dbHelper;
+    public static DatabaseHelper getDbHelper(EventStore store) {
+        return store.dbHelper;
     }
 
     private static void registerReceiver(Context context) {
@@ -108,8 +108,8 @@ public class EventStore {
                 StringDecoder.decode(new byte[]{}, 236));
     }
 
-    public static void insertEvent(EventStore event, EventPayload eventPayload) {
-        event.insertRecord(eventPayload);
+    public static void insertEvent(EventStore store, EventPayload eventPayload) {
+        store.insertRecord(eventPayload);
     }
 
     public static EventStore getInstance() {

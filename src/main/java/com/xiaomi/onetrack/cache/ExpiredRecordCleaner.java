@@ -12,25 +12,25 @@ import protect.runtime.strings.codec.decoder.StringDecoder;
 import protect.runtime.strings.codec.decoder.StringDecoder2;
 
 public class ExpiredRecordCleaner implements Runnable {
-    public final EventStore dbHelper;
+    public final EventStore store;
 
     public ExpiredRecordCleaner(EventStore store) {
-        this.dbHelper = store;
+        this.store = store;
     }
 
     @Override
     public void run() {
-        synchronized (EventStore.getDbHelper(dbHelper)) {
+        synchronized (EventStore.getDbHelper(store)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventStore.getDbHelper(dbHelper).getWritableDatabase();
+                SQLiteDatabase db = EventStore.getDbHelper(store).getWritableDatabase();
                 // Start of the day seven days ago
                 Calendar nowCalendar = Calendar.getInstance();
                 nowCalendar.setTimeInMillis(System.currentTimeMillis());
-                nowCalendar.set(6, nowCalendar.get(6) - 7);
-                nowCalendar.set(11, 0);
-                nowCalendar.set(12, 0);
-                nowCalendar.set(13, 0);
+                nowCalendar.set(Calendar.DAY_OF_YEAR, nowCalendar.get(Calendar.DAY_OF_YEAR) - 7);
+                nowCalendar.set(Calendar.HOUR_OF_DAY, 0);
+                nowCalendar.set(Calendar.MINUTE, 0);
+                nowCalendar.set(Calendar.SECOND, 0);
                 long time = nowCalendar.getTimeInMillis();
                 String selection = StringDecoder.decode(new byte[]{}, 116);
                 String[] selectionArgs = new String[]{Long.toString(time)};

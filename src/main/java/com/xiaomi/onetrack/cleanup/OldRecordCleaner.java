@@ -14,19 +14,19 @@ import u6b1au8975u6b1au6b1au6b1au7e92u77d8u8975u7e92.u6b1au6b1au8070u8975u8070u6
  * Clean up expired events record stored in database.
  */
 public class OldRecordCleaner implements Runnable {
-    public final EventDatabase helper;
+    public final EventDatabase database;
 
-    public OldRecordCleaner(EventDatabase helper) {
-        this.helper = helper;
+    public OldRecordCleaner(EventDatabase database) {
+        this.database = database;
     }
 
     @Override
     public void run() {
-        synchronized (EventDatabase.getHelper(helper)) {
+        synchronized (EventDatabase.getHelper(database)) {
 
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventDatabase.getHelper(helper).getWritableDatabase();
+                SQLiteDatabase db = EventDatabase.getHelper(database).getWritableDatabase();
                 // threshold: start of the day seven days ago.
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -47,7 +47,7 @@ public class OldRecordCleaner implements Runnable {
                 }
                 if (Logger2.debugEnabled) {
                     Logger2.debug(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 163),
-                            u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 8) + helper.getCount());
+                            u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 8) + database.getCount());
                 }
             } catch (Exception e) {
                 Logger2.warn(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 137),
