@@ -42,7 +42,7 @@ public class RemoteConfigManager {
     private static final String UNUSED_VALUE = StringDecoder.decode(new byte[]{}, 198);
     private static final long EXPIRE_MS = 172800000; //two days
 
-    public static void registerCallback() {
+    public static void refreshAsync() {
         TaskExecutor.execute(new ConfigInitTask());
     }
 

@@ -80,7 +80,7 @@ public class ConfigTest {
         assertEquals(Integer.valueOf(15000), defaults.get(2));
         assertEquals(Integer.valueOf(900000), defaults.get(3));
 
-        RemoteConfigManager.registerCallback();
+        RemoteConfigManager.refreshAsync();
         drain(false);
         RemoteConfigManager.forceRefresh();
         assertEquals("", AppInfoUtil.getConfig());
