@@ -154,8 +154,7 @@ public class EventUploader {
             gos.write(input.getBytes(StringDecoder2.decode(new byte[]{}, 159)));
             gos.finish();
 
-            byte[] compressedData = baos.toByteArray();
-            return compressedData;
+            return baos.toByteArray();
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 105) + e.toString());
         } finally {
