@@ -20,36 +20,36 @@ public final class CachedEventDispatcher implements Runnable {
 
     @Override
     public void run() {
-        int i11;
+        int remoteVersion;
         Logger2.debug(StringDecoder.decode(new byte[]{}, 223), StringDecoder2.decode(new byte[]{}, 254));
-        JSONArray optJSONArray = jsonPayload.optJSONArray(StringDecoder.decode(new byte[]{}, 120));
-        if (optJSONArray == null) {
+        JSONArray items = jsonPayload.optJSONArray(StringDecoder.decode(new byte[]{}, 120));
+        if (items == null) {
             return;
         }
-        for (int i12 = 0; i12 < optJSONArray.length(); i12++) {
-            JSONObject optJSONObject = optJSONArray.optJSONObject(i12);
-            String str = "";
-            if (optJSONObject == null) {
-                i11 = 0;
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            String eventName = "";
+            if (item == null) {
+                remoteVersion = 0;
             } else {
-                str = optJSONObject.optString(StringDecoder.decode(new byte[]{}, 210));
-                i11 = optJSONObject.optInt(StringDecoder.decode(new byte[]{}, 85));
+                eventName = item.optString(StringDecoder.decode(new byte[]{}, 210));
+                remoteVersion = item.optInt(StringDecoder.decode(new byte[]{}, 85));
             }
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 139) + str);
-            if (!TextUtils.isEmpty(str)) {
-                int intValue = ConfigManager.getInstance().getIntValue(str);
-                boolean shouldRequest = CloudConfigManager.shouldRequest(str);
-                boolean zBooleanValue = CloudConfigManager.getCheckedMap().containsKey(str) ? CloudConfigManager.getCheckedMap().get(str).booleanValue() : false;
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 67), StringDecoder2.decode(new byte[]{}, 123) + intValue + StringDecoder.decode(new byte[]{}, 244) + i11 + StringDecoder.decode(new byte[]{}, 135) + shouldRequest + StringDecoder2.decode(new byte[]{}, 150) + zBooleanValue);
-                if (i11 > 0 && i11 > intValue && shouldRequest && !zBooleanValue) {
-                    Message messageObtain = Message.obtain();
-                    messageObtain.what = 0;
-                    messageObtain.obj = str;
+            Logger2.debug(StringDecoder2.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 139) + eventName);
+            if (!TextUtils.isEmpty(eventName)) {
+                int localVersion = ConfigManager.getInstance().getIntValue(eventName);
+                boolean shouldRequest = CloudConfigManager.shouldRequest(eventName);
+                boolean alreadyChecked = CloudConfigManager.getCheckedMap().containsKey(eventName) ? CloudConfigManager.getCheckedMap().get(eventName).booleanValue() : false;
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 67), StringDecoder2.decode(new byte[]{}, 123) + localVersion + StringDecoder.decode(new byte[]{}, 244) + remoteVersion + StringDecoder.decode(new byte[]{}, 135) + shouldRequest + StringDecoder2.decode(new byte[]{}, 150) + alreadyChecked);
+                if (remoteVersion > 0 && remoteVersion > localVersion && shouldRequest && !alreadyChecked) {
+                    Message message = Message.obtain();
+                    message.what = 0;
+                    message.obj = eventName;
                     // random delay of up to 30 minutes
-                    long jRandom = (long) (Math.random() * 1.8E06);
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 250) + jRandom + StringDecoder2.decode(new byte[]{}, 45));
-                    CloudConfigManager.getHandler().sendMessageDelayed(messageObtain, jRandom);
-                    CloudConfigManager.getCheckedMap().put(str, Boolean.TRUE);
+                    long delay = (long) (Math.random() * 1.8E06);
+                    Logger2.debug(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 250) + delay + StringDecoder2.decode(new byte[]{}, 45));
+                    CloudConfigManager.getHandler().sendMessageDelayed(message, delay);
+                    CloudConfigManager.getCheckedMap().put(eventName, Boolean.TRUE);
                 }
             }
         }
