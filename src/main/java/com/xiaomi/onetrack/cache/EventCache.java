@@ -42,13 +42,13 @@ public class EventCache {
         return enabled;
     }
 
-    public static void write(String str, String str2) {
-        writeToFile(str, str2);
+    public static void write(String eventName, String data) {
+        writeToFile(eventName, data);
     }
 
-    private static synchronized void writeToFile(String str, String str2) {
-        String a2 = dateFormat.format(new Date());
-        String format = String.format(fileNameFormat, a2);
+    private static synchronized void writeToFile(String eventName, String data) {
+        String date = dateFormat.format(new Date());
+        String format = String.format(fileNameFormat, date);
         File file = new File(getCacheDir(), format);
         BufferedWriter bufferedWriter = null;
         FileWriter fileWriter = null;
@@ -62,17 +62,16 @@ public class EventCache {
                 }
             }
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put(StringDecoder.adData(new byte[]{}, 57), str);
-            jSONObject.put(StringDecoder2.timer(new byte[]{}, 72), str2);
-            byte[] c2 = EventStore.encrypt(jSONObject.toString());
+            jSONObject.put(StringDecoder.adData(new byte[]{}, 57), eventName);
+            jSONObject.put(StringDecoder2.timer(new byte[]{}, 72), data);
+            byte[] encryptedJson = EventStore.encrypt(jSONObject.toString());
             fileWriter = new FileWriter(file, true);
             bufferedWriter = new BufferedWriter(fileWriter);
-            bufferedWriter.write(ByteCodec.encode(c2));
+            bufferedWriter.write(ByteCodec.encode(encryptedJson));
             bufferedWriter.newLine();
             hasCache = true;
         } catch (Exception e2) {
-            String adData = StringDecoder.adData(new byte[]{}, 111);
-            Logger2.error(adData, StringDecoder2.timer(new byte[]{}, 227) + e2.toString());
+            Logger2.error(StringDecoder.adData(new byte[]{}, 111), StringDecoder2.timer(new byte[]{}, 227) + e2.toString());
             e2.printStackTrace();
         } finally {
             IoUtils.closeQuietly(bufferedWriter);
@@ -89,8 +88,8 @@ public class EventCache {
         return AppContext.getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.adData(new byte[]{}, 44);
     }
 
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean value) {
+        enabled = value;
     }
 
     public static boolean isMarkerMissing() {
@@ -101,8 +100,8 @@ public class EventCache {
         return !uploading && hasCache;
     }
 
-    public static void writeAsync(String str, String str2) {
-        TaskExecutor.execute(new EventWriteTask(str, str2));
+    public static void writeAsync(String eventName, String data) {
+        TaskExecutor.execute(new EventWriteTask(eventName, data));
     }
 
     public static synchronized void startUpload(EventCallback eventCallback) {
@@ -139,18 +138,16 @@ public class EventCache {
         }
     }
 
-    // Deletes cached files; today's file is kept unless z is true.
-    public static synchronized void clearCache(boolean z) {
-        String str;
-        String adData;
+    // Deletes cached files; today's file is kept unless includeToday is true.
+    public static synchronized void clearCache(boolean includeToday) {
         try {
             File file2 = new File(getCacheDir());
             if (file2.exists() && file2.isDirectory()) {
-                String a2 = dateFormat.format(new Date());
-                String format = String.format(fileNameFormat, a2);
+                String date = dateFormat.format(new Date());
+                String format = String.format(fileNameFormat, date);
                 File[] listFiles = file2.listFiles();
                 for (int i2 = 0; i2 < listFiles.length; i2++) {
-                    if (listFiles[i2].isFile() && (z || !listFiles[i2].getName().equalsIgnoreCase(format))) {
+                    if (listFiles[i2].isFile() && (includeToday || !listFiles[i2].getName().equalsIgnoreCase(format))) {
                         listFiles[i2].delete();
                     }
                 }
@@ -161,16 +158,14 @@ public class EventCache {
                 hasCache = false;
             }
         } catch (Exception e2) {
-            adData = StringDecoder.adData(new byte[]{}, 209);
-            str = StringDecoder2.timer(new byte[]{}, 190) + e2.toString();
-            Logger2.error(adData, str);
+            Logger2.error(StringDecoder.adData(new byte[]{}, 209), StringDecoder2.timer(new byte[]{}, 190) + e2.toString());
             e2.printStackTrace();
         }
     }
 
     public static synchronized List<JSONObject> readCachedEvents() {
-        String a2 = dateFormat.format(new Date());
-        String format = String.format(fileNameFormat, a2);
+        String date = dateFormat.format(new Date());
+        String format = String.format(fileNameFormat, date);
         File file = new File(getCacheDir(), format);
         List<JSONObject> arrayList = new ArrayList<>();
         if (!file.exists()) {
