@@ -93,20 +93,20 @@ public class RetryHandler extends Handler {
         }
     }
 
-    public void requestSend(int properties, boolean instantly){
+    public void requestSend(int priority, boolean instantly){
         if (hasMessages(RETRY_MESSAGE)){
-            Logger2.log(StringDecoder.adData(new byte[]{}, 25),   StringDecoder.adData(new byte[]{}, 219) + properties);
+            Logger2.log(StringDecoder.adData(new byte[]{}, 25),   StringDecoder.adData(new byte[]{}, 219) + priority);
             return;
         }
 
         if (instantly){
-            removeMessages(properties);
+            removeMessages(priority);
         }
 
-        if (!hasMessages(properties)) {
-            long delay = instantly ? 0 : UploadPolicy.getRetryInterval(properties);
-            Logger2.log(StringDecoder.adData(new byte[]{}, 171),   StringDecoder.adData(new byte[]{}, 199) + properties + StringDecoder.adData(new byte[]{}, 128) + delay);
-            scheduleMessage(properties, delay);
+        if (!hasMessages(priority)) {
+            long delay = instantly ? 0 : UploadPolicy.getRetryInterval(priority);
+            Logger2.log(StringDecoder.adData(new byte[]{}, 171),   StringDecoder.adData(new byte[]{}, 199) + priority + StringDecoder.adData(new byte[]{}, 128) + delay);
+            scheduleMessage(priority, delay);
         }
     }
 

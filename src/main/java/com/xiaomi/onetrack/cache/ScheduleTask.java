@@ -21,11 +21,11 @@ public class ScheduleTask implements Runnable {
             boolean connected = NetworkUtils.isNetworkConnected();
             Logger2.log(StringDecoder2.timer(new byte[]{50, 113, 114, 71, 113, 99, 105, 115, 43, 74, 72, 56, 109, 101, 115, 61, 10}, 143), StringDecoder.adData(new byte[]{}, 115) + connected);
             if (connected) {
-                int[] properties = new int[]{0, 1, 2};
-                for (int property : properties) {
-                    int delay = UploadPolicy.getRetryInterval(property);
-                    if (!receiver.retryHandler.hasMessages(property)) {
-                        receiver.retryHandler.sendEmptyMessageDelayed(property, delay);
+                int[] priorities = new int[]{0, 1, 2};
+                for (int priority : priorities) {
+                    int delay = UploadPolicy.getRetryInterval(priority);
+                    if (!receiver.retryHandler.hasMessages(priority)) {
+                        receiver.retryHandler.sendEmptyMessageDelayed(priority, delay);
                     }
                 }
             }
