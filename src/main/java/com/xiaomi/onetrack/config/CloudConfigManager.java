@@ -181,7 +181,7 @@ public class CloudConfigManager {
             record = new CacheRecord();
             record.category = item.optString(StringDecoder.decode(new byte[]{}, 91));
             record.eventId = item.optString(StringDecoder2.decode(new byte[]{}, 41));
-            record.priority = parsePercent(item);
+            record.samplePercent = parsePercent(item);
             record.timestamp = expireTs;
             if (!item.has(StringDecoder2.decode(new byte[]{}, 183))) {
                 //如果远程数据没有这个字段时，如果本地有本地配置，那么会保存本地对应的数据
@@ -218,7 +218,7 @@ public class CloudConfigManager {
             record.category = item.optString(StringDecoder.decode(new byte[]{}, 248));
             String eventName = item.optString(StringDecoder.decode(new byte[]{}, 117));
             record.eventId = eventName;
-            record.priority = parsePercent(item);
+            record.samplePercent = parsePercent(item);
             record.timestamp = expireTs;
             record.extras = mergeLocalConfig(eventName, item);
             cacheList.add(record);
@@ -348,7 +348,7 @@ public class CloudConfigManager {
             for (int i = 0; i < eventNames.size(); i++) {
                 CacheRecord cacheItem = new CacheRecord();
                 cacheItem.eventId = eventNames.get(i);
-                cacheItem.priority = 100L;
+                cacheItem.samplePercent = MAX_PERCENT;
                 cacheItem.timestamp = expireTs;
                 list.add(cacheItem);
             }

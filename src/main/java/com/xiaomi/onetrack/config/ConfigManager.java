@@ -175,7 +175,7 @@ public class ConfigManager {
 
     public int getLocalPercent(String key) {
         CacheRecord entry = getEntry(key);
-        return entry != null ? (int) entry.priority : 0;
+        return entry != null ? (int) entry.samplePercent : 0;
     }
 
 
@@ -242,7 +242,7 @@ public class ConfigManager {
     }
 
     public long getRate(String str, String str2) {
-        long j = 100;
+        long j = DEFAULT_SAMPLE_RATE;
         if (TextUtils.isEmpty(str)) {
             return j;
         }
@@ -255,8 +255,8 @@ public class ConfigManager {
                 if (i == -1) {
                     CacheRecord cacheRecord = configs.get(str);
                     if (cacheRecord != null) {
-                        Logger2.debug(StringDecoder.decode(new byte[]{}, 195), SecondaryStringDecoder.decode(new byte[]{}, 97) + cacheRecord.priority);
-                        return cacheRecord.priority;
+                        Logger2.debug(StringDecoder.decode(new byte[]{}, 195), SecondaryStringDecoder.decode(new byte[]{}, 97) + cacheRecord.samplePercent);
+                        return cacheRecord.samplePercent;
                     }
                 }
                 Logger2.debug(SecondaryStringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 15) + i);

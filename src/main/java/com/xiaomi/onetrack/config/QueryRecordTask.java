@@ -48,7 +48,7 @@ public class QueryRecordTask implements Callable {
                     if (!TextUtils.isEmpty(extras)) {
                         cacheRecord.extras = new JSONObject(extras);
                     }
-                    cacheRecord.priority = ConfigManager.getSampleRate(cacheRecord.extras);
+                    cacheRecord.samplePercent = ConfigManager.getSampleRate(cacheRecord.extras);
                     cacheRecord.category = cursor.getString(categoryIndex);
                     cacheRecord.timestamp = cursor.getLong(timestampIndex);
                 } else {
