@@ -54,73 +54,73 @@ public class ConfigManager {
         }
     }
 
-    public boolean getBooleanValue(String str, String str2, String str3, boolean z) {
+    public boolean getBooleanValue(String key, String id, String field, boolean defaultValue) {
         try {
-            JSONObject findJsonItem = findJsonItem(str,str2);
+            JSONObject findJsonItem = findJsonItem(key,id);
             if (findJsonItem == null) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 252));
-                return z;
+                return defaultValue;
             }
-            return findJsonItem.getBoolean(str3);
+            return findJsonItem.getBoolean(field);
         } catch (Exception e) {
             Logger2.error(SecondaryStringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 11) + e.toString());
-            return z;
+            return defaultValue;
         }
     }
 
-    public int getInt(String str, String str2, String str3, int i) {
+    public int getInt(String key, String id, String field, int defaultValue) {
         try {
-            JSONObject findJsonItem = findJsonItem(str,str2);
+            JSONObject findJsonItem = findJsonItem(key,id);
             if (findJsonItem == null) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 91));
-                return i;
+                return defaultValue;
             }
-            return findJsonItem.getInt(str3);
+            return findJsonItem.getInt(field);
         } catch (Exception e) {
             Logger2.error(SecondaryStringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 62) + e.toString());
-            return i;
+            return defaultValue;
         }
     }
 
-    public long getLong(String str, String str2, String str3, long j) {
+    public long getLong(String key, String id, String field, long defaultValue) {
         try {
-            JSONObject findJsonItem = findJsonItem(str,str2);
+            JSONObject findJsonItem = findJsonItem(key,id);
             if (findJsonItem == null) {
                 Logger2.debug(SecondaryStringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 220));
-                return j;
+                return defaultValue;
             }
-            return findJsonItem.getLong(str3);
+            return findJsonItem.getLong(field);
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 185) + e.toString());
-            return j;
+            return defaultValue;
         }
     }
 
-    public double getDouble(String str, String str2, String str3, double d) {
+    public double getDouble(String key, String id, String field, double defaultValue) {
         try {
-            JSONObject findJsonItem = findJsonItem(str,str2);
+            JSONObject findJsonItem = findJsonItem(key,id);
             if (findJsonItem == null) {
                 Logger2.debug(SecondaryStringDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 21));
-                return d;
+                return defaultValue;
             }
-            return findJsonItem.getDouble(str3);
+            return findJsonItem.getDouble(field);
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 20) + e.toString());
-            return d;
+            return defaultValue;
         }
     }
 
-    public String getString(String str, String str2, String str3, String str4) {
+    public String getString(String key, String id, String field, String defaultValue) {
         try {
-            JSONObject findJsonItem = findJsonItem(str,str2);
+            JSONObject findJsonItem = findJsonItem(key,id);
             if (findJsonItem == null) {
                 Logger2.debug(SecondaryStringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 65));
-                return str4;
+                return defaultValue;
             }
-            return findJsonItem.getString(str3);
+            return findJsonItem.getString(field);
         } catch (Exception e) {
             Logger2.error(SecondaryStringDecoder.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 182) + e.toString());
-            return str4;
+            return defaultValue;
         }
     }
 
@@ -143,12 +143,12 @@ public class ConfigManager {
                 if (optJSONArray != null) {
                     int length = optJSONArray.length();
                     for (int i = 0; i < length; i++) {
-                        JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
-                        if (TextUtils.equals(id, jSONObject2.optString(SecondaryStringDecoder.decode(new byte[]{}, 209)))) {
+                        JSONObject listItem = optJSONArray.getJSONObject(i);
+                        if (TextUtils.equals(id, listItem.optString(SecondaryStringDecoder.decode(new byte[]{}, 209)))) {
                             if (Logger2.DEBUG) {
-                                Logger2.debug(SecondaryStringDecoder.decode(new byte[]{}, 73), SecondaryStringDecoder.decode(new byte[]{}, 242) + (jSONObject2 != null ? jSONObject2.toString() : ""));
+                                Logger2.debug(SecondaryStringDecoder.decode(new byte[]{}, 73), SecondaryStringDecoder.decode(new byte[]{}, 242) + (listItem != null ? listItem.toString() : ""));
                             }
-                            return jSONObject2;
+                            return listItem;
                         }
                     }
                     return null;
@@ -230,8 +230,8 @@ public class ConfigManager {
         try {
             CacheRecord entry = getEntry(key);
             if (entry != null) {
-                JSONObject jSONObject1 = entry.extras;
-                if (jSONObject1 != null && jSONObject1.has(str2)) {
+                JSONObject entryExtras = entry.extras;
+                if (entryExtras != null && entryExtras.has(str2)) {
                     z = entry.extras.optBoolean(str2);
                 }
             }
