@@ -297,8 +297,8 @@ public class EventPayload {
         }
         String eventMeta = eventMetaProvider.getEventMeta();
         jsonObject.put(PayloadKeys.EVENT_META, eventMeta);
-        String uId = DeviceUtil.getUid();
-        jsonObject.put(PayloadKeys.UID, uId);
+        String uid = DeviceUtil.getUid();
+        jsonObject.put(PayloadKeys.UID, uid);
         jsonObject.put(PayloadKeys.SYSTEM_APP, isSystemApp);
         return jsonObject;
     }
@@ -359,8 +359,8 @@ public class EventPayload {
         }
         String eventMeta = eventMetaProvider.getEventMeta();
         jsonObject.put(PayloadKeys.EVENT_META, eventMeta);
-        String uId = DeviceUtil.getUid();
-        jsonObject.put(PayloadKeys.UID, uId);
+        String uid = DeviceUtil.getUid();
+        jsonObject.put(PayloadKeys.UID, uid);
         jsonObject.put(PayloadKeys.SYSTEM_APP, isSystemApp);
         jsonObject.put(PayloadKeys.EVENT_SOURCE, StringDecoder2.decode(new byte[]{}, 38));
         return jsonObject;
