@@ -184,12 +184,12 @@ public class EventStore {
         try {
             query = this.dbHelper.getReadableDatabase()
                     .query(StringDecoder.decode(new byte[]{}, 56), null, null, null, null, null, StringDecoder2.decode(new byte[]{}, 42));
-            int columnIndex = query.getColumnIndex(StringDecoder.decode(new byte[]{}, 232));
+            int idIndex = query.getColumnIndex(StringDecoder.decode(new byte[]{}, 232));
             int columnIndex2 = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 159));
             query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 52));
             query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 155));
-            int columnIndex3 = query.getColumnIndex(StringDecoder.decode(new byte[]{}, 183));
-            int columnIndex4 = query.getColumnIndex(StringDecoder.decode(new byte[]{}, 13));
+            int priorityIndex = query.getColumnIndex(StringDecoder.decode(new byte[]{}, 183));
+            int dataIndex = query.getColumnIndex(StringDecoder.decode(new byte[]{}, 13));
             int columnIndex5 = query.getColumnIndex(StringDecoder2.decode(new byte[]{}, 87));
             JSONArray events = new JSONArray();
             ArrayList<Long> ids = new ArrayList<>();
@@ -201,18 +201,18 @@ public class EventStore {
                 if (!query.moveToNext()) {
                     break;
                 }
-                id = query.getLong(columnIndex);
+                id = query.getLong(idIndex);
                 query.getLong(columnIndex5);
                 query.getString(columnIndex2);
                 String json = null;
-                byte[] blob = query.getBlob(columnIndex4);
+                byte[] blob = query.getBlob(dataIndex);
                 if (blob != null) {
                     String decrypted = decrypt(blob);
                     json = decrypted;
                 }
                 // Only the first row's priority decides whether anything is returned
                 if (firstRow != 0) {
-                    int priority = query.getInt(columnIndex3);
+                    int priority = query.getInt(priorityIndex);
                     if (priority > maxPriority) {
                         Logger2.debug(StringDecoder2.decode(new byte[]{}, 44),
                                 StringDecoder.decode(new byte[]{}, 26) + maxPriority + StringDecoder2.decode(new byte[]{}, 15) + priority);
@@ -241,7 +241,7 @@ public class EventStore {
             if (ids.size() > 0) {
                 boolean isLast = true;
                 if (!query.isAfterLast()) {
-                    isLast = query.getInt(columnIndex3) > maxPriority;
+                    isLast = query.getInt(priorityIndex) > maxPriority;
                 } else {
                     Logger2.debug(StringDecoder2.decode(new byte[]{}, 73),
                             StringDecoder.decode(new byte[]{}, 39));

@@ -65,8 +65,8 @@ public class CloudConfigManager {
         if (localData == null) {
             return true;
         } else {
-            long ut = localData.timestamp;
-            return (ut < System.currentTimeMillis()) || ((ut - System.currentTimeMillis()) > EXPIRE_AFTER_MS);
+            long expireAt = localData.timestamp;
+            return (expireAt < System.currentTimeMillis()) || ((expireAt - System.currentTimeMillis()) > EXPIRE_AFTER_MS);
         }
     }
 

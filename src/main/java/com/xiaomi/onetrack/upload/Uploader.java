@@ -25,15 +25,15 @@ public class Uploader {
             int count = 0;
             while(count<=20) {
                 EventDatabase.getInstance().deleteExpired();
-                EventResult evtList = EventDatabase.getInstance().queryAll();
-                if (evtList == null || evtList.records == null || evtList.records.size() <= 0) {
+                EventResult eventPage = EventDatabase.getInstance().queryAll();
+                if (eventPage == null || eventPage.records == null || eventPage.records.size() <= 0) {
                     Logger2.log(StringDecoder2.decode(new byte []{}, 59), StringDecoder.decode(new byte []{}, 244));
                     return;
                 }
 
                 ArrayList<Integer> sentIds = new ArrayList<>();
                 ArrayList<Integer> unsentIds = new ArrayList<>();
-                for (EventRecord obj : evtList.records) {
+                for (EventRecord obj : eventPage.records) {
                     if (EventSender.send(obj.getContent())) {
                         sentIds.add(obj.getId());
                     } else {
@@ -49,7 +49,7 @@ public class Uploader {
 
                 count ++;
 
-                if (evtList.finished) {
+                if (eventPage.finished) {
                     Logger2.log(StringDecoder2.decode(new byte []{}, 106), StringDecoder.decode(new byte []{}, 236));
                     return;
                 }
