@@ -56,16 +56,16 @@ public class RetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        if (!UploadPolicy.checkConnected() || !UploadPolicy.canUpload() || UploadPolicy.isEnabled()) {
+        if (!UploadPolicy.checkConnected() || !UploadPolicy.canUpload() || UploadPolicy.isStoreEmpty()) {
             Logger2.log(StringDecoder2.timer(new byte[]{}, 22),
-                    StringDecoder.adData(new byte[]{}, 52) + UploadPolicy.checkConnected() + StringDecoder2.timer(new byte[]{}, 14) + UploadPolicy.canUpload() + StringDecoder2.timer(new byte[]{}, 76) + UploadPolicy.isEnabled());
+                    StringDecoder.adData(new byte[]{}, 52) + UploadPolicy.checkConnected() + StringDecoder2.timer(new byte[]{}, 14) + UploadPolicy.canUpload() + StringDecoder2.timer(new byte[]{}, 76) + UploadPolicy.isStoreEmpty());
             return;
         }
         int what = msg.what;
         if (what == RETRY_MESSAGE){
             doRetry();
         } else {
-            boolean b = ConfigManager.getInstance().upload(what);
+            boolean b = EventUploader.getInstance().upload(what);
             Logger2.log(StringDecoder2.timer(new byte[]{}, 186), StringDecoder.adData(new byte[]{}, 4) + b + StringDecoder.adData(new byte[]{}, 73) + what);
             if (!b){
                 Logger2.log(StringDecoder2.timer(new byte[]{}, 68),   StringDecoder.adData(new byte[]{}, 44));
@@ -78,7 +78,7 @@ public class RetryHandler extends Handler {
     }
 
     private void doRetry() {
-        if(!ConfigManager.getInstance().upload(2)){
+        if(!EventUploader.getInstance().upload(2)){
             removeMessages(RETRY_MESSAGE);
             currentDelay = currentDelay * 2;
             if (currentDelay > MAX_DELAY) {
@@ -93,20 +93,20 @@ public class RetryHandler extends Handler {
         }
     }
 
-    public void requestSend(int properties, boolean instantly){
+    public void requestSend(int priority, boolean instantly){
         if (hasMessages(RETRY_MESSAGE)){
-            Logger2.log(StringDecoder.adData(new byte[]{}, 25),   StringDecoder.adData(new byte[]{}, 219) + properties);
+            Logger2.log(StringDecoder.adData(new byte[]{}, 25),   StringDecoder.adData(new byte[]{}, 219) + priority);
             return;
         }
 
         if (instantly){
-            removeMessages(properties);
+            removeMessages(priority);
         }
 
-        if (!hasMessages(properties)) {
-            long delay = instantly ? 0 : UploadPolicy.getRetryInterval(properties);
-            Logger2.log(StringDecoder.adData(new byte[]{}, 171),   StringDecoder.adData(new byte[]{}, 199) + properties + StringDecoder.adData(new byte[]{}, 128) + delay);
-            scheduleMessage(properties, delay);
+        if (!hasMessages(priority)) {
+            long delay = instantly ? 0 : UploadPolicy.getRetryInterval(priority);
+            Logger2.log(StringDecoder.adData(new byte[]{}, 171),   StringDecoder.adData(new byte[]{}, 199) + priority + StringDecoder.adData(new byte[]{}, 128) + delay);
+            scheduleMessage(priority, delay);
         }
     }
 

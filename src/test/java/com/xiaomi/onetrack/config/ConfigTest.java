@@ -42,7 +42,7 @@ public class ConfigTest {
         record.extras = new JSONObject("{\"\":40}");
         manager.saveEntriesAsync(new ArrayList<>(Arrays.asList(record)));
         drain(true);
-        manager.prefetch("open");
+        manager.deleteEntry("open");
 
         assertNull(manager.getEntry("open"));
         assertEquals(7, manager.getInt("open", "id", "key", 7));
@@ -80,7 +80,7 @@ public class ConfigTest {
         assertEquals(Integer.valueOf(15000), defaults.get(2));
         assertEquals(Integer.valueOf(900000), defaults.get(3));
 
-        RemoteConfigManager.registerCallback();
+        RemoteConfigManager.refreshAsync();
         drain(false);
         RemoteConfigManager.forceRefresh();
         assertEquals("", AppInfoUtil.getConfig());
@@ -111,8 +111,8 @@ public class ConfigTest {
         } finally {
             Logger2.DISABLED = false;
         }
-        UploadPolicy.setEnabled(true);
-        assertTrue(UploadPolicy.isEnabled());
-        UploadPolicy.setEnabled(false);
+        UploadPolicy.setStoreEmpty(true);
+        assertTrue(UploadPolicy.isStoreEmpty());
+        UploadPolicy.setStoreEmpty(false);
     }
 }
