@@ -17,13 +17,14 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import app.core.timing.TrackerListener;
 import sdk.core.common.util.helper.Logger2;
 import app.sdk.base.common.util.AdRequest2;
 import sdk.core.tracker.params.StringDecoder2;
 import sdk.text.codec.impl.decoder.KeyDecoder;
 import sdk.text.codec.impl.decoder.StringDecoder;
 
-public class AnalyticsBridge extends app.core.timing.StringDecoder2 {
+public class AnalyticsBridge extends TrackerListener {
 
 	private static final String TAG = null;
 

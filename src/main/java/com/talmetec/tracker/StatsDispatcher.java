@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.timing.StringDecoder2;
+import app.core.timing.TrackerListener;
 
 /**
  * Hands each analytics call to the trackers it creates.
@@ -19,7 +19,7 @@ public class StatsDispatcher {
 
     private static StatsDispatcher instance;
 
-    private final List<StringDecoder2> trackers = new ArrayList<>();
+    private final List<TrackerListener> trackers = new ArrayList<>();
 
     private StatsDispatcher() {
         trackers.add(new AnalyticsBridge());
@@ -33,43 +33,43 @@ public class StatsDispatcher {
     }
 
     public void init(Context context) {
-        for (StringDecoder2 tracker : trackers) {
+        for (TrackerListener tracker : trackers) {
             tracker.init(context);
         }
     }
 
     public void applicationAttachBaseContext(Application application, Context context) {
-        for (StringDecoder2 tracker : trackers) {
+        for (TrackerListener tracker : trackers) {
             tracker.applicationAttachBaseContext(application);
         }
     }
 
     public void applicationOnCreate(Application application) {
-        for (StringDecoder2 tracker : trackers) {
+        for (TrackerListener tracker : trackers) {
             tracker.applicationOnCreate(application);
         }
     }
 
     public void activityOnCreate(Activity activity) {
-        for (StringDecoder2 tracker : trackers) {
+        for (TrackerListener tracker : trackers) {
             tracker.onCreate(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
-        for (StringDecoder2 tracker : trackers) {
+        for (TrackerListener tracker : trackers) {
             tracker.onResume(activity);
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (StringDecoder2 tracker : trackers) {
+        for (TrackerListener tracker : trackers) {
             tracker.onPause(activity);
         }
     }
 
     public void event(Context context, String type, HashMap<String, String> data) {
-        for (StringDecoder2 tracker : trackers) {
+        for (TrackerListener tracker : trackers) {
             tracker.event(context, type, data);
         }
     }

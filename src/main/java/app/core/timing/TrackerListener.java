@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 
 
-public abstract class StringDecoder2 {
+public abstract class TrackerListener {
 
     /**
      * 初始化接口。
