@@ -45,7 +45,7 @@ public class AnalyticsServiceTest {
 
     @Test
     public void startHandsLifecycleAndEventsThroughTheDispatcherToTheBridge() {
-        assertTrue(analytics instanceof StringDecoder);
+        assertTrue(analytics instanceof AnalyticsService);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(activity, last("onResume")[1]);
 

@@ -20,7 +20,7 @@ public final class ServiceTable implements ProviderSource {
     static {
         put(MainThreadExecutor.class, new LifecycleDelegate());
         put(AdRequest.class, new GameSdkApi());
-        put(AdSettings.class, new app.core.timing.StringDecoder());
+        put(AdSettings.class, new app.core.timing.AnalyticsService());
     }
 
     private static void put(Class type, Object provider) {

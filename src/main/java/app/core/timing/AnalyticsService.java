@@ -12,7 +12,7 @@ import java.util.HashMap;
 import app.sdk.core.loader.registry.services.AdSettings;
 
 @ServiceImpl
-public class StringDecoder implements AdSettings {
+public class AnalyticsService implements AdSettings {
 
     @Override
     public void init(Context context) {
