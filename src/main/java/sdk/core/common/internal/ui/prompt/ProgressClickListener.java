@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import app.core.lib.base.util.StringDecoder;
+import app.core.lib.base.util.FileOpener;
 import sdk.core.common.util.download.SyncManager;
 
 /**
@@ -32,7 +32,7 @@ public class ProgressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Object path = button.getTag();
         if (path != null) {
-            StringDecoder.openFile(host.activity, new File(path.toString()));
+            FileOpener.openFile(host.activity, new File(path.toString()));
         } else if (!host.store.isLoading()) {
             host.store.setLoading(true);
             button.setEnabled(false);

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoderTest {
+public class FileOpenerTest {
 
     @Test
     public void openFileHandsTheFileOnThroughTheProvider() throws Exception {
@@ -23,7 +23,7 @@ public class StringDecoderTest {
         File file = new File(app.getFilesDir(), "update.apk");
         assertTrue(file.createNewFile());
 
-        StringDecoder.openFile(app, file);
+        FileOpener.openFile(app, file);
 
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals("content://host.app/files/update.apk", intent.getData().toString());

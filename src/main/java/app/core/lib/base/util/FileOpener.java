@@ -12,7 +12,7 @@ import java.io.File;
 import app.lib.lib.base.base.StringCodec;
 import app.lib.lib.base.base.TextCodec;
 
-public class StringDecoder {
+public class FileOpener {
 
     public static void openFile(final Context context, final File file) {
         if (file != null) {
