@@ -11,7 +11,7 @@ import app.lib.base.text.codec.StringPool2;
 /**
  * Keeps int counters and hex-encoded byte arrays in preferences, under keys chosen by type id.
  */
-public final class StringDecoder2 {
+public final class AdCacheStore {
 
     public static void init(Context context) {
     }
