@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-public class StringDecoderTest {
+public class AdXmlDataTest {
 
     @Test
     public void parseMapsEachChildElementToItsText() {
-        StringDecoder info = StringDecoder.parse("<ad><id>42</id><title>Sale</title><empty/></ad>");
+        AdXmlData info = AdXmlData.parse("<ad><id>42</id><title>Sale</title><empty/></ad>");
 
         assertEquals("42", info.lookup("id", ""));
         assertEquals("Sale", info.lookup("title", ""));
@@ -18,8 +18,8 @@ public class StringDecoderTest {
 
     @Test
     public void parseRefusesEmptyAndBrokenXml() {
-        assertNull(StringDecoder.parse(""));
-        assertNull(StringDecoder.parse("<ad><id>42</ad>"));
-        assertNull(StringDecoder.parse("<!DOCTYPE ad [<!ENTITY x \"y\">]><ad><id>&x;</id></ad>"));
+        assertNull(AdXmlData.parse(""));
+        assertNull(AdXmlData.parse("<ad><id>42</ad>"));
+        assertNull(AdXmlData.parse("<!DOCTYPE ad [<!ENTITY x \"y\">]><ad><id>&x;</id></ad>"));
     }
 }

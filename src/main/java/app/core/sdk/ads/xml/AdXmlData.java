@@ -16,13 +16,13 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class StringDecoder {
+public class AdXmlData {
 
     public final HashMap<String, String> adData = new HashMap<String, String>();
 
-    public static StringDecoder parse(String adStr) {
+    public static AdXmlData parse(String adStr) {
         if (!TextUtils.isEmpty(adStr)) {
-            StringDecoder info = new StringDecoder();
+            AdXmlData info = new AdXmlData();
             boolean valid = info.parseXml(adStr);
             return valid ? info : null;
         }
