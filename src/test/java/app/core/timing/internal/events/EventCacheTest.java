@@ -36,10 +36,10 @@ public class EventCacheTest {
     @Test
     public void syncWaitsUntilEveryConditionHolds() {
         Application app = RuntimeEnvironment.getApplication();
-        StringDecoder2 cache = new StringDecoder2();
-        cache.application = 1;
+        EventCacheUploader cache = new EventCacheUploader();
+        cache.uploadState = 1;
         assertTrue(cache.checkState());
-        cache.application = 0;
+        cache.uploadState = 0;
         RuntimeState.getInstance().appName = "";
         assertTrue(cache.checkState());
         RuntimeState.getInstance().appName = "game";
@@ -70,12 +70,12 @@ public class EventCacheTest {
         server.start();
         try {
             RuntimeState.getInstance().backupUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            StringDecoder2 cache = new StringDecoder2();
-            cache.application = 1;
+            EventCacheUploader cache = new EventCacheUploader();
+            cache.uploadState = 1;
             byte[] batch = "[{\"e\":1}]".getBytes(StandardCharsets.UTF_8);
             cache.upload(batch, new JSONArray());
             assertArrayEquals(batch, received.get());
-            assertEquals(0, cache.application);
+            assertEquals(0, cache.uploadState);
         } finally {
             server.stop(0);
         }
@@ -86,7 +86,7 @@ public class EventCacheTest {
     public void failedUploadsPutTheEventsBackInTheCache() throws Exception {
         RuntimeEnvironment.getApplication();
         List<String> rows = Collections.synchronizedList(new ArrayList<>());
-        StringDecoder2 cache = new StringDecoder2() {
+        EventCacheUploader cache = new EventCacheUploader() {
             @Override
             public void insertRow(String value, String values) {
                 rows.add(values);
@@ -97,7 +97,7 @@ public class EventCacheTest {
         assertEquals(List.of("{\"e\":1}"), rows);
 
         rows.clear();
-        StringDecoder2.adHandlers = cache;
+        EventCacheUploader.instance = cache;
         try {
             // the request built with the hidden keys has no event list, so the upload fails
             cache.queueUpdate("level", Collections.singletonMap("e", 2));
@@ -106,7 +106,7 @@ public class EventCacheTest {
             assertTrue(done.await(10, TimeUnit.SECONDS));
             assertEquals(List.of("{\"e\":2}"), rows);
         } finally {
-            StringDecoder2.adHandlers = null;
+            EventCacheUploader.instance = null;
         }
     }
 }

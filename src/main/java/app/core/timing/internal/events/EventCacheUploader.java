@@ -31,41 +31,41 @@ import app.strings.codec.impl.decode.TextCodec;
 /**
  * 事件缓存与上传
  */
-public class StringDecoder2 {
+public class EventCacheUploader {
 
     /**
      * 判断当前是否在上传
      * 0:空闲中，1：上传中
      */
-    public volatile int application = 0;
+    public volatile int uploadState = 0;
 
     /**
      * 单例
      */
-    public static StringDecoder2 adHandlers;
+    public static EventCacheUploader instance;
 
     /**
      * DB操作
      */
-    public DatabaseHelper activityViews;
+    public DatabaseHelper dbHelper;
 
-    public static DatabaseHelper getDbHelper(StringDecoder2 cache) {
-        return cache.activityViews;
+    public static DatabaseHelper getDbHelper(EventCacheUploader cache) {
+        return cache.dbHelper;
     }
 
-    public static StringDecoder2 getInstance() {
-        if (adHandlers == null) {
-            adHandlers = new StringDecoder2();
+    public static EventCacheUploader getInstance() {
+        if (instance == null) {
+            instance = new EventCacheUploader();
         }
-        return adHandlers;
+        return instance;
     }
 
     /**
      * 初始化
      */
     public void init(Context context) {
-        if (null == activityViews) {
-            activityViews = new DatabaseHelper(context, StringCodec.decode(new byte[]{}, 69), null, 1);
+        if (null == dbHelper) {
+            dbHelper = new DatabaseHelper(context, StringCodec.decode(new byte[]{}, 69), null, 1);
         }
     }
 
@@ -135,9 +135,9 @@ public class StringDecoder2 {
 
                 long nowValue = SystemClock.elapsedRealtime();
                 if (eventTime > 0 && eventTime < nowValue) {
-                    long adCache = AdRequest.getInstance().getDate().getTime();
-                    adCache = adCache - (nowValue - eventTime);
-                    item.put(StringCodec.decode(new byte[]{}, 82), adCache);
+                    long correctedTime = AdRequest.getInstance().getDate().getTime();
+                    correctedTime = correctedTime - (nowValue - eventTime);
+                    item.put(StringCodec.decode(new byte[]{}, 82), correctedTime);
                 }
             }
             String adServer = StringCodec.decode(new byte[]{}, 240);
@@ -158,14 +158,14 @@ public class StringDecoder2 {
      */
     public void insertRow(String value, String values) {
         Logger2.log(TextCodec.decode(new byte[]{}, 248), StringCodec.decode(new byte[]{}, 236) + value);
-        if (null == activityViews) {
+        if (null == dbHelper) {
             Logger2.log(TextCodec.decode(new byte[]{}, 11), TextCodec.decode(new byte[]{}, 207));
             return;
         }
 
         try {
             String DATABASE_INSERTS = StringCodec.decode(new byte[]{}, 207);
-            activityViews.getWritableDatabase().execSQL(DATABASE_INSERTS, new String[]{
+            dbHelper.getWritableDatabase().execSQL(DATABASE_INSERTS, new String[]{
                     value, values});
         } catch (Throwable e) {
             e.printStackTrace();
@@ -213,20 +213,20 @@ public class StringDecoder2 {
                                     + TextCodec.decode(new byte[]{}, 112) + info);
                         } else {
                             //存入缓存库
-                            StringDecoder2.getInstance().insertRow(eventName, new JSONObject(data).toString());
+                            EventCacheUploader.getInstance().insertRow(eventName, new JSONObject(data).toString());
                             Logger2.log(StringCodec.decode(new byte[]{}, 106), StringCodec.decode(new byte[]{}, 1) + code
                                     + StringCodec.decode(new byte[]{}, 196) + info);
                         }
                     } else {
                         //存入缓存库
-                        StringDecoder2.getInstance().insertRow(eventName, new JSONObject(data).toString());
+                        EventCacheUploader.getInstance().insertRow(eventName, new JSONObject(data).toString());
                         Logger2.log(TextCodec.decode(new byte[]{}, 139), TextCodec.decode(new byte[]{}, 197));
                     }
 
                 } catch (Throwable e) {
                     e.printStackTrace();
                     Logger2.log(TextCodec.decode(new byte[]{}, 171), TextCodec.decode(new byte[]{}, 55) + e);
-                    StringDecoder2.getInstance().insertRow(eventName, new JSONObject(data).toString());
+                    EventCacheUploader.getInstance().insertRow(eventName, new JSONObject(data).toString());
                 }
             }
         });
@@ -239,20 +239,20 @@ public class StringDecoder2 {
         if (checkState()) {
             return;
         }
-        application = 1;
+        uploadState = 1;
 
         TaskQueue.getInstance().enqueue(new Runnable() {
             @Override
             public void run() {
                 StringBuffer nn = new StringBuffer();
                 JSONArray deleted = null;
-                Cursor cursor = getDbHelper(StringDecoder2.this).getWritableDatabase().rawQuery(
+                Cursor cursor = getDbHelper(EventCacheUploader.this).getWritableDatabase().rawQuery(
                         TextCodec.decode(new byte[]{}, 74) + SyncManager.getInstance().getQueryTail(), null);
                 int total = cursor.getCount();
 
                 if (total == 0) {
                     cursor.close();
-                    application = 0;
+                    uploadState = 0;
                     Logger2.log(TextCodec.decode(new byte[]{}, 44), TextCodec.decode(new byte[]{}, 70));
                     return;
                 }
@@ -275,8 +275,8 @@ public class StringDecoder2 {
 
                         int nc = cursor.getInt(cursor.getColumnIndex(TextCodec.decode(new byte[]{}, 241)));
 
-                        String adSync = cursor.getString(cursor.getColumnIndex(StringCodec.decode(new byte[]{}, 157)));
-                        requestArray.put(parseJson(adSync));
+                        String eventJson = cursor.getString(cursor.getColumnIndex(StringCodec.decode(new byte[]{}, 157)));
+                        requestArray.put(parseJson(eventJson));
                         nn.append(nc + TextCodec.decode(new byte[]{}, 159));
                     }
                     cursor.close();
@@ -302,7 +302,7 @@ public class StringDecoder2 {
                         String info = fingerResult.optString(StringCodec.decode(new byte[]{}, 227));
                         if (code == 200) {
                             saveConfig(fingerResult);
-                            application = 0;
+                            uploadState = 0;
                             Logger2.log(TextCodec.decode(new byte[]{}, 239), StringCodec.decode(new byte[]{}, 76) + code
                                     + StringCodec.decode(new byte[]{}, 66) + info);
                         } else {
@@ -313,7 +313,7 @@ public class StringDecoder2 {
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    application = 0;
+                    uploadState = 0;
                     if (null != cursor) {
                         cursor.close();
                     }
@@ -335,16 +335,16 @@ public class StringDecoder2 {
 
             int code = settings.getStatus();
             if (code == 200) {
-                application = 0;
+                uploadState = 0;
                 Logger2.log(StringCodec.decode(new byte[]{}, 30), StringCodec.decode(new byte[]{}, 76));
             } else {
                 Logger2.log(StringCodec.decode(new byte[]{}, 181), TextCodec.decode(new byte[]{}, 192) + code
                         + StringCodec.decode(new byte[]{}, 4) + settings.getMessage());
-                application = 0;
+                uploadState = 0;
                 processItems(arrayPost);
             }
         } catch (Throwable e) {
-            application = 0;
+            uploadState = 0;
             e.printStackTrace();
             Logger2.log(TextCodec.decode(new byte[]{}, 205), TextCodec.decode(new byte[]{}, 113) + e);
             processItems(arrayPost);
@@ -370,7 +370,7 @@ public class StringDecoder2 {
 
     public boolean checkState() {
         //上传中
-        if (application == 1) {
+        if (uploadState == 1) {
             Logger2.log(TextCodec.decode(new byte[]{}, 65), TextCodec.decode(new byte[]{}, 68));
             return true;
         }
@@ -402,7 +402,7 @@ public class StringDecoder2 {
             return true;
         }
 
-        if (null == activityViews) {
+        if (null == dbHelper) {
             Logger2.log(StringCodec.decode(new byte[]{}, 235), StringCodec.decode(new byte[]{}, 23));
             return true;
         }
@@ -414,14 +414,14 @@ public class StringDecoder2 {
      * 删除数据
      */
     public void deleteRows(String ids) {
-        if (activityViews == null) {
+        if (dbHelper == null) {
             Logger2.log(TextCodec.decode(new byte[]{}, 208), TextCodec.decode(new byte[]{}, 166));
             return;
         }
 
         try {
             String DATABASE_INSERT = StringCodec.decode(new byte[]{}, 255) + ids + TextCodec.decode(new byte[]{}, 102);
-            activityViews.getWritableDatabase().execSQL(DATABASE_INSERT);
+            dbHelper.getWritableDatabase().execSQL(DATABASE_INSERT);
             Logger2.log(TextCodec.decode(new byte[]{}, 33), TextCodec.decode(new byte[]{}, 7) + ids
                     + TextCodec.decode(new byte[]{}, 87));
         } catch (Throwable e) {
@@ -438,7 +438,7 @@ public class StringDecoder2 {
         Cursor cursor = null;
         int count = -1;
         try {
-            cursor = activityViews.getWritableDatabase().rawQuery(TextCodec.decode(new byte[]{}, 203), null);
+            cursor = dbHelper.getWritableDatabase().rawQuery(TextCodec.decode(new byte[]{}, 203), null);
             cursor.moveToFirst();
             count = cursor.getInt(0);
         } catch (Throwable e) {
