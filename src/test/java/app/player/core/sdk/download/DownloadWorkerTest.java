@@ -51,12 +51,12 @@ public class DownloadWorkerTest {
             // Every input key is hidden (""): url, folder and title all read the one value.
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4";
             Data input = new Data.Builder().putString("", url).build();
-            PayEvent worker = new PayEvent(RuntimeEnvironment.getApplication(), new WorkerParameters(UUID.randomUUID(), input,
+            DownloadWorker worker = new DownloadWorker(RuntimeEnvironment.getApplication(), new WorkerParameters(UUID.randomUUID(), input,
                     Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null));
 
             ExecutionException e = assertThrows(ExecutionException.class, () -> worker.startWork().get());
             assertTrue(e.getCause() instanceof IllegalArgumentException);
-            assertEquals(0, worker.adCache);
+            assertEquals(0, worker.downloadedLength);
             assertEquals(0, requests.get());
             assertTrue(events.isEmpty());
             assertFalse(new File(url).exists());

@@ -35,19 +35,19 @@ import httpclient.Request;
 import httpclient.Response;
 import com.xiaomi.onetrack.util.IoUtils;
 
-public class PayEvent extends ListenableWorker {
+public class DownloadWorker extends ListenableWorker {
 
-    public GameSdkApi application;
+    public GameSdkApi downloadCall;
 
-    public long adCache;
+    public long downloadedLength;
 
-    public RandomAccessFile adCount;
+    public RandomAccessFile output;
 
-    public ClientBuilder activityViews;
+    public ClientBuilder client;
 
-    public int adHandlers;
+    public int lastProgress;
 
-    public PayEvent(@NonNull Context context,
+    public DownloadWorker(@NonNull Context context,
                     @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
     }
@@ -99,12 +99,12 @@ public class PayEvent extends ListenableWorker {
         Logger2.debug(Keys.decode(new byte[]{}, 236),
                 StringDecoder2.decode(new byte[]{}, 182) + file.getPath());
         if (!file.exists() || file.isDirectory()) {
-            adCache = 0;
+            downloadedLength = 0;
         } else {
             // Resume from the bytes already written to the file
             try {
-                adCount = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 154));
-                adCache = adCount.length();
+                output = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 154));
+                downloadedLength = output.length();
             } catch (FileNotFoundException e) {
                 callback.onFailure(null, e);
                 return;
@@ -114,20 +114,20 @@ public class PayEvent extends ListenableWorker {
             }
         }
         Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 171),
-                Keys.decode(new byte[]{}, 30) + adCache);
+                Keys.decode(new byte[]{}, 30) + downloadedLength);
 
-        activityViews = new ClientBuilder();
+        client = new ClientBuilder();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         // Ask only for the part of the file that is still missing
-        String value = Keys.decode(new byte[]{}, 63) + adCache + StringDecoder2.decode(new byte[]{}, 116);
+        String value = Keys.decode(new byte[]{}, 63) + downloadedLength + StringDecoder2.decode(new byte[]{}, 116);
         requestBuilder.header(Keys.decode(new byte[]{}, 66), value);
         Request request = requestBuilder.build();
-        application = activityViews.newCall(request);
-        application.enqueue(new OrderPayManager() {
+        downloadCall = client.newCall(request);
+        downloadCall.enqueue(new OrderPayManager() {
             @Override
             public void onFailure(GameSdkApi call, IOException e) {
-                IoUtils.closeQuietly(adCount);
+                IoUtils.closeQuietly(output);
                 post(new DownloadEvent(timeout, 3, (int)timeout, e.getMessage()));
                 callback.onFailure(call, e);
             }
@@ -140,7 +140,7 @@ public class PayEvent extends ListenableWorker {
                 // 206 Partial Content: append the rest of the file; 200: the whole file, written from the start
                 if (code == 206 || code == 200) {
                     if (code == 200) {
-                        adCache = 0;
+                        downloadedLength = 0;
                     }
                     byte[] buffer = new byte[2048];
 
@@ -152,30 +152,30 @@ public class PayEvent extends ListenableWorker {
                         long contentLength = response.body().contentLength();
                         Logger2.debug(StringDecoder2.decode(new byte[]{}, 98), Keys.decode(new byte[]{}, 104) + contentLength);
                         trackAd(debug, title, type, id, sid, url);
-                        post(new DownloadEvent(timeout, 0, 0, (int)(adCache * 1.0F / (adCache + contentLength) * 100)));
+                        post(new DownloadEvent(timeout, 0, 0, (int)(downloadedLength * 1.0F / (downloadedLength + contentLength) * 100)));
                         inputStream = response.body().byteStream();
 
-                        if (adCount == null) {
-                            adCount = new RandomAccessFile(file, Keys.decode(new byte[]{}, 159));
+                        if (output == null) {
+                            output = new RandomAccessFile(file, Keys.decode(new byte[]{}, 159));
                         }
-                        nowLen = adCache;
+                        nowLen = downloadedLength;
                         sumLen = nowLen + contentLength;
-                        adCount.seek(adCache);
+                        output.seek(downloadedLength);
 
                         while ((len = inputStream.read(buffer)) != -1) {
                             nowLen += len;
-                            adCount.write(buffer, 0, len);
+                            output.write(buffer, 0, len);
 
                             currentProgress = (int)(nowLen * 1.0F / sumLen * 100);
 
                             // Report only when the percentage has grown
-                            if (currentProgress > adHandlers) {
-                                adHandlers = currentProgress;
-                                long pointer = adCount.getFilePointer();
+                            if (currentProgress > lastProgress) {
+                                lastProgress = currentProgress;
+                                long pointer = output.getFilePointer();
 
-                                Logger2.debug(Keys.decode(new byte[]{}, 12), Keys.decode(new byte[]{}, 242) + adHandlers);
+                                Logger2.debug(Keys.decode(new byte[]{}, 12), Keys.decode(new byte[]{}, 242) + lastProgress);
                                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 64), StringDecoder2.decode(new byte[]{}, 76) + pointer);
-                                report(adHandlers, url, debug);
+                                report(lastProgress, url, debug);
                                 post(new DownloadEvent(timeout, 1, currentProgress, pointer));
                             }
                         }
@@ -192,8 +192,8 @@ public class PayEvent extends ListenableWorker {
                             if (inputStream != null) {
                                 inputStream.close();
                             }
-                            if (adCount != null) {
-                                adCount.close();
+                            if (output != null) {
+                                output.close();
                             }
                         } catch (IOException e) {
                         }
@@ -207,7 +207,7 @@ public class PayEvent extends ListenableWorker {
                                 Keys.decode(new byte[]{}, 150) + resp.toString());
                         resp.close();
                     }
-                    IoUtils.closeQuietly(adCount);
+                    IoUtils.closeQuietly(output);
                     IOException e = new IOException(response.message());
                     post(new DownloadEvent(timeout, 3, (int)timeout, e.getMessage()));
                     callback.onFailure(call, e);
@@ -255,8 +255,8 @@ public class PayEvent extends ListenableWorker {
         super.onStopped();
         Logger2.debug(Keys.decode(new byte[]{}, 8),
                 StringDecoder2.decode(new byte[]{}, 67));
-        if (application != null) {
-            application.cancel();
+        if (downloadCall != null) {
+            downloadCall.cancel();
         }
     }
 }
