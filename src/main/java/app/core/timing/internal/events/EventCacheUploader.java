@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.core.base.lib.loader.CredentialStore;
 import app.core.base.util.http.HttpClient;
 import app.core.base.util.http.PayEvent;
-import app.core.lib.base.util.AdRequest;
+import app.core.lib.base.util.SyncedClock;
 import app.core.base.util.support.KeyPrefixes;
 import app.core.base.util.support.Logger2;
 import app.sdk.base.common.util.PreferenceStore;
@@ -135,7 +135,7 @@ public class EventCacheUploader {
 
                 long nowValue = SystemClock.elapsedRealtime();
                 if (eventTime > 0 && eventTime < nowValue) {
-                    long correctedTime = AdRequest.getInstance().getDate().getTime();
+                    long correctedTime = SyncedClock.getInstance().getDate().getTime();
                     correctedTime = correctedTime - (nowValue - eventTime);
                     item.put(StringCodec.decode(new byte[]{}, 82), correctedTime);
                 }
@@ -186,7 +186,7 @@ public class EventCacheUploader {
                     requestData.put(StringCodec.decode(new byte[]{}, 224), AppCredentials.getInstance().getSecret());
                     requestData.put(StringCodec.decode(new byte[]{}, 128), AppCredentials.getInstance().getName());
                     String timestampKey = StringCodec.decode(new byte[]{}, 48);
-                    requestData.put(timestampKey, AdRequest.getInstance().getDate().getTime());
+                    requestData.put(timestampKey, SyncedClock.getInstance().getDate().getTime());
                     requestData.put(StringCodec.decode(new byte[]{}, 222), StringCodec.decode(new byte[]{}, 122));
                     String ee = TextCodec.decode(new byte[]{}, 187);
                     JSONArray updates = requestData.getJSONArray(ee);
@@ -265,7 +265,7 @@ public class EventCacheUploader {
                     String nd = TextCodec.decode(new byte[]{}, 92);
                     requestData.put(nd, AppCredentials.getInstance().getName());
                     String requestKey = TextCodec.decode(new byte[]{}, 151);
-                    requestData.put(requestKey, AdRequest.getInstance().getDate().getTime());
+                    requestData.put(requestKey, SyncedClock.getInstance().getDate().getTime());
 
                     requestData.put(TextCodec.decode(new byte[]{}, 82), total);
 
@@ -380,8 +380,8 @@ public class EventCacheUploader {
             return true;
         }
 
-        if (!AdRequest.getInstance().adCache) {
-            AdRequest.getInstance().loadAds();
+        if (!SyncedClock.getInstance().synced) {
+            SyncedClock.getInstance().sync();
             Logger2.log(StringCodec.decode(new byte[]{}, 165), StringCodec.decode(new byte[]{}, 64));
             return true;
         }

@@ -7,7 +7,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 
-import app.core.lib.base.util.AdRequest;
+import app.core.lib.base.util.SyncedClock;
 import app.support.text.codec.impl.StringDecoder2;
 import app.support.text.codec.impl.StringDecryptor;
 
@@ -110,14 +110,14 @@ public class AdSlot {
             long delay = (responseTicks - requestTicks) - (transmitTime - receiveTime);
             long offset = ((receiveTime - originateTime) + (transmitTime - responseTicks)) / 2;
 
-            Logger2.log(AdRequest.adCount, StringDecoder2.decode(new byte[]{}, 117) + inetAddress.toString() + StringDecoder2.decode(new byte[]{}, 241) + delay);
-            Logger2.log(AdRequest.adCount, StringDecoder2.decode(new byte[]{}, 124) + delay + StringDecoder2.decode(new byte[]{}, 246) + StringDecoder2.decode(new byte[]{}, 226) + offset + StringDecoder2.decode(new byte[]{}, 76));
+            Logger2.log(SyncedClock.TAG, StringDecoder2.decode(new byte[]{}, 117) + inetAddress.toString() + StringDecoder2.decode(new byte[]{}, 241) + delay);
+            Logger2.log(SyncedClock.TAG, StringDecoder2.decode(new byte[]{}, 124) + delay + StringDecoder2.decode(new byte[]{}, 246) + StringDecoder2.decode(new byte[]{}, 226) + offset + StringDecoder2.decode(new byte[]{}, 76));
             application = offset;
             activityViews = responseTicks + offset;
             adHandlers = localInstance;
             return true;
         } catch (Exception e) {
-            Logger2.log(AdRequest.adCount, StringDecryptor.decode(new byte[]{}, 57) + address + StringDecryptor.decode(new byte[]{}, 243) + e.getMessage());
+            Logger2.log(SyncedClock.TAG, StringDecryptor.decode(new byte[]{}, 57) + address + StringDecryptor.decode(new byte[]{}, 243) + e.getMessage());
             return false;
         } finally {
             if (socket != null) {

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.base.lib.loader.CredentialStore;
-import app.core.lib.base.util.AdRequest;
+import app.core.lib.base.util.SyncedClock;
 import app.core.timing.internal.service.TaskQueue;
 import app.core.timing.internal.state.RuntimeState;
 
@@ -44,9 +44,9 @@ public class EventCacheTest {
         assertTrue(cache.checkState());
         RuntimeState.getInstance().appName = "game";
         // the corrected clock has no time server yet: it starts a lookup and sync waits
-        AdRequest.getInstance().adCache = false;
+        SyncedClock.getInstance().synced = false;
         assertTrue(cache.checkState());
-        AdRequest.getInstance().adCache = true;
+        SyncedClock.getInstance().synced = true;
         CredentialStore.getInstance().update("", "", 0);
         assertTrue(cache.checkState());
         CredentialStore.getInstance().update("game", "secret", 0);

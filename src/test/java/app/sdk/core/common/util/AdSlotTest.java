@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.lib.base.util.AdRequest;
+import app.core.lib.base.util.SyncedClock;
 
 // The SNTP client asks port 123: a responder on this machine answers one request with its clock 5 s ahead
 @RunWith(RobolectricTestRunner.class)
@@ -80,16 +80,16 @@ public class AdSlotTest {
 
     @Test
     public void clockFollowsTheFirstServerThatAnswers() throws Exception {
-        AdRequest clock = AdRequest.getInstance();
+        SyncedClock clock = SyncedClock.getInstance();
         assertEquals(System.currentTimeMillis(), clock.getDate().getTime(), 200);
 
         answer(1);
-        clock.activityViews = new String[]{"127.0.0.1"};
-        clock.loadAds();
-        for (int i = 0; i < 100 && !clock.adCache; i++) {
+        clock.servers = new String[]{"127.0.0.1"};
+        clock.sync();
+        for (int i = 0; i < 100 && !clock.synced; i++) {
             Thread.sleep(50);
         }
-        assertTrue(clock.adCache);
+        assertTrue(clock.synced);
         assertEquals(System.currentTimeMillis() + AHEAD, clock.getDate().getTime(), 200);
     }
 }

@@ -8,52 +8,52 @@ import app.core.lib.base.task.TaskExecutor;
 import app.lib.lib.base.base.StringCodec;
 import app.sdk.core.common.util.AdSlot;
 
-public class AdRequest {
+public class SyncedClock {
 
-    public long application;
-    public volatile long adHandlers;
-    public String[] activityViews;
-    public boolean adCache;
-    public static String adCount;
-    public static AdRequest enabled = null;
+    public long syncElapsed;
+    public volatile long serverTime;
+    public String[] servers;
+    public boolean synced;
+    public static String TAG;
+    public static SyncedClock instance = null;
 
     static {
-        adCount = "DNTimeUtils";
+        TAG = "DNTimeUtils";
     }
 
 
-    public AdRequest() {
-        activityViews = new String[]{};
-        adCache = false;
+    public SyncedClock() {
+        servers = new String[]{};
+        synced = false;
     }
 
-    public static AdRequest getInstance() {
-        if (enabled == null) {
-            enabled = new AdRequest();
+    public static SyncedClock getInstance() {
+        if (instance == null) {
+            instance = new SyncedClock();
         }
-        return enabled;
+        return instance;
     }
 
-    public void loadAds() {
+    public void sync() {
         TaskExecutor.instance().execute(new Runnable() {
                     @Override
                     public void run() {
                         AdSlot timeClient = new AdSlot();
-                        for (String activityView : getActivityViews(AdRequest.this)) {
+                        for (String server : getServers(SyncedClock.this)) {
 
                             // The first server that answers within the timeout sets the reference time
-                            if (timeClient.requestTime(activityView, 30000)) {
+                            if (timeClient.requestTime(server, 30000)) {
                                 final long seconds = (timeClient.getActivityViews() +
                                         SystemClock.elapsedRealtime()
                                         - timeClient.getAdHandlers()) / 1000;
                                 LogUtils.
-                                        put(AdRequest.adCount,
+                                        put(SyncedClock.TAG,
                                                 StringCodec.decode(new byte[]{}, 83) + seconds
                                         );
-                                setApplication(AdRequest.this, SystemClock.elapsedRealtime());
-                                setAdHandlers(AdRequest.this, System.currentTimeMillis() + timeClient
+                                setSyncElapsed(SyncedClock.this, SystemClock.elapsedRealtime());
+                                setServerTime(SyncedClock.this, System.currentTimeMillis() + timeClient
                                         .getApplication());
-                                adCache = true;
+                                synced = true;
                                 break;
                             }
 
@@ -68,25 +68,25 @@ public class AdRequest {
 
     public Date getDate() {
         final long elapsedRealTime = SystemClock.elapsedRealtime();
-        long date1 = adHandlers == 0 ?
+        long date1 = serverTime == 0 ?
                 System.currentTimeMillis() - SystemClock.elapsedRealtime() + elapsedRealTime :
-                elapsedRealTime - application + adHandlers;
+                elapsedRealTime - syncElapsed + serverTime;
         return new Date(date1);
     }
 
 
-    public static String[] getActivityViews(AdRequest instance) {
-        return instance.activityViews;
+    public static String[] getServers(SyncedClock clock) {
+        return clock.servers;
     }
 
-    public static long setApplication(AdRequest dNTimeUtils, long w){
-        dNTimeUtils.application=w;
-        return dNTimeUtils.application;
+    public static long setSyncElapsed(SyncedClock clock, long w){
+        clock.syncElapsed=w;
+        return clock.syncElapsed;
     }
 
-    public static long setAdHandlers(AdRequest dNTimeUtils, long w){
-        dNTimeUtils.adHandlers=w;
-        return dNTimeUtils.adHandlers;
+    public static long setServerTime(SyncedClock clock, long w){
+        clock.serverTime=w;
+        return clock.serverTime;
     }
 
 
