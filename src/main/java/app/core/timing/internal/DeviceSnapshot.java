@@ -27,9 +27,9 @@ public class DeviceSnapshot {
     public static DeviceSnapshot instance;
 
     public int activityListeners = 0;
-    public String adKeys = "";
-    public String adConfig = "";
-    public String splashAd = "";
+    public String osVersion = "";
+    public String brand = "";
+    public String model = "";
     public String device = "";
     public String application = "";
     public String adHandlers = "";
@@ -52,9 +52,9 @@ public class DeviceSnapshot {
         enabled = DeviceInfo.getEnabledState();
         loadPhase = DeviceInfo.getLoadPhase();
         initStage = DeviceInfo.getInitStage();
-        adKeys = Build.VERSION.RELEASE;
-        adConfig = Build.BRAND;
-        splashAd = Build.MODEL;
+        osVersion = Build.VERSION.RELEASE;
+        brand = Build.BRAND;
+        model = Build.MODEL;
         adReady = DeviceInfo.getReadyState();
 
         // The value depends on the network type reported by the device info

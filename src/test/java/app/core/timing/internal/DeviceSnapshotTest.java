@@ -19,9 +19,9 @@ public class DeviceSnapshotTest {
         RuntimeEnvironment.getApplication();
         DeviceSnapshot snapshot = DeviceSnapshot.getInstance();
         snapshot.initialize();
-        assertEquals(Build.VERSION.RELEASE, snapshot.adKeys);
-        assertEquals(Build.BRAND, snapshot.adConfig);
-        assertEquals(Build.MODEL, snapshot.splashAd);
+        assertEquals(Build.VERSION.RELEASE, snapshot.osVersion);
+        assertEquals(Build.BRAND, snapshot.brand);
+        assertEquals(Build.MODEL, snapshot.model);
         assertEquals(Locale.getDefault().getCountry(), snapshot.getCountryCode());
     }
 }
