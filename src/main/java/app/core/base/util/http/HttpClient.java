@@ -18,7 +18,7 @@ public class HttpClient {
         return instance;
     }
 
-    public PayEvent post(String url, byte[] data) throws Exception {
+    public HttpResult post(String url, byte[] data) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("POST");
@@ -31,7 +31,7 @@ public class HttpClient {
             }
             int code = connection.getResponseCode();
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-            return new PayEvent(code, in == null ? "" : readAll(in));
+            return new HttpResult(code, in == null ? "" : readAll(in));
         } finally {
             connection.disconnect();
         }

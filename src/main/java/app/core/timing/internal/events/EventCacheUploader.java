@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.core.base.lib.loader.CredentialStore;
 import app.core.base.util.http.HttpClient;
-import app.core.base.util.http.PayEvent;
+import app.core.base.util.http.HttpResult;
 import app.core.lib.base.util.SyncedClock;
 import app.core.base.util.support.KeyPrefixes;
 import app.core.base.util.support.Logger2;
@@ -196,12 +196,12 @@ public class EventCacheUploader {
                     Logger2.log(TextCodec.decode(new byte[]{}, 250), TextCodec.decode(new byte[]{}, 56) + requestJson);
                     byte[] sendData = SyncManager.getInstance().encode(requestJson);
                     String postKey = SyncManager.getInstance().getKey();
-                    PayEvent finger = HttpClient.getInstance().post(postKey, sendData);
-                    String result = finger.getSignature();
+                    HttpResult reply = HttpClient.getInstance().post(postKey, sendData);
+                    String result = reply.getBody();
                     Logger2.log(TextCodec.decode(new byte[]{}, 189), TextCodec.decode(new byte[]{}, 246) + postKey
                             + TextCodec.decode(new byte[]{}, 35) + result);
 
-                    if (TextCodec.decode(new byte[]{}, 74).equals("" + finger.getTime())) {
+                    if (TextCodec.decode(new byte[]{}, 74).equals("" + reply.getCode())) {
                         JSONObject respInfo = new JSONObject(result);
                         String codeKey = TextCodec.decode(new byte[]{}, 130);
                         int code = respInfo.optInt(codeKey);
@@ -292,11 +292,11 @@ public class EventCacheUploader {
                     Logger2.log(StringCodec.decode(new byte[]{}, 162), TextCodec.decode(new byte[]{}, 136) + requestJson);
                     byte[] encryptData = SyncManager.getInstance().encode(requestJson);
                     String ne = SyncManager.getInstance().getKey();
-                    PayEvent respKey = HttpClient.getInstance().post(ne, encryptData);
-                    String result = respKey.getSignature();
+                    HttpResult reply = HttpClient.getInstance().post(ne, encryptData);
+                    String result = reply.getBody();
                     Logger2.log(TextCodec.decode(new byte[]{}, 249), StringCodec.decode(new byte[]{}, 45) + ne
                             + StringCodec.decode(new byte[]{}, 1) + result);
-                    if (TextCodec.decode(new byte[]{}, 207).equals("" + respKey.getTime())) {
+                    if (TextCodec.decode(new byte[]{}, 207).equals("" + reply.getCode())) {
                         JSONObject fingerResult = new JSONObject(result);
                         int code = fingerResult.optInt(TextCodec.decode(new byte[]{}, 185));
                         String info = fingerResult.optString(StringCodec.decode(new byte[]{}, 227));

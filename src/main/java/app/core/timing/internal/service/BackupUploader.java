@@ -15,10 +15,10 @@ public class BackupUploader {
     }
 
     public PayEvent post(String url, byte[] data) throws Exception {
-        app.core.base.util.http.PayEvent reply = HttpClient.getInstance().post(url, data);
+        app.core.base.util.http.HttpResult reply = HttpClient.getInstance().post(url, data);
         PayEvent result = new PayEvent();
-        result.setStatus(reply.getTime());
-        result.setMessage(reply.getSignature());
+        result.setStatus(reply.getCode());
+        result.setMessage(reply.getBody());
         return result;
     }
 }

@@ -3,22 +3,22 @@ package app.core.base.util.http;
 /**
  * A reply of the HTTP client: its body and its status code.
  */
-public class PayEvent {
+public class HttpResult {
 
     private final int code;
     private final String body;
 
-    public PayEvent(int code, String body) {
+    public HttpResult(int code, String body) {
         this.code = code;
         this.body = body;
     }
 
-    public String getSignature() {
+    public String getBody() {
         return body;
     }
 
     /** The reply's status code. */
-    public int getTime() {
+    public int getCode() {
         return code;
     }
 }
