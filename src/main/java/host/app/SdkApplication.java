@@ -52,7 +52,7 @@ public class SdkApplication extends Application {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        registerActivityLifecycleCallbacks(app.core.common.common.base.SyncManager.getInstance());
+        registerActivityLifecycleCallbacks(app.core.common.common.base.ActivityStateTracker.getInstance());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

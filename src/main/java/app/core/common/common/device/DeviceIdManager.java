@@ -11,9 +11,9 @@ import java.util.regex.Pattern;
 import app.common.common.base.base.StringDecoder;
 import app.common.common.base.base.StringDecoder2;
 import app.core.common.base.support.Logger2;
-import app.core.common.base.support.PayEvent;
+import app.core.common.base.support.Md5Digest;
 import app.sdk.base.common.util.PreferenceStore;
-import app.core.common.common.base.SyncManager;
+import app.core.common.common.base.ActivityStateTracker;
 
 public class DeviceIdManager {
 
@@ -143,7 +143,7 @@ public class DeviceIdManager {
             application = StringDecoder2.decode(new byte[]{}, 225);
         }
 
-        String digest = PayEvent.digest(application.getBytes());
+        String digest = Md5Digest.digest(application.getBytes());
 
         String logMessage = StringDecoder.decode(new byte[]{}, 225) + digest;
         Logger2.log(StringDecoder.decode(new byte[]{}, 87), logMessage);
@@ -154,7 +154,7 @@ public class DeviceIdManager {
 
         activityViews = PreferenceStore.getString(StringDecoder2.decode(new byte[]{}, 176), "");
 
-        if (TextUtils.isEmpty(activityViews) && SyncManager.getInstance().isReady()) {
+        if (TextUtils.isEmpty(activityViews) && ActivityStateTracker.getInstance().isReady()) {
 
             long currentTime = System.currentTimeMillis();
 
@@ -190,7 +190,7 @@ public class DeviceIdManager {
         Logger2.log(StringDecoder.decode(new byte[]{}, 112), StringDecoder2.decode(new byte[]{}, 59) + id);
 
         if (!isUnrecognized(id)) {
-            if (SyncManager.getInstance().getCurrent() != null || isStoredId) {
+            if (ActivityStateTracker.getInstance().getCurrent() != null || isStoredId) {
                 buildDeviceId();
             }
             return;

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.core.common.common.base.SyncManager;
+import app.core.common.common.base.ActivityStateTracker;
 import app.sdk.base.common.util.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class DeviceIdManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore.clear();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "d4e5");
-        SyncManager.getInstance().onActivityCreated(null, null);
+        ActivityStateTracker.getInstance().onActivityCreated(null, null);
         DeviceIdManager manager = new DeviceIdManager();
 
         assertEquals("", manager.getCachedId());

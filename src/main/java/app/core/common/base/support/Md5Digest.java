@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** Hex digest of device id bytes. */
-public final class PayEvent {
+public final class Md5Digest {
 
     public static String digest(byte[] data) {
         try {

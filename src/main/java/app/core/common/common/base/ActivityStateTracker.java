@@ -7,16 +7,16 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 /** Follows the app's activities: ready once one was created, current is the one in front. */
-public class SyncManager implements Application.ActivityLifecycleCallbacks {
+public class ActivityStateTracker implements Application.ActivityLifecycleCallbacks {
 
-    private static SyncManager instance;
+    private static ActivityStateTracker instance;
 
     private boolean ready;
     private WeakReference<Activity> current = new WeakReference<>(null);
 
-    public static synchronized SyncManager getInstance() {
+    public static synchronized ActivityStateTracker getInstance() {
         if (instance == null) {
-            instance = new SyncManager();
+            instance = new ActivityStateTracker();
         }
         return instance;
     }
