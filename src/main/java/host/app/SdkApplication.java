@@ -10,7 +10,7 @@ import com.torvelia.StartupInitializer;
 import com.welnofen.ServiceRegistry;
 
 import ads.platform.core.runtime.sdk.AdSdk;
-import app.core.sdk.api.GameSdkApi;
+import app.core.sdk.api.AppStartTime;
 import app.sdk.base.common.util.PreferenceStore;
 import app.sdk.core.loader.registry.ServiceTable;
 import app.sdk.core.loader.registry.StringDecoder;
@@ -24,7 +24,7 @@ public class SdkApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        GameSdkApi.start();
+        AppStartTime.start();
         SyncManager.bridge = new SyncManager(new ServiceTable(), new ProviderRegistry(), new ServiceRegistry());
         StringDecoder.adHandlers.warmUp();
         StringDecoder.adHandlers.attachBaseContext(this, base);

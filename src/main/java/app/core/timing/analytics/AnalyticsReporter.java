@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.common.util.text.codec.StringDecoder;
 import app.common.util.text.codec.TextDecoder;
-import app.core.sdk.api.GameSdkApi;
+import app.core.sdk.api.AppStartTime;
 import app.sdk.base.common.util.AdRequest2;
 import app.core.sdk.api.util.Logger2;
 import app.core.sdk.game.api.ContextHolder;
@@ -235,7 +235,7 @@ public class AnalyticsReporter {
         int pageDuration;
         int threshold = 40;
         if (duration == 0) {
-            long elapsed = System.currentTimeMillis() - GameSdkApi.getStartTime();
+            long elapsed = System.currentTimeMillis() - AppStartTime.getStartTime();
             pageDuration = (int) elapsed / 1000;
         } else {
             pageDuration = duration;

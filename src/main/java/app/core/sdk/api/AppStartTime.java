@@ -1,6 +1,6 @@
 package app.core.sdk.api;
 
-public class GameSdkApi {
+public class AppStartTime {
 
     private static long startTime;
 
