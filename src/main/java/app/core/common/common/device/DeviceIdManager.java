@@ -17,18 +17,18 @@ import app.core.common.common.base.ActivityStateTracker;
 
 public class DeviceIdManager {
 
-    public static DeviceIdManager adCount;
+    public static DeviceIdManager instance;
 
     public long adCache;
     public int adHandlers;
     public String application;
-    public String activityViews;
+    public String deviceId;
 
     public static DeviceIdManager getInstance() {
-        if (adCount == null) {
-            adCount = new DeviceIdManager();
+        if (instance == null) {
+            instance = new DeviceIdManager();
         }
-        return adCount;
+        return instance;
     }
 
     // Tries the device sources in turn until one yields an id that passes the check, then stores it.
@@ -37,40 +37,40 @@ public class DeviceIdManager {
             String deviceId2 = DeviceInfo.getOrCreateDeviceId() + DeviceInfo.getHardware();
             if (!TextUtils.isEmpty(deviceId2)) {
                 application = DeviceInfo.getHardware() + StringDecoder2.decode(new byte[]{}, 152);
-                activityViews = UUID.nameUUIDFromBytes(deviceId2.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(deviceId2.getBytes()).toString();
             }
 
             String logMessage = StringDecoder.decode(new byte[]{}, 13) + deviceId2;
             Logger2.log(StringDecoder.decode(new byte[]{}, 115), logMessage);
         }
 
-        if (!isUnrecognized(activityViews)) {
+        if (!isUnrecognized(deviceId)) {
 
             String deviceId3 = DeviceInfo.getDeviceIdentifier2();
 
             if (!TextUtils.isEmpty(deviceId3)) {
                 application = deviceId3 + StringDecoder.decode(new byte[]{}, 79);
-                activityViews = UUID.nameUUIDFromBytes(deviceId3.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(deviceId3.getBytes()).toString();
             }
 
             String logMessage = StringDecoder2.decode(new byte[]{}, 178) + deviceId3;
             Logger2.log(StringDecoder2.decode(new byte[]{}, 149), logMessage);
         }
 
-        if (!isUnrecognized(activityViews)) {
+        if (!isUnrecognized(deviceId)) {
 
             String pseudoId = DeviceInfo.getOrCreateId();
 
             if (!TextUtils.isEmpty(pseudoId)) {
                 application = pseudoId + StringDecoder2.decode(new byte[]{}, 230);
-                activityViews = UUID.nameUUIDFromBytes(pseudoId.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(pseudoId.getBytes()).toString();
             }
 
             String logMessage = StringDecoder.decode(new byte[]{}, 123) + pseudoId;
             Logger2.log(StringDecoder.decode(new byte[]{}, 102), logMessage);
         }
 
-        if (!isUnrecognized(activityViews)) {
+        if (!isUnrecognized(deviceId)) {
 
             String buildBrand2 = DeviceInfo.getBrand();
 
@@ -80,7 +80,7 @@ public class DeviceIdManager {
 
                     if (!TextUtils.isEmpty(buildBrand3)) {
                         application = DeviceInfo.getHardware() + StringDecoder.decode(new byte[]{}, 73);
-                        activityViews = UUID.nameUUIDFromBytes(buildBrand3.getBytes()).toString();
+                        deviceId = UUID.nameUUIDFromBytes(buildBrand3.getBytes()).toString();
                     }
 
                     String logMessage = StringDecoder2.decode(new byte[]{}, 146) + buildBrand3;
@@ -89,7 +89,7 @@ public class DeviceIdManager {
             }
         }
 
-        if (!isUnrecognized(activityViews) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (!isUnrecognized(deviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String serialNumber = DeviceInfo.getSerialNumber();
 
@@ -98,7 +98,7 @@ public class DeviceIdManager {
 
                 if (!TextUtils.isEmpty(serialBuildId)) {
                     application = DeviceInfo.getBuildId() + StringDecoder2.decode(new byte[]{}, 118);
-                    activityViews = UUID.nameUUIDFromBytes(serialBuildId.getBytes()).toString();
+                    deviceId = UUID.nameUUIDFromBytes(serialBuildId.getBytes()).toString();
                 }
 
                 String logMessage = StringDecoder2.decode(new byte[]{}, 139) + serialBuildId;
@@ -106,24 +106,24 @@ public class DeviceIdManager {
             }
         }
 
-        if (!isUnrecognized(activityViews)) {
+        if (!isUnrecognized(deviceId)) {
             String buildBrand4 = DeviceInfo.getBootTimeMillis() + DeviceInfo.getHardware();
             if (!TextUtils.isEmpty(buildBrand4)) {
                 application = DeviceInfo.getHardware() + StringDecoder2.decode(new byte[]{}, 115);
-                activityViews = UUID.nameUUIDFromBytes(buildBrand4.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(buildBrand4.getBytes()).toString();
             }
             String logMessage = StringDecoder2.decode(new byte[]{}, 122) + buildBrand4;
             Logger2.log(StringDecoder2.decode(new byte[]{}, 18), logMessage);
         }
 
-        if (!isUnrecognized(activityViews)) {
+        if (!isUnrecognized(deviceId)) {
 
             Logger2.log(StringDecoder2.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 221));
-            activityViews = StringDecoder.decode(new byte[]{}, 71);
+            deviceId = StringDecoder.decode(new byte[]{}, 71);
         }
 
-        if (!activityViews.equals(StringDecoder.decode(new byte[]{}, 231))) {
-            PreferenceStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 55), activityViews);
+        if (!deviceId.equals(StringDecoder.decode(new byte[]{}, 231))) {
+            PreferenceStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 55), deviceId);
             PreferenceStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 185), application);
         }
     }
@@ -152,9 +152,9 @@ public class DeviceIdManager {
 
     public String getCachedId() {
 
-        activityViews = PreferenceStore.getString(StringDecoder2.decode(new byte[]{}, 176), "");
+        deviceId = PreferenceStore.getString(StringDecoder2.decode(new byte[]{}, 176), "");
 
-        if (TextUtils.isEmpty(activityViews) && ActivityStateTracker.getInstance().isReady()) {
+        if (TextUtils.isEmpty(deviceId) && ActivityStateTracker.getInstance().isReady()) {
 
             long currentTime = System.currentTimeMillis();
 
@@ -167,7 +167,7 @@ public class DeviceIdManager {
             }
         }
 
-        return activityViews;
+        return deviceId;
     }
 
     public void saveId(String id) {
@@ -176,9 +176,9 @@ public class DeviceIdManager {
 
     public void updateId(String id, boolean isStoredId) {
 
-        activityViews = PreferenceStore.getString(StringDecoder2.decode(new byte[]{}, 168), "");
+        deviceId = PreferenceStore.getString(StringDecoder2.decode(new byte[]{}, 168), "");
 
-        if (isUnrecognized(activityViews)) {
+        if (isUnrecognized(deviceId)) {
             return;
         }
 
@@ -197,9 +197,9 @@ public class DeviceIdManager {
         }
 
         application = StringDecoder.decode(new byte[]{}, 131);
-        activityViews = UUID.nameUUIDFromBytes(id.getBytes()).toString();
+        deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
 
-        PreferenceStore.getMMKV().putString(StringDecoder2.decode(new byte[]{}, 136), activityViews);
+        PreferenceStore.getMMKV().putString(StringDecoder2.decode(new byte[]{}, 136), deviceId);
         PreferenceStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 141), application);
     }
 }

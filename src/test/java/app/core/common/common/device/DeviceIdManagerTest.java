@@ -27,7 +27,7 @@ public class DeviceIdManagerTest {
 
         manager.buildDeviceId();
 
-        assertEquals(UUID.nameUUIDFromBytes("a1b2c3".getBytes()).toString(), manager.activityViews);
+        assertEquals(UUID.nameUUIDFromBytes("a1b2c3".getBytes()).toString(), manager.deviceId);
         // id and source are stored under one hidden key: the source, written last, stays
         assertEquals("a1b2c3", PreferenceStore.getMMKV().getString("", null));
         assertEquals("3c086f596b4aee58e1d71b3626fefc87", manager.getStoredId());
