@@ -19,8 +19,8 @@ public class DeviceIdManager {
 
     public static DeviceIdManager instance;
 
-    public long adCache;
-    public int adHandlers;
+    public long firstMissTime;
+    public int retryCount;
     public String application;
     public String deviceId;
 
@@ -159,10 +159,10 @@ public class DeviceIdManager {
             long currentTime = System.currentTimeMillis();
 
             // First miss only records the time; later misses after 1.5 s retry with the stored id.
-            if (adCache == 0) {
-                adCache = currentTime;
-            } else if (currentTime - adCache > 1500) {
-                adHandlers++;
+            if (firstMissTime == 0) {
+                firstMissTime = currentTime;
+            } else if (currentTime - firstMissTime > 1500) {
+                retryCount++;
                 updateId(DeviceInfo.readStoredId(), true);
             }
         }
@@ -182,8 +182,8 @@ public class DeviceIdManager {
             return;
         }
 
-        if (adHandlers <= 0 && TextUtils.isEmpty(id)) {
-            adHandlers++;
+        if (retryCount <= 0 && TextUtils.isEmpty(id)) {
+            retryCount++;
             return;
         }
 
