@@ -8,8 +8,8 @@ import static org.junit.Assert.assertThrows;
 import com.xiaomi.gamecenter.channel.fileverify.FileVerifier;
 import com.xiaomi.gamecenter.channel.signing.ApkChannelUtil;
 import com.xiaomi.gamecenter.channel.signing.EocdRecord;
-import com.xiaomi.gamecenter.channel.st.qw.ChannelException;
-import com.xiaomi.gamecenter.channel.st.qw.ZipEndRecordParser;
+import com.xiaomi.gamecenter.channel.zip.ChannelException;
+import com.xiaomi.gamecenter.channel.zip.ZipEndRecordParser;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.channel.fileverify;
 
 import com.xiaomi.gamecenter.channel.signing.ApkChannelUtil;
 import com.xiaomi.gamecenter.channel.signing.EocdRecord;
-import com.xiaomi.gamecenter.channel.st.qw.ChannelException;
+import com.xiaomi.gamecenter.channel.zip.ChannelException;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package com.xiaomi.gamecenter.channel.signing;
 
-import com.xiaomi.gamecenter.channel.st.qw.ChannelException;
-import com.xiaomi.gamecenter.channel.st.qw.ZipEndRecordParser;
-import com.xiaomi.gamecenter.channel.st.st.ByteUtil;
+import com.xiaomi.gamecenter.channel.zip.ChannelException;
+import com.xiaomi.gamecenter.channel.zip.ZipEndRecordParser;
+import com.xiaomi.gamecenter.channel.util.ByteUtil;
 
 import java.io.DataInput;
 import java.io.DataOutput;

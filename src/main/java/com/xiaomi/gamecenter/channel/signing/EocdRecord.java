@@ -1,7 +1,7 @@
 package com.xiaomi.gamecenter.channel.signing;
 
-import com.xiaomi.gamecenter.channel.st.qw.ChannelException;
-import com.xiaomi.gamecenter.channel.st.qw.ZipEndRecordParser;
+import com.xiaomi.gamecenter.channel.zip.ChannelException;
+import com.xiaomi.gamecenter.channel.zip.ZipEndRecordParser;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.xiaomi.gamecenter.channel.st.st;
+package com.xiaomi.gamecenter.channel.util;
 
 public final class ByteUtil {
 

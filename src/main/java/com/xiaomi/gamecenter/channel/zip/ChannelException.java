@@ -1,4 +1,4 @@
-package com.xiaomi.gamecenter.channel.st.qw;
+package com.xiaomi.gamecenter.channel.zip;
 
 public class ChannelException extends Exception {
 
