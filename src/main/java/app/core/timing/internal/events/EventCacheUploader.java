@@ -273,11 +273,11 @@ public class EventCacheUploader {
 
                     while (cursor.moveToNext()) {
 
-                        int nc = cursor.getInt(cursor.getColumnIndex(TextCodec.decode(new byte[]{}, 241)));
+                        int id = cursor.getInt(cursor.getColumnIndex(TextCodec.decode(new byte[]{}, 241)));
 
                         String eventJson = cursor.getString(cursor.getColumnIndex(StringCodec.decode(new byte[]{}, 157)));
                         requestArray.put(parseJson(eventJson));
-                        nn.append(nc + TextCodec.decode(new byte[]{}, 159));
+                        nn.append(id + TextCodec.decode(new byte[]{}, 159));
                     }
                     cursor.close();
 
@@ -386,7 +386,7 @@ public class EventCacheUploader {
             return true;
         }
 
-        long nuid = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         long interval = SyncStatus.getInstance().lastSync;
 
         if (interval == 0 && (TextUtils.isEmpty(AppCredentials.getInstance().getName())
@@ -396,7 +396,7 @@ public class EventCacheUploader {
             return true;
         }
 
-        if ((nuid - interval) <= 60000 && (TextUtils.isEmpty(AppCredentials.getInstance().getName())
+        if ((now - interval) <= 60000 && (TextUtils.isEmpty(AppCredentials.getInstance().getName())
                 || TextUtils.isEmpty(AppCredentials.getInstance().getSecret()))) {
             Logger2.log(TextCodec.decode(new byte[]{}, 120), TextCodec.decode(new byte[]{}, 29));
             return true;
