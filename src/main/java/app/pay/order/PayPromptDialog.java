@@ -26,7 +26,7 @@ import app.sdk.core.common.util.JsonParser;
 import app.pay.core.util.common.Logger2;
 import app.pay.core.util.display.DensityUtil;
 
-public class StringDecoder2 extends Dialog {
+public class PayPromptDialog extends Dialog {
     public View.OnClickListener activityViews = null;
     public View.OnClickListener application = null;
 
@@ -46,20 +46,20 @@ public class StringDecoder2 extends Dialog {
     public TextView adCount;
     public View adCache;
 
-    public StringDecoder2(Context context, int amount, String pkgname) {
+    public PayPromptDialog(Context context, int amount, String pkgname) {
         super(context);
         initView(context, amount, pkgname);
     }
 
-    public static TextView getInitStage(StringDecoder2 dialog) {
+    public static TextView getInitStage(PayPromptDialog dialog) {
         return dialog.initStage;
     }
 
-    public static View.OnClickListener getActivityViews(StringDecoder2 dialog) {
+    public static View.OnClickListener getActivityViews(PayPromptDialog dialog) {
         return dialog.activityViews;
     }
 
-    public static View.OnClickListener getApplication(StringDecoder2 dialog) {
+    public static View.OnClickListener getApplication(PayPromptDialog dialog) {
         return dialog.application;
     }
 
@@ -126,9 +126,9 @@ public class StringDecoder2 extends Dialog {
                 initStage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getInitStage(StringDecoder2.this).setClickable(true);
-                        getInitStage(StringDecoder2.this).setFocusableInTouchMode(true);
-                        getInitStage(StringDecoder2.this).requestFocus();
+                        getInitStage(PayPromptDialog.this).setClickable(true);
+                        getInitStage(PayPromptDialog.this).setFocusableInTouchMode(true);
+                        getInitStage(PayPromptDialog.this).requestFocus();
                     }
                 });
             }
@@ -138,16 +138,16 @@ public class StringDecoder2 extends Dialog {
             adCache.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getActivityViews(StringDecoder2.this) != null) {
-                        getActivityViews(StringDecoder2.this).onClick(view);
+                    if (getActivityViews(PayPromptDialog.this) != null) {
+                        getActivityViews(PayPromptDialog.this).onClick(view);
                     }
                 }
             });
             adHandlers.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getApplication(StringDecoder2.this) != null) {
-                        getApplication(StringDecoder2.this).onClick(view);
+                    if (getApplication(PayPromptDialog.this) != null) {
+                        getApplication(PayPromptDialog.this).onClick(view);
                     }
                 }
             });
@@ -271,8 +271,8 @@ public class StringDecoder2 extends Dialog {
                 adCache.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (getActivityViews(StringDecoder2.this) != null) {
-                            getActivityViews(StringDecoder2.this).onClick(view);
+                        if (getActivityViews(PayPromptDialog.this) != null) {
+                            getActivityViews(PayPromptDialog.this).onClick(view);
                         }
                     }
                 });
@@ -284,8 +284,8 @@ public class StringDecoder2 extends Dialog {
                 adHandlers.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (getApplication(StringDecoder2.this) != null) {
-                            getApplication(StringDecoder2.this).onClick(view);
+                        if (getApplication(PayPromptDialog.this) != null) {
+                            getApplication(PayPromptDialog.this).onClick(view);
                         }
                     }
                 });

@@ -12,14 +12,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoder2Test {
+public class PayPromptDialogTest {
 
     @Test
     public void hiddenLayoutNamesLeadToTheFallbackWhoseLayoutIsNotFound() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the main layout's hidden name finds nothing, so the fallback inflates its own, also by a hidden name
         Resources.NotFoundException e = assertThrows(Resources.NotFoundException.class,
-                () -> new StringDecoder2(activity, 1250, "game"));
+                () -> new PayPromptDialog(activity, 1250, "game"));
         assertEquals("Resource ID #0x0", e.getMessage());
     }
 }
