@@ -23,7 +23,7 @@ public class PayConfigTest {
         try (OutputStream out = context.openFileOutput("pay.xml", Context.MODE_PRIVATE)) {
             out.write(xml.getBytes(StandardCharsets.UTF_8));
         }
-        StringDecoder config = new StringDecoder();
+        PayConfig config = new PayConfig();
         config.load(context, "pay.xml");
         assertEquals(xml, config.getAdHandlers());
         assertEquals("2882303761", config.activityViews.get("appId"));
@@ -32,7 +32,7 @@ public class PayConfigTest {
         assertEquals(0, config.adCache());
         assertNull(config.findItem(1));
 
-        StringDecoder missing = new StringDecoder();
+        PayConfig missing = new PayConfig();
         missing.load(context, "absent.xml");
         assertNull(missing.getAdHandlers());
     }

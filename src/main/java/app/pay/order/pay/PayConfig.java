@@ -16,9 +16,9 @@ import org.xmlpull.v1.XmlPullParser;
 import app.common.common.text.text.TextDecoder;
 import app.common.common.text.text.TextDecoder2;
 
-public class StringDecoder {
+public class PayConfig {
 	public HashMap<String, String> activityViews = new HashMap<String, String>();
-	public List<StringDecoder2> application = new ArrayList<StringDecoder2>();
+	public List<PayItem> application = new ArrayList<PayItem>();
 	public String adHandlers = null;
 
 	public String getAdHandlers() {
@@ -52,8 +52,8 @@ public class StringDecoder {
 		return null;
 	}
 
-	public StringDecoder2 findItem(int aType) {
-		for (StringDecoder2 item : application) {
+	public PayItem findItem(int aType) {
+		for (PayItem item : application) {
 			if (item != null&&item.getType() == aType)
 				return item;
 		}
@@ -64,7 +64,7 @@ public class StringDecoder {
 		return application.size();
 	}
 
-	public static class StringDecoder2 {
+	public static class PayItem {
 		public int type;
 		public int index;
 		public String name = "";
@@ -127,7 +127,7 @@ public class StringDecoder {
 
 			parser.setInput(new StringReader(strXML));
 			int eventType = parser.getEventType();
-			StringDecoder2 item = null;
+			PayItem item = null;
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				if (eventType != XmlPullParser.START_TAG) {
 					eventType = parser.next();
@@ -159,7 +159,7 @@ public class StringDecoder {
 							if (value != null) {
 								value = value.trim();
 								if (item == null)
-									item = new StringDecoder2();
+									item = new PayItem();
 								if (TextDecoder.decode(new byte[] {}, 207).equals(nodeName)) {
 									item.setType(Integer.parseInt(value));
 								} else if (TextDecoder2.decode(new byte[] {}, 128).equals(nodeName)) {
