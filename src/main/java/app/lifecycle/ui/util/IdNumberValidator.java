@@ -5,7 +5,7 @@ import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.regex.Pattern;
 
-public class StringDecoder {
+public class IdNumberValidator {
     public static String convertIdNumber(String idNumber) {
         String[] checkCodes = {
                 app.core.strings.codec.table.ExtraStringTable.decode(new byte[]{}, 252),
