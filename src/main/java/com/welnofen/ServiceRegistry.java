@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import sdkcore.module.internal.util.registry.ProviderSource;
 import app.sdk.core.loader.registry.services.AdRequest;
-import app.lifecycle.core.ui.GameSdkApi;
+import app.lifecycle.core.ui.AdServiceImpl;
 
 public final class ServiceRegistry implements ProviderSource {
 
@@ -17,7 +17,7 @@ public final class ServiceRegistry implements ProviderSource {
 
         // Single implementation registered at index 0.
         SparseArray<Object> adApiHolder = new SparseArray<>();
-        adApiHolder.put(0, new GameSdkApi());
+        adApiHolder.put(0, new AdServiceImpl());
         providers.put(AdRequest.class, adApiHolder);
     }
 

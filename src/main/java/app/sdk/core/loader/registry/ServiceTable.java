@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.hook.lifecycle.LifecycleDelegate;
-import app.lifecycle.core.ui.GameSdkApi;
+import app.lifecycle.core.ui.AdServiceImpl;
 import app.sdk.core.loader.registry.services.AdRequest;
 import app.sdk.core.loader.registry.services.AdSettings;
 import app.sdk.core.loader.registry.services.MainThreadExecutor;
@@ -19,7 +19,7 @@ public final class ServiceTable implements ProviderSource {
 
     static {
         put(MainThreadExecutor.class, new LifecycleDelegate());
-        put(AdRequest.class, new GameSdkApi());
+        put(AdRequest.class, new AdServiceImpl());
         put(AdSettings.class, new app.core.timing.StringDecoder());
     }
 

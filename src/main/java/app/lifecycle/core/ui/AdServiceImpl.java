@@ -12,7 +12,7 @@ import app.res.text.codec.pool.StringPool;
 import app.res.text.codec.pool.TextPool;
 
 @ServiceImpl
-public class GameSdkApi implements AdRequest {
+public class AdServiceImpl implements AdRequest {
     @Override
     public void submitAdData(AdData adData) {
         if (adData == null) return;
