@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.lifecycle.core.ui.SyncManager;
+import app.lifecycle.core.ui.AccountManager;
 
 public class AccountServer {
 
@@ -20,7 +20,7 @@ public class AccountServer {
     }
 
     public void register(String account, String password, String code, String nickname,
-                         SyncManager.ResultCallback callback) {
+                         AccountManager.ResultCallback callback) {
         worker.execute(() -> {
             if (passwords.putIfAbsent(account, password) == null) {
                 callback.onResult(0, "", 0);
@@ -31,7 +31,7 @@ public class AccountServer {
     }
 
     public void resetPassword(String account, String password, String code,
-                              SyncManager.ResultCallback callback) {
+                              AccountManager.ResultCallback callback) {
         worker.execute(() -> {
             if (passwords.replace(account, password) != null) {
                 callback.onResult(0, "", 0);

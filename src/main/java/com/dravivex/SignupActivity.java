@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.core.base.account.NicknameChecker;
 import app.core.base.account.SignupActivity_Ksyun;
 import app.core.util.web.agreement.AgreementPages;
-import app.lifecycle.core.ui.SyncManager;
+import app.lifecycle.core.ui.AccountManager;
 import app.util.text.decode.strings.StringDecoder;
 import app.util.text.decode.strings.StringDecoder2;
 
@@ -103,7 +103,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
         }
 
         adHandlers = ProgressDialog.show(SignupActivity.this,"",StringDecoder2.decode(new byte[]{}, 252));
-        SyncManager.removeFirstItem().register(flag_, pass,code, username, new SyncManager.ResultCallback() {
+        AccountManager.getInstance().register(flag_, pass,code, username, new AccountManager.ResultCallback() {
             @Override
             public void onResult(final int code, final String message, final int i) {
                 adHandlers.dismiss();

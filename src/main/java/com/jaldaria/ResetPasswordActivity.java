@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import app.lifecycle.core.ui.SyncManager;
+import app.lifecycle.core.ui.AccountManager;
 import app.lifecycle.core.ui.TextNormalizer;
 import app.lifecycle.ui.ToastActivity;
 import app.common.text.codec.strings.MessageDecoder;
@@ -178,8 +178,8 @@ public class ResetPasswordActivity extends ToastActivity {
 
         adHandlers = ProgressDialog.show(this, "", MessageDecoder.decode(new byte[]{}, 207));
 
-        SyncManager.removeFirstItem().resetPassword(email, newPassword, code,
-                new SyncManager.ResultCallback() {
+        AccountManager.getInstance().resetPassword(email, newPassword, code,
+                new AccountManager.ResultCallback() {
                     @Override
                     public void onResult(final int resultCode, final String message, int extra) {
                         activityViews.post(new Runnable() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.host.MainActivity;
 import com.syterio.DeeplinkActivity;
 
-import app.lifecycle.core.ui.SyncManager;
+import app.lifecycle.core.ui.AccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
@@ -31,7 +31,7 @@ public class ResetPasswordActivityTest {
     public void checksFieldsThenResetsTheStoredAccount() throws Exception {
         DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        SyncManager.removeFirstItem().register("reset@host", "old", "1234", "nick", (code, message, extra) -> { });
+        AccountManager.getInstance().register("reset@host", "old", "1234", "nick", (code, message, extra) -> { });
 
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         activity.submitButton.performClick();

@@ -16,18 +16,18 @@ public class AdServiceImpl implements AdRequest {
     @Override
     public void submitAdData(AdData adData) {
         if (adData == null) return;
-        SyncManager.removeFirstItem().adDataList(adData);
+        AccountManager.getInstance().adDataList(adData);
     }
 
     @Override
     public int getAdCache() {
-        return SyncManager.removeFirstItem().adCache;
+        return AccountManager.getInstance().adCache;
     }
 
     @Override
 
     public void addRequest(int type) {
-        SyncManager.removeFirstItem().addRequest(type, null);
+        AccountManager.getInstance().addRequest(type, null);
     }
 
     @Override
@@ -38,9 +38,9 @@ public class AdServiceImpl implements AdRequest {
     @Override
     public void showAd(String currencyName, String sn, ActivityHost provider) {
         try {
-            SyncManager syncManager = SyncManager.removeFirstItem();
-            if (syncManager != null) {
-                syncManager.showAd(currencyName, sn, provider);
+            AccountManager accountManager = AccountManager.getInstance();
+            if (accountManager != null) {
+                accountManager.showAd(currencyName, sn, provider);
             }
         } catch (Throwable e) {
             Logger2.logError(StringPool.decode(new byte[]{}, 154), TextPool.decode(new byte[]{}, 154));

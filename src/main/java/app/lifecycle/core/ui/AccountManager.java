@@ -8,7 +8,7 @@ import app.lifecycle.base.common.ads.model.data.AdData;
  * Account manager: registers accounts and resets passwords through the account server.
  * It also counts the ad data handed to it; the ad service shows no ad here.
  */
-public class SyncManager {
+public class AccountManager {
 
     public int adCache;
 
@@ -17,11 +17,11 @@ public class SyncManager {
         void onResult(int code, String message, int extra);
     }
 
-    private static SyncManager instance;
+    private static AccountManager instance;
 
-    public static synchronized SyncManager removeFirstItem() {
+    public static synchronized AccountManager getInstance() {
         if (instance == null) {
-            instance = new SyncManager();
+            instance = new AccountManager();
         }
         return instance;
     }
