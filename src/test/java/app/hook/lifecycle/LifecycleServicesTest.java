@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 import app.lifecycle.base.common.ads.model.data.AdData;
-import app.lifecycle.core.ui.PayEvent;
+import app.lifecycle.core.ui.AdRunner;
 import app.sdk.core.loader.registry.StringDecoder;
 import app.sdk.core.loader.registry.services.AdRequest;
 
@@ -26,12 +26,12 @@ public class LifecycleServicesTest {
     @Test
     public void applicationHandsActivityLifecycleToTheServices() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(PayEvent.getInstance().running);
+        assertTrue(AdRunner.getInstance().running);
         UsageTimer timer = GameSdkApi.getInstance().usageTimer;
         long session = timer.sessionSeconds;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         controller.pause();
-        assertFalse(PayEvent.getInstance().running);
+        assertFalse(AdRunner.getInstance().running);
         assertEquals(session + 5, timer.sessionSeconds);
 
         AdRequest ads = StringDecoder.stepListeners;

@@ -49,9 +49,9 @@ public class AdServiceImpl implements AdRequest {
 
     @Override
     public void init(Context context) throws InterruptedException {
-        PayEvent payEvent = PayEvent.getInstance();
-        if (payEvent != null) {
-            payEvent.init(context);
+        AdRunner runner = AdRunner.getInstance();
+        if (runner != null) {
+            runner.init(context);
         }
 
         Logger2.logError(StringPool.decode(new byte[]{}, 29), StringPool.decode(new byte[]{}, 117));
@@ -60,9 +60,9 @@ public class AdServiceImpl implements AdRequest {
     @Override
     public void start() {
         try {
-            PayEvent event = PayEvent.getInstance();
-            if (event != null) {
-                event.start();
+            AdRunner runner = AdRunner.getInstance();
+            if (runner != null) {
+                runner.start();
             }
         } catch (Throwable e) {
             Logger2.logError(StringPool.decode(new byte[]{}, 186), StringPool.decode(new byte[]{}, 227));
@@ -71,9 +71,9 @@ public class AdServiceImpl implements AdRequest {
 
     @Override
     public void pause() {
-        PayEvent payEvent = PayEvent.getInstance();
-        if (payEvent != null) {
-            payEvent.pause();
+        AdRunner runner = AdRunner.getInstance();
+        if (runner != null) {
+            runner.pause();
         }
     }
 
@@ -81,9 +81,9 @@ public class AdServiceImpl implements AdRequest {
     public void setEnabled(boolean enabled) {
 
         try {
-            PayEvent payEvent = PayEvent.getInstance();
-            if (payEvent != null) {
-                payEvent.setEnabled(enabled);
+            AdRunner runner = AdRunner.getInstance();
+            if (runner != null) {
+                runner.setEnabled(enabled);
             }
         } catch (Throwable e) {
             Logger2.logError(TextPool.decode(new byte[]{}, 245), TextPool.decode(new byte[]{}, 103));

@@ -3,15 +3,15 @@ package app.lifecycle.core.ui;
 
 import android.content.Context;
 
-public class PayEvent {
+public class AdRunner {
 
-    private static PayEvent instance;
+    private static AdRunner instance;
     public boolean running;
     public boolean enabled = true;
 
-    public static synchronized PayEvent getInstance() {
+    public static synchronized AdRunner getInstance() {
         if (instance == null) {
-            instance = new PayEvent();
+            instance = new AdRunner();
         }
         return instance;
     }
