@@ -7,16 +7,16 @@ import android.graphics.Rect;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * A brand's way to tell whether the screen has a notch ({@link #items}) and the insets it takes
- * ({@link #methods}); this default knows of no notch.
+ * A brand's way to tell whether the screen has a notch ({@link #hasNotch}) and the insets it takes
+ * ({@link #getNotchInsets}); this default knows of no notch.
  */
 public class ScreenAreaProvider {
 
-    public boolean items(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasNotch(Context context) throws IllegalAccessException, InvocationTargetException {
         return false;
     }
 
-    public Rect methods(Context context) {
+    public Rect getNotchInsets(Context context) {
         return new Rect();
     }
 

@@ -15,12 +15,12 @@ import app.ui.display.screen.vendor.ScreenAreaProvider;
 public class CutoutProvider extends ScreenAreaProvider {
 
     @Override
-    public boolean items(Context context) {
+    public boolean hasNotch(Context context) {
         return cutout(context) != null;
     }
 
     @Override
-    public Rect methods(Context context) {
+    public Rect getNotchInsets(Context context) {
         DisplayCutout cutout = cutout(context);
         if (cutout == null) {
             return new Rect();

@@ -13,8 +13,8 @@ import androidx.annotation.RequiresApi;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
-import app.ui.display.screen.vendor.GameSdkApi;
-import app.ui.display.screen.vendor.OrderPayManager;
+import app.ui.display.screen.vendor.FeatureNotchProvider;
+import app.ui.display.screen.vendor.PropertyNotchProvider;
 import app.ui.display.screen.vendor.ScreenAreaProvider;
 import sdk.strings.internal.codec.decoder.StringCodec;
 import sdk.strings.internal.codec.decoder.TextCodec;
@@ -28,7 +28,7 @@ public final class StringDecoder {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 26) {
-            return activityViews.createProvider().items(activity);
+            return activityViews.createProvider().hasNotch(activity);
         }
         return false;
     }
@@ -62,8 +62,8 @@ public final class StringDecoder {
     @RequiresApi(26)
     public final Rect getCutoutInsetsApi26(Activity activity) throws IllegalAccessException, InvocationTargetException {
         ScreenAreaProvider provider = createProvider();
-        if (provider.items(activity)) {
-            return provider.methods(activity);
+        if (provider.hasNotch(activity)) {
+            return provider.getNotchInsets(activity);
         }
         return new Rect();
     }
@@ -79,13 +79,13 @@ public final class StringDecoder {
                 if (!upperCase.equals(TextCodec.decode(new byte[]{}, 88))) {
                     break;
                 } else {
-                    return new GameSdkApi();
+                    return new FeatureNotchProvider();
                 }
             case 2634924:
                 if (!upperCase.equals(StringCodec.decode(new byte[]{}, 154))) {
                     break;
                 } else {
-                    return new OrderPayManager();
+                    return new PropertyNotchProvider();
                 }
             case 2141820391:
                 if (!upperCase.equals(StringCodec.decode(new byte[]{}, 121))) {

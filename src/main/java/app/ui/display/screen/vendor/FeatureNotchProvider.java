@@ -9,9 +9,9 @@ import app.util.text.strings.codec.StringDecoder;
 import app.util.text.strings.codec.TextDecoder;
 import support.runtime.internal.Checks;
 
-public final class GameSdkApi extends ScreenAreaProvider {
+public final class FeatureNotchProvider extends ScreenAreaProvider {
     @Override
-    public boolean items(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasNotch(Context context) throws IllegalAccessException, InvocationTargetException {
         Checks.checkParameter(context, TextDecoder.decode(new byte[]{}, 105));
         return invokeBooleanMethod(32) | invokeBooleanMethod(8);
     }

@@ -10,11 +10,11 @@ import app.util.text.strings.codec.StringDecoder;
 import app.util.text.strings.codec.TextDecoder;
 import support.runtime.internal.Checks;
 
-public final class OrderPayManager extends ScreenAreaProvider {
-    public final String activityViews = StringDecoder.decode(new byte[]{}, 137);
+public final class PropertyNotchProvider extends ScreenAreaProvider {
+    public final String className = StringDecoder.decode(new byte[]{}, 137);
 
     @Override
-    public boolean items(Context context) {
+    public boolean hasNotch(Context context) {
         Checks.checkParameter(context, StringDecoder.decode(new byte[]{}, 222));
         return Checks.areEqual(invokeStringMethod(TextDecoder.decode(new byte[]{}, 9),
                 StringDecoder.decode(new byte[]{}, 231)),
@@ -22,14 +22,14 @@ public final class OrderPayManager extends ScreenAreaProvider {
     }
 
     @Override
-    public Rect methods(Context context) {
+    public Rect getNotchInsets(Context context) {
         Checks.checkParameter(context, TextDecoder.decode(new byte[]{}, 218));
         int resourceId = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 23),
                 StringDecoder.decode(new byte[]{}, 39),
                 StringDecoder.decode(new byte[]{}, 120));
         int faceOrderMaxY = resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
         if (faceOrderMaxY == 0) {
-            return super.methods(context);
+            return super.getNotchInsets(context);
         }
         return rectOfHeight(context, faceOrderMaxY);
     }
@@ -40,7 +40,7 @@ public final class OrderPayManager extends ScreenAreaProvider {
         Checks.checkParameter(defaultValue, TextDecoder.decode(new byte[]{}, 33));
 
         try {
-            Class<?> cls = Class.forName(activityViews);
+            Class<?> cls = Class.forName(className);
             Checks.checkExpression(cls, TextDecoder.decode(new byte[]{}, 44));
 
             String invokeName = StringDecoder.decode(new byte[]{}, 123);
