@@ -31,19 +31,19 @@ public class HttpRequest {
             }
             request = new Request.Builder().url(link.build()).tag(tag).build();
         } catch (IllegalArgumentException e) {
-            callback.activityViews(new HttpResponse(""));
+            callback.onResponse(new HttpResponse(""));
             return;
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.activityViews(new HttpResponse(""));
+                callback.onResponse(new HttpResponse(""));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try (Response reply = response) {
-                    callback.activityViews(new HttpResponse(reply.body().string()));
+                    callback.onResponse(new HttpResponse(reply.body().string()));
                 }
             }
         });

@@ -6,11 +6,11 @@ public final class Logger2 {
     private Logger2() {
     }
 
-    public static void activityViews(String tag, String message) {
+    public static void debug(String tag, String message) {
         Log.d(tag, message);
     }
 
-    public static void application(String tag, String message) {
+    public static void info(String tag, String message) {
         Log.i(tag, message);
     }
 }

@@ -15,13 +15,13 @@ public class NetIpCityUtils {
 
     public static String TAG = "NetIpCityUtils";
 
-    public static NetIpCityUtils application;
+    public static NetIpCityUtils instance;
 
-    public static NetIpCityUtils application() {
-        if (application == null) {
-            application = new NetIpCityUtils();
+    public static NetIpCityUtils getInstance() {
+        if (instance == null) {
+            instance = new NetIpCityUtils();
         }
-        return application;
+        return instance;
     }
 
     public String activityViews() {
@@ -45,7 +45,7 @@ public class NetIpCityUtils {
         HttpRequest request = HttpRequest.create();
         HttpCallback callback = new HttpCallback() {
             @Override
-            public void activityViews(HttpResponse response) {
+            public void onResponse(HttpResponse response) {
                 String data = response.getBody();
                 if (!TextUtils.isEmpty(data)) {
                     try {
@@ -57,15 +57,15 @@ public class NetIpCityUtils {
                         PreferenceStore.putString(StringCipher.decode(new byte[]{}, 58), cityName);
                         PreferenceStore.putString(StringDecoder.decode(new byte[]{}, 26), province);
                         PreferenceStore.putString(StringDecoder.decode(new byte[]{}, 255), netIp);
-                        Logger2.application(TAG, StringCipher.decode(new byte[]{}, 102) + cityName
+                        Logger2.info(TAG, StringCipher.decode(new byte[]{}, 102) + cityName
                                 + StringCipher.decode(new byte[]{}, 155) + province
                                 + StringDecoder.decode(new byte[]{}, 52) + netIp);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger2.application(TAG, StringCipher.decode(new byte[]{}, 111) + e.getMessage());
+                        Logger2.info(TAG, StringCipher.decode(new byte[]{}, 111) + e.getMessage());
                     }
                 } else {
-                    Logger2.activityViews(TAG, StringCipher.decode(new byte[]{}, 170));
+                    Logger2.debug(TAG, StringCipher.decode(new byte[]{}, 170));
                 }
             }
         };

@@ -19,7 +19,7 @@ public class NetIpCityUtilsTest {
     @Test
     public void failedLookupStoresNothingAndAReplyStoresTheCity() throws Exception {
         PreferenceStore.clear();
-        NetIpCityUtils utils = NetIpCityUtils.application();
+        NetIpCityUtils utils = NetIpCityUtils.getInstance();
 
         utils.loadNetIpCity();
         assertEquals("", utils.cityName());
@@ -27,7 +27,7 @@ public class NetIpCityUtilsTest {
         Constructor<?> callback = Class.forName(NetIpCityUtils.class.getName() + "$1").getDeclaredConstructors()[0];
         callback.setAccessible(true);
         Object[] outer = callback.getParameterCount() == 0 ? new Object[0] : new Object[]{utils};
-        ((HttpCallback) callback.newInstance(outer)).activityViews(new HttpResponse("{\"\":\"Chengdu\"}"));
+        ((HttpCallback) callback.newInstance(outer)).onResponse(new HttpResponse("{\"\":\"Chengdu\"}"));
         assertEquals("Chengdu", utils.cityName());
     }
 }

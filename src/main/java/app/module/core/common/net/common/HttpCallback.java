@@ -3,5 +3,5 @@ package app.module.core.common.net.common;
 import app.module.core.common.net.HttpResponse;
 
 public interface HttpCallback {
-    void activityViews(HttpResponse response);
+    void onResponse(HttpResponse response);
 }
