@@ -55,7 +55,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
         agreementText = findViewById(R.id.tv_agreement);
         agreeCheckBox = findViewById(R.id.cb_agree);
 
-        activityViews = new Handler();
+        handler = new Handler();
 
         setupListeners();
 
@@ -102,16 +102,16 @@ public class SignupActivity extends SignupActivity_Ksyun {
             return;
         }
 
-        adHandlers = ProgressDialog.show(SignupActivity.this,"",StringDecoder2.decode(new byte[]{}, 252));
+        progressDialog = ProgressDialog.show(SignupActivity.this,"",StringDecoder2.decode(new byte[]{}, 252));
         AccountManager.getInstance().register(flag_, pass,code, username, new AccountManager.ResultCallback() {
             @Override
             public void onResult(final int code, final String message, final int i) {
-                adHandlers.dismiss();
-                    activityViews.postDelayed(new Runnable() {
+                progressDialog.dismiss();
+                    handler.postDelayed(new Runnable() {
                     public void run() {
                         if (code == 0){
                             showMessage(StringDecoder2.decode(new byte[]{}, 46));
-                            activityViews.postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 public void run() {
                                     carrier.onRegistered(flag_);
                                     finish();
@@ -171,9 +171,9 @@ public class SignupActivity extends SignupActivity_Ksyun {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i(logTag,StringDecoder.decode(new byte[]{},219) + s.toString().trim());
-                activityViews.removeCallbacks(accountWarning);
+                handler.removeCallbacks(accountWarning);
                 if (!s.toString().trim().contains(StringDecoder.decode(new byte[]{},130)))
-                    activityViews.postDelayed(accountWarning,3000);
+                    handler.postDelayed(accountWarning,3000);
 
             }
         });
@@ -185,9 +185,9 @@ public class SignupActivity extends SignupActivity_Ksyun {
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override
             public void afterTextChanged(Editable s) {
-                activityViews.removeCallbacks(passwordWarning);
+                handler.removeCallbacks(passwordWarning);
                 if (!passwordInput.getText().toString().equals(s.toString()))
-                    activityViews.postDelayed(passwordWarning,3000);
+                    handler.postDelayed(passwordWarning,3000);
             }
         });
 
@@ -198,10 +198,10 @@ public class SignupActivity extends SignupActivity_Ksyun {
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override
             public void afterTextChanged(Editable s) {
-                activityViews.removeCallbacks(nicknameWarning);
+                handler.removeCallbacks(nicknameWarning);
                 application= NicknameChecker.check(s.toString().trim());
                 if (!application.equals(StringDecoder.decode(new byte[]{},67)))
-                    activityViews.postDelayed(nicknameWarning,3000);
+                    handler.postDelayed(nicknameWarning,3000);
             }
         });
 

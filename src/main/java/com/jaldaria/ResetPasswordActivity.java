@@ -44,7 +44,7 @@ public class ResetPasswordActivity extends ToastActivity {
         submitButton = findViewById(R.id.submit_button);
 
         // 初始化Handler
-        activityViews = new Handler();
+        handler = new Handler();
 
         // 设置监听器
         initListeners();
@@ -64,9 +64,9 @@ public class ResetPasswordActivity extends ToastActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i(tag, StringDecoder.decode(new byte[]{}, 22) + s.toString().trim());
-                activityViews.removeCallbacks(checkEmail);
+                handler.removeCallbacks(checkEmail);
                 if (!s.toString().trim().contains(StringDecoder.decode(new byte[]{}, 61))) {
-                    activityViews.postDelayed(checkEmail, 3000);
+                    handler.postDelayed(checkEmail, 3000);
                 }
             }
         });
@@ -83,9 +83,9 @@ public class ResetPasswordActivity extends ToastActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                activityViews.removeCallbacks(checkPassword);
+                handler.removeCallbacks(checkPassword);
                 if (!newPasswordInput.getText().toString().equals(s.toString())) {
-                    activityViews.postDelayed(checkPassword, 3000);
+                    handler.postDelayed(checkPassword, 3000);
                 }
             }
         });
@@ -102,10 +102,10 @@ public class ResetPasswordActivity extends ToastActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                activityViews.removeCallbacks(checkCode);
+                handler.removeCallbacks(checkCode);
                 status = TextNormalizer.normalize(s.toString().trim());
                 if (!status.equals(StringDecoder.decode(new byte[]{}, 162))) {
-                    activityViews.postDelayed(checkCode, 3000);
+                    handler.postDelayed(checkCode, 3000);
                 }
             }
         });
@@ -176,21 +176,21 @@ public class ResetPasswordActivity extends ToastActivity {
             return;
         }
 
-        adHandlers = ProgressDialog.show(this, "", MessageDecoder.decode(new byte[]{}, 207));
+        progressDialog = ProgressDialog.show(this, "", MessageDecoder.decode(new byte[]{}, 207));
 
         AccountManager.getInstance().resetPassword(email, newPassword, code,
                 new AccountManager.ResultCallback() {
                     @Override
                     public void onResult(final int resultCode, final String message, int extra) {
-                        activityViews.post(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                adHandlers.dismiss();
+                                progressDialog.dismiss();
 
                                 if (resultCode == 0) {
                                     // 成功
                                     showError(StringDecoder.decode(new byte[]{}, 41));
-                                    activityViews.postDelayed(new Runnable() {
+                                    handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             carrier.start(email);

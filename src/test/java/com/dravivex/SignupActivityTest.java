@@ -52,7 +52,7 @@ public class SignupActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.agreeCheckBox.isChecked());
         assertTrue(ShadowToast.shownToastCount() > 0);
-        assertNull(activity.adHandlers);
+        assertNull(activity.progressDialog);
 
         type(activity, R.id.et_phone, "signup@host");
         type(activity, R.id.et_password, "secret");
@@ -84,7 +84,7 @@ public class SignupActivityTest {
         ShadowToast.reset();
         activity.closeButton.performClick();
         assertEquals(activity.application, ShadowToast.getTextOfLatestToast());
-        assertNull(activity.adHandlers);
+        assertNull(activity.progressDialog);
     }
 
     private static void type(SignupActivity activity, int id, String text) {

@@ -36,7 +36,7 @@ public class ResetPasswordActivityTest {
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         activity.submitButton.performClick();
         assertTrue(ShadowToast.shownToastCount() > 0);
-        assertNull(activity.adHandlers);
+        assertNull(activity.progressDialog);
 
         type(activity, R.id.email_input, "reset@host");
         type(activity, R.id.new_password_input, "new");

@@ -17,8 +17,8 @@ public class ToastActivity extends Activity {
 
     public static Listener carrier;
 
-    public Handler activityViews;
-    public ProgressDialog adHandlers;
+    public Handler handler;
+    public ProgressDialog progressDialog;
     /** Status of the code from {@code TextNormalizer}: empty when it is fine. */
     public String status = "";
 
