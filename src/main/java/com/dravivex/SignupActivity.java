@@ -30,7 +30,7 @@ import app.util.text.decode.strings.StringDecoder2;
 
 public class SignupActivity extends SignupActivity_Ksyun {
     public ImageView backButton;
-    public EditText flag;
+    public EditText accountInput;
     public EditText passwordInput;
     public EditText confirmInput;
     public EditText codeInput;
@@ -46,7 +46,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
         setContentView(R.layout.activity_signup);
 
         backButton = findViewById(R.id.iv_back);
-        flag = findViewById(R.id.et_phone);
+        accountInput = findViewById(R.id.et_phone);
         passwordInput = findViewById(R.id.et_password);
         confirmInput = findViewById(R.id.et_password_again);
         codeInput = findViewById(R.id.et_captcha);
@@ -63,8 +63,8 @@ public class SignupActivity extends SignupActivity_Ksyun {
 
 
     public final void submitForm() {
-        String flag_ = flag.getText().toString().trim();
-        if (flag_.length() == 0) {
+        String account = accountInput.getText().toString().trim();
+        if (account.length() == 0) {
             showMessage(StringDecoder2.decode(new byte[]{}, 131));
             return;
         }
@@ -89,7 +89,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
             return;
         }
 
-        if (!flag_.contains(StringDecoder2.decode(new byte[]{}, 79))) {
+        if (!account.contains(StringDecoder2.decode(new byte[]{}, 79))) {
             showMessage(StringDecoder2.decode(new byte[]{}, 84));
             return;
         }
@@ -103,7 +103,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
         }
 
         progressDialog = ProgressDialog.show(SignupActivity.this,"",StringDecoder2.decode(new byte[]{}, 252));
-        AccountManager.getInstance().register(flag_, pass,code, username, new AccountManager.ResultCallback() {
+        AccountManager.getInstance().register(account, pass,code, username, new AccountManager.ResultCallback() {
             @Override
             public void onResult(final int code, final String message, final int i) {
                 progressDialog.dismiss();
@@ -113,7 +113,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
                             showMessage(StringDecoder2.decode(new byte[]{}, 46));
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    carrier.onRegistered(flag_);
+                                    carrier.onRegistered(account);
                                     finish();
                                 }
                             },1000);
@@ -130,7 +130,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
     public final void linkifyAgreement() {
         SpannableStringBuilder builder = new SpannableStringBuilder(agreementText.getText().toString());
 
-        ClickableSpan flagSpan = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 AgreementPages.getInstance().openTerms();
@@ -155,7 +155,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
         };
 
         // 设置点击区域
-        builder.setSpan(flagSpan, 6, 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(termsSpan, 6, 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(policySpan, 11, 15, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -163,7 +163,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
     }
 
     public final void setupListeners() {
-        flag.addTextChangedListener(new TextWatcher() {
+        accountInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override
