@@ -3,7 +3,7 @@ package app.ui.widget;
 import ad.load.core.ActivityHost;
 import app.ui.widget.core.MainController;
 
-public abstract class AdRequest2 extends StringDecoder2 {
+public abstract class AdRequest2 extends WidgetBase {
 
     /**
      * Public and never initialised here, so it stays null until something assigns it.

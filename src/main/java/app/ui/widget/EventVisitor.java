@@ -6,7 +6,7 @@ import app.ui.widget.core.MainController;
 /**
  * Callbacks that are handed a {@link MainController}.
  */
-public abstract class EventVisitor extends StringDecoder2{
+public abstract class EventVisitor extends WidgetBase{
 
     /**
      * @param mainController

@@ -5,7 +5,7 @@ import app.ui.widget.core.MainController;
 /**
  * Callbacks that are handed a {@link MainController}.
  */
-public abstract class PayEvent extends StringDecoder2 {
+public abstract class TouchCallback extends WidgetBase{
 
     /**
      * @param mainController
@@ -16,7 +16,6 @@ public abstract class PayEvent extends StringDecoder2 {
      * @param mainController
      */
     public abstract void onRelease(MainController mainController);
-
     /**
      * @param mainController
      */
@@ -31,8 +30,4 @@ public abstract class PayEvent extends StringDecoder2 {
      */
     public abstract void onDoubleTap(MainController mainController);
 
-    /**
-     * @param mainController
-     */
-    public abstract void onSwipe(MainController mainController);
 }

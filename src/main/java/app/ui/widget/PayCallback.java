@@ -5,7 +5,7 @@ import app.ui.widget.core.MainController;
 /**
  * Callbacks that are handed a {@link MainController}.
  */
-public abstract class OrderPayManager extends StringDecoder2{
+public abstract class PayCallback extends WidgetBase{
     /**@param mainController*/
     public abstract void onPay(MainController mainController);
     /**@param mainController*/

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-public class StringDecoder2 {
+public class WidgetBase {
 
     /**
      * Every call throws NullPointerException, since Java does that for throw null.

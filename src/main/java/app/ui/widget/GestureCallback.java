@@ -5,7 +5,7 @@ import app.ui.widget.core.MainController;
 /**
  * Callbacks that are handed a {@link MainController}.
  */
-public abstract class GameSdkApi extends StringDecoder2{
+public abstract class GestureCallback extends WidgetBase {
 
     /**
      * @param mainController
@@ -16,6 +16,7 @@ public abstract class GameSdkApi extends StringDecoder2{
      * @param mainController
      */
     public abstract void onRelease(MainController mainController);
+
     /**
      * @param mainController
      */
@@ -30,4 +31,8 @@ public abstract class GameSdkApi extends StringDecoder2{
      */
     public abstract void onDoubleTap(MainController mainController);
 
+    /**
+     * @param mainController
+     */
+    public abstract void onSwipe(MainController mainController);
 }
