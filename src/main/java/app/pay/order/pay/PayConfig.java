@@ -17,12 +17,12 @@ import app.common.common.text.text.TextDecoder;
 import app.common.common.text.text.TextDecoder2;
 
 public class PayConfig {
-	public HashMap<String, String> activityViews = new HashMap<String, String>();
-	public List<PayItem> application = new ArrayList<PayItem>();
-	public String adHandlers = null;
+	public HashMap<String, String> entries = new HashMap<String, String>();
+	public List<PayItem> items = new ArrayList<PayItem>();
+	public String xml = null;
 
-	public String getAdHandlers() {
-		return adHandlers;
+	public String getXml() {
+		return xml;
 	}
 
 	// Reads the file from the app's private storage, falling back to the bundled asset.
@@ -53,15 +53,15 @@ public class PayConfig {
 	}
 
 	public PayItem findItem(int aType) {
-		for (PayItem item : application) {
+		for (PayItem item : items) {
 			if (item != null&&item.getType() == aType)
 				return item;
 		}
 		return null;
 	}
 
-	public int adCache() {
-		return application.size();
+	public int itemCount() {
+		return items.size();
 	}
 
 	public static class PayItem {
@@ -123,7 +123,7 @@ public class PayConfig {
 			if (strXML == null)
 				return;
 
-			adHandlers = strXML;
+			xml = strXML;
 
 			parser.setInput(new StringReader(strXML));
 			int eventType = parser.getEventType();
@@ -144,7 +144,7 @@ public class PayConfig {
 						String value = parser.getText();
 						if (value != null) {
 							value = value.trim();
-							activityViews.put(nodeName, value);
+							entries.put(nodeName, value);
 						}
 					}
 					continue;
@@ -176,7 +176,7 @@ public class PayConfig {
 					} else if (eventType == XmlPullParser.END_TAG) {
 						if (TextDecoder2.decode(new byte[] {}, 79).equals(parser.getName())) {
 							if (item != null)
-								application.add(item);
+								items.add(item);
 							break;
 						}
 					}

@@ -25,15 +25,15 @@ public class PayConfigTest {
         }
         PayConfig config = new PayConfig();
         config.load(context, "pay.xml");
-        assertEquals(xml, config.getAdHandlers());
-        assertEquals("2882303761", config.activityViews.get("appId"));
-        assertEquals("coins", config.activityViews.get("name"));
+        assertEquals(xml, config.getXml());
+        assertEquals("2882303761", config.entries.get("appId"));
+        assertEquals("coins", config.entries.get("name"));
         // The item tag's name is hidden (""), so no tag opens an item block.
-        assertEquals(0, config.adCache());
+        assertEquals(0, config.itemCount());
         assertNull(config.findItem(1));
 
         PayConfig missing = new PayConfig();
         missing.load(context, "absent.xml");
-        assertNull(missing.getAdHandlers());
+        assertNull(missing.getXml());
     }
 }
