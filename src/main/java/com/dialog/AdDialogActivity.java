@@ -3,8 +3,10 @@ package com.dialog;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,8 +38,8 @@ public class AdDialogActivity extends FragmentActivity implements View.OnClickLi
       this.setContentView(2131492894);
       this.findViewById(2131296725).setOnClickListener(this);
       this.findViewById(2131296727).setOnClickListener(this);
-      this.getWindow().setLayout(-1, -2);
-      this.getWindow().setGravity(17);
+      this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      this.getWindow().setGravity(Gravity.CENTER);
    }
    
    @Override
