@@ -1,6 +1,7 @@
 package app.lifecycle.ui.util;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.regex.Pattern;
@@ -59,7 +60,7 @@ public class IdNumberValidator {
                 }
                 GregorianCalendar calendar = new GregorianCalendar();
                 SimpleDateFormat format = new SimpleDateFormat(app.core.strings.codec.table.StringTable.decode(new byte[]{}, 141));
-                if (calendar.get(1) - Integer.parseInt(year) > 150 || (calendar.getTime().getTime() - format.parse(year + app.core.strings.codec.table.StringTable.decode(new byte[]{}, 35) + month + app.core.strings.codec.table.StringTable.decode(new byte[]{}, 57) + day).getTime()) < 0) {
+                if (calendar.get(Calendar.YEAR) - Integer.parseInt(year) > 150 || (calendar.getTime().getTime() - format.parse(year + app.core.strings.codec.table.StringTable.decode(new byte[]{}, 35) + month + app.core.strings.codec.table.StringTable.decode(new byte[]{}, 57) + day).getTime()) < 0) {
                     return app.core.strings.codec.table.StringTable.decode(new byte[]{}, 248);
                 } else if (Integer.parseInt(month) > 12 || Integer.parseInt(month) == 0) {
                     return app.core.strings.codec.table.ExtraStringTable.decode(new byte[]{}, 57);
