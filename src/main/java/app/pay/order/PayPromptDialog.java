@@ -37,14 +37,14 @@ public class PayPromptDialog extends Dialog {
     public View adHandlers;
     public LinearLayout splashAd;
     public LinearLayout stepListeners;
-    public ImageView loadPhase;
+    public ImageView progressImage;
     public LinearLayout extraParams;
     public TextView initStage;
     public int adConfig;
     public int adKeys;
-    public TextView flag;
-    public TextView enabled;
-    public TextView adCount;
+    public TextView amountText;
+    public TextView progressText;
+    public TextView titleText;
     public View adCache;
 
     public PayPromptDialog(Context context, int amount, String pkgname) {
@@ -66,8 +66,8 @@ public class PayPromptDialog extends Dialog {
 
     @Override
     public void setTitle(CharSequence title) {
-        if (title.length() > 0 && adCount != null) {
-            adCount.setText(title);
+        if (title.length() > 0 && titleText != null) {
+            titleText.setText(title);
         }
     }
 
@@ -89,7 +89,7 @@ public class PayPromptDialog extends Dialog {
             activityListeners = customView.findViewById(si0);
 
             initStage = customView.findViewById(getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 156), getContext().getPackageName()));
-            flag = customView.findViewById(getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 77), TextDecoder.decode(new byte[]{}, 254), getContext().getPackageName()));
+            amountText = customView.findViewById(getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 77), TextDecoder.decode(new byte[]{}, 254), getContext().getPackageName()));
             adCache = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 206), getContext().getPackageName()));
             adHandlers = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 65), TextDecoder.decode(new byte[]{}, 73), getContext().getPackageName()));
             adReady = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 34), getContext().getPackageName()));
@@ -111,8 +111,8 @@ public class PayPromptDialog extends Dialog {
 
             if (amount > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat(TextDecoder.decode(new byte[]{}, 138));
-                if (flag != null) {
-                    flag.setText(decimalFormat.format((double) amount / 100) + StringDecoder.decode(new byte[]{}, 155));
+                if (amountText != null) {
+                    amountText.setText(decimalFormat.format((double) amount / 100) + StringDecoder.decode(new byte[]{}, 155));
                 }
             }
 
@@ -255,8 +255,8 @@ public class PayPromptDialog extends Dialog {
                 }
             }
 
-            enabled = findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 110), TextDecoder.decode(new byte[]{}, 65), context.getPackageName()));
-            loadPhase = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 129), context.getPackageName()));
+            progressText = findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 110), TextDecoder.decode(new byte[]{}, 65), context.getPackageName()));
+            progressImage = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 129), context.getPackageName()));
 
             ImageButton cancelBtn = findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 174), context.getPackageName()));
             if (cancelBtn != null) {
@@ -293,7 +293,7 @@ public class PayPromptDialog extends Dialog {
             }
             adHandlers.setVisibility(View.GONE);
 
-            adCount = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 171), context.getPackageName()));
+            titleText = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 171), context.getPackageName()));
         }
     }
 
@@ -304,9 +304,9 @@ public class PayPromptDialog extends Dialog {
 
     public void setProgress(float v) {
         if (v > 0) {
-            enabled.setText(StringDecoder.decode(new byte[]{}, 75) + (int) (v * 100) + TextDecoder.decode(new byte[]{}, 96));
-            enabled.setVisibility(View.VISIBLE);
-            loadPhase.setVisibility(View.VISIBLE);
+            progressText.setText(StringDecoder.decode(new byte[]{}, 75) + (int) (v * 100) + TextDecoder.decode(new byte[]{}, 96));
+            progressText.setVisibility(View.VISIBLE);
+            progressImage.setVisibility(View.VISIBLE);
         }
     }
 
