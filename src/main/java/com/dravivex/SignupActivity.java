@@ -24,13 +24,13 @@ import android.widget.TextView;
 import app.core.base.account.NicknameChecker;
 import app.core.base.account.SignupActivity_Ksyun;
 import app.core.util.web.agreement.AgreementPages;
-import app.lifecycle.core.ui.SyncManager;
+import app.lifecycle.core.ui.AccountManager;
 import app.util.text.decode.strings.StringDecoder;
 import app.util.text.decode.strings.StringDecoder2;
 
 public class SignupActivity extends SignupActivity_Ksyun {
     public ImageView backButton;
-    public EditText flag;
+    public EditText accountInput;
     public EditText passwordInput;
     public EditText confirmInput;
     public EditText codeInput;
@@ -46,7 +46,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
         setContentView(R.layout.activity_signup);
 
         backButton = findViewById(R.id.iv_back);
-        flag = findViewById(R.id.et_phone);
+        accountInput = findViewById(R.id.et_phone);
         passwordInput = findViewById(R.id.et_password);
         confirmInput = findViewById(R.id.et_password_again);
         codeInput = findViewById(R.id.et_captcha);
@@ -55,7 +55,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
         agreementText = findViewById(R.id.tv_agreement);
         agreeCheckBox = findViewById(R.id.cb_agree);
 
-        activityViews = new Handler();
+        handler = new Handler();
 
         setupListeners();
 
@@ -63,8 +63,8 @@ public class SignupActivity extends SignupActivity_Ksyun {
 
 
     public final void submitForm() {
-        String flag_ = flag.getText().toString().trim();
-        if (flag_.length() == 0) {
+        String account = accountInput.getText().toString().trim();
+        if (account.length() == 0) {
             showMessage(StringDecoder2.decode(new byte[]{}, 131));
             return;
         }
@@ -89,7 +89,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
             return;
         }
 
-        if (!flag_.contains(StringDecoder2.decode(new byte[]{}, 79))) {
+        if (!account.contains(StringDecoder2.decode(new byte[]{}, 79))) {
             showMessage(StringDecoder2.decode(new byte[]{}, 84));
             return;
         }
@@ -102,18 +102,18 @@ public class SignupActivity extends SignupActivity_Ksyun {
             return;
         }
 
-        adHandlers = ProgressDialog.show(SignupActivity.this,"",StringDecoder2.decode(new byte[]{}, 252));
-        SyncManager.removeFirstItem().register(flag_, pass,code, username, new SyncManager.ResultCallback() {
+        progressDialog = ProgressDialog.show(SignupActivity.this,"",StringDecoder2.decode(new byte[]{}, 252));
+        AccountManager.getInstance().register(account, pass,code, username, new AccountManager.ResultCallback() {
             @Override
             public void onResult(final int code, final String message, final int i) {
-                adHandlers.dismiss();
-                    activityViews.postDelayed(new Runnable() {
+                progressDialog.dismiss();
+                    handler.postDelayed(new Runnable() {
                     public void run() {
                         if (code == 0){
                             showMessage(StringDecoder2.decode(new byte[]{}, 46));
-                            activityViews.postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    carrier.onRegistered(flag_);
+                                    carrier.onRegistered(account);
                                     finish();
                                 }
                             },1000);
@@ -130,7 +130,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
     public final void linkifyAgreement() {
         SpannableStringBuilder builder = new SpannableStringBuilder(agreementText.getText().toString());
 
-        ClickableSpan flagSpan = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 AgreementPages.getInstance().openTerms();
@@ -155,7 +155,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
         };
 
         // 设置点击区域
-        builder.setSpan(flagSpan, 6, 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(termsSpan, 6, 10, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(policySpan, 11, 15, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -163,7 +163,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
     }
 
     public final void setupListeners() {
-        flag.addTextChangedListener(new TextWatcher() {
+        accountInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override
@@ -171,9 +171,9 @@ public class SignupActivity extends SignupActivity_Ksyun {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i(logTag,StringDecoder.decode(new byte[]{},219) + s.toString().trim());
-                activityViews.removeCallbacks(accountWarning);
+                handler.removeCallbacks(accountWarning);
                 if (!s.toString().trim().contains(StringDecoder.decode(new byte[]{},130)))
-                    activityViews.postDelayed(accountWarning,3000);
+                    handler.postDelayed(accountWarning,3000);
 
             }
         });
@@ -185,9 +185,9 @@ public class SignupActivity extends SignupActivity_Ksyun {
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override
             public void afterTextChanged(Editable s) {
-                activityViews.removeCallbacks(passwordWarning);
+                handler.removeCallbacks(passwordWarning);
                 if (!passwordInput.getText().toString().equals(s.toString()))
-                    activityViews.postDelayed(passwordWarning,3000);
+                    handler.postDelayed(passwordWarning,3000);
             }
         });
 
@@ -198,10 +198,10 @@ public class SignupActivity extends SignupActivity_Ksyun {
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override
             public void afterTextChanged(Editable s) {
-                activityViews.removeCallbacks(nicknameWarning);
+                handler.removeCallbacks(nicknameWarning);
                 application= NicknameChecker.check(s.toString().trim());
                 if (!application.equals(StringDecoder.decode(new byte[]{},67)))
-                    activityViews.postDelayed(nicknameWarning,3000);
+                    handler.postDelayed(nicknameWarning,3000);
             }
         });
 

@@ -3,6 +3,7 @@ package app.pay.order;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -26,7 +27,7 @@ import app.sdk.core.common.util.JsonParser;
 import app.pay.core.util.common.Logger2;
 import app.pay.core.util.display.DensityUtil;
 
-public class StringDecoder2 extends Dialog {
+public class PayPromptDialog extends Dialog {
     public View.OnClickListener activityViews = null;
     public View.OnClickListener application = null;
 
@@ -36,37 +37,37 @@ public class StringDecoder2 extends Dialog {
     public View adHandlers;
     public LinearLayout splashAd;
     public LinearLayout stepListeners;
-    public ImageView loadPhase;
+    public ImageView progressImage;
     public LinearLayout extraParams;
     public TextView initStage;
     public int adConfig;
     public int adKeys;
-    public TextView flag;
-    public TextView enabled;
-    public TextView adCount;
+    public TextView amountText;
+    public TextView progressText;
+    public TextView titleText;
     public View adCache;
 
-    public StringDecoder2(Context context, int amount, String pkgname) {
+    public PayPromptDialog(Context context, int amount, String pkgname) {
         super(context);
         initView(context, amount, pkgname);
     }
 
-    public static TextView getInitStage(StringDecoder2 dialog) {
+    public static TextView getInitStage(PayPromptDialog dialog) {
         return dialog.initStage;
     }
 
-    public static View.OnClickListener getActivityViews(StringDecoder2 dialog) {
+    public static View.OnClickListener getActivityViews(PayPromptDialog dialog) {
         return dialog.activityViews;
     }
 
-    public static View.OnClickListener getApplication(StringDecoder2 dialog) {
+    public static View.OnClickListener getApplication(PayPromptDialog dialog) {
         return dialog.application;
     }
 
     @Override
     public void setTitle(CharSequence title) {
-        if (title.length() > 0 && adCount != null) {
-            adCount.setText(title);
+        if (title.length() > 0 && titleText != null) {
+            titleText.setText(title);
         }
     }
 
@@ -88,7 +89,7 @@ public class StringDecoder2 extends Dialog {
             activityListeners = customView.findViewById(si0);
 
             initStage = customView.findViewById(getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 156), getContext().getPackageName()));
-            flag = customView.findViewById(getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 77), TextDecoder.decode(new byte[]{}, 254), getContext().getPackageName()));
+            amountText = customView.findViewById(getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 77), TextDecoder.decode(new byte[]{}, 254), getContext().getPackageName()));
             adCache = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 206), getContext().getPackageName()));
             adHandlers = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 65), TextDecoder.decode(new byte[]{}, 73), getContext().getPackageName()));
             adReady = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 34), getContext().getPackageName()));
@@ -110,8 +111,8 @@ public class StringDecoder2 extends Dialog {
 
             if (amount > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat(TextDecoder.decode(new byte[]{}, 138));
-                if (flag != null) {
-                    flag.setText(decimalFormat.format((double) amount / 100) + StringDecoder.decode(new byte[]{}, 155));
+                if (amountText != null) {
+                    amountText.setText(decimalFormat.format((double) amount / 100) + StringDecoder.decode(new byte[]{}, 155));
                 }
             }
 
@@ -126,9 +127,9 @@ public class StringDecoder2 extends Dialog {
                 initStage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getInitStage(StringDecoder2.this).setClickable(true);
-                        getInitStage(StringDecoder2.this).setFocusableInTouchMode(true);
-                        getInitStage(StringDecoder2.this).requestFocus();
+                        getInitStage(PayPromptDialog.this).setClickable(true);
+                        getInitStage(PayPromptDialog.this).setFocusableInTouchMode(true);
+                        getInitStage(PayPromptDialog.this).requestFocus();
                     }
                 });
             }
@@ -138,16 +139,16 @@ public class StringDecoder2 extends Dialog {
             adCache.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getActivityViews(StringDecoder2.this) != null) {
-                        getActivityViews(StringDecoder2.this).onClick(view);
+                    if (getActivityViews(PayPromptDialog.this) != null) {
+                        getActivityViews(PayPromptDialog.this).onClick(view);
                     }
                 }
             });
             adHandlers.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getApplication(StringDecoder2.this) != null) {
-                        getApplication(StringDecoder2.this).onClick(view);
+                    if (getApplication(PayPromptDialog.this) != null) {
+                        getApplication(PayPromptDialog.this).onClick(view);
                     }
                 }
             });
@@ -212,7 +213,7 @@ public class StringDecoder2 extends Dialog {
             if (window != null) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.getDecorView().setPadding(0, 0, 0, 0);
-                window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 window.setDimAmount(0f);
             }
@@ -254,8 +255,8 @@ public class StringDecoder2 extends Dialog {
                 }
             }
 
-            enabled = findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 110), TextDecoder.decode(new byte[]{}, 65), context.getPackageName()));
-            loadPhase = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 129), context.getPackageName()));
+            progressText = findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 110), TextDecoder.decode(new byte[]{}, 65), context.getPackageName()));
+            progressImage = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 129), context.getPackageName()));
 
             ImageButton cancelBtn = findViewById(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 174), context.getPackageName()));
             if (cancelBtn != null) {
@@ -271,8 +272,8 @@ public class StringDecoder2 extends Dialog {
                 adCache.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (getActivityViews(StringDecoder2.this) != null) {
-                            getActivityViews(StringDecoder2.this).onClick(view);
+                        if (getActivityViews(PayPromptDialog.this) != null) {
+                            getActivityViews(PayPromptDialog.this).onClick(view);
                         }
                     }
                 });
@@ -284,15 +285,15 @@ public class StringDecoder2 extends Dialog {
                 adHandlers.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (getApplication(StringDecoder2.this) != null) {
-                            getApplication(StringDecoder2.this).onClick(view);
+                        if (getApplication(PayPromptDialog.this) != null) {
+                            getApplication(PayPromptDialog.this).onClick(view);
                         }
                     }
                 });
             }
             adHandlers.setVisibility(View.GONE);
 
-            adCount = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 171), context.getPackageName()));
+            titleText = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 171), context.getPackageName()));
         }
     }
 
@@ -303,9 +304,9 @@ public class StringDecoder2 extends Dialog {
 
     public void setProgress(float v) {
         if (v > 0) {
-            enabled.setText(StringDecoder.decode(new byte[]{}, 75) + (int) (v * 100) + TextDecoder.decode(new byte[]{}, 96));
-            enabled.setVisibility(View.VISIBLE);
-            loadPhase.setVisibility(View.VISIBLE);
+            progressText.setText(StringDecoder.decode(new byte[]{}, 75) + (int) (v * 100) + TextDecoder.decode(new byte[]{}, 96));
+            progressText.setVisibility(View.VISIBLE);
+            progressImage.setVisibility(View.VISIBLE);
         }
     }
 

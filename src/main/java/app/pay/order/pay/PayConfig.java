@@ -16,13 +16,13 @@ import org.xmlpull.v1.XmlPullParser;
 import app.common.common.text.text.TextDecoder;
 import app.common.common.text.text.TextDecoder2;
 
-public class StringDecoder {
-	public HashMap<String, String> activityViews = new HashMap<String, String>();
-	public List<StringDecoder2> application = new ArrayList<StringDecoder2>();
-	public String adHandlers = null;
+public class PayConfig {
+	public HashMap<String, String> entries = new HashMap<String, String>();
+	public List<PayItem> items = new ArrayList<PayItem>();
+	public String xml = null;
 
-	public String getAdHandlers() {
-		return adHandlers;
+	public String getXml() {
+		return xml;
 	}
 
 	// Reads the file from the app's private storage, falling back to the bundled asset.
@@ -52,19 +52,19 @@ public class StringDecoder {
 		return null;
 	}
 
-	public StringDecoder2 findItem(int aType) {
-		for (StringDecoder2 item : application) {
+	public PayItem findItem(int aType) {
+		for (PayItem item : items) {
 			if (item != null&&item.getType() == aType)
 				return item;
 		}
 		return null;
 	}
 
-	public int adCache() {
-		return application.size();
+	public int itemCount() {
+		return items.size();
 	}
 
-	public static class StringDecoder2 {
+	public static class PayItem {
 		public int type;
 		public int index;
 		public String name = "";
@@ -123,11 +123,11 @@ public class StringDecoder {
 			if (strXML == null)
 				return;
 
-			adHandlers = strXML;
+			xml = strXML;
 
 			parser.setInput(new StringReader(strXML));
 			int eventType = parser.getEventType();
-			StringDecoder2 item = null;
+			PayItem item = null;
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				if (eventType != XmlPullParser.START_TAG) {
 					eventType = parser.next();
@@ -144,7 +144,7 @@ public class StringDecoder {
 						String value = parser.getText();
 						if (value != null) {
 							value = value.trim();
-							activityViews.put(nodeName, value);
+							entries.put(nodeName, value);
 						}
 					}
 					continue;
@@ -159,7 +159,7 @@ public class StringDecoder {
 							if (value != null) {
 								value = value.trim();
 								if (item == null)
-									item = new StringDecoder2();
+									item = new PayItem();
 								if (TextDecoder.decode(new byte[] {}, 207).equals(nodeName)) {
 									item.setType(Integer.parseInt(value));
 								} else if (TextDecoder2.decode(new byte[] {}, 128).equals(nodeName)) {
@@ -176,7 +176,7 @@ public class StringDecoder {
 					} else if (eventType == XmlPullParser.END_TAG) {
 						if (TextDecoder2.decode(new byte[] {}, 79).equals(parser.getName())) {
 							if (item != null)
-								application.add(item);
+								items.add(item);
 							break;
 						}
 					}
