@@ -25,25 +25,25 @@ import app.sdk.core.common.util.JsonParser;
 import app.player.core.sdk.util.Logger2;
 import app.player.core.sdk.util.MediaScanner;
 
-import async.future.adapter.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import httpclient.AdSettings;
-import httpclient.ClientBuilder;
-import httpclient.GameSdkApi;
-import httpclient.OrderPayManager;
-import httpclient.Request;
-import httpclient.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.xiaomi.onetrack.util.IoUtils;
 
 public class PayEvent extends ListenableWorker {
 
-    public GameSdkApi application;
+    public Call application;
 
     public long adCache;
 
     public RandomAccessFile adCount;
 
-    public ClientBuilder activityViews;
+    public OkHttpClient activityViews;
 
     public int adHandlers;
 
@@ -56,23 +56,23 @@ public class PayEvent extends ListenableWorker {
     @Override
     public ListenableFuture<Result> startWork() {
         
-        return FutureAdapter.create(completer -> createCallback(completer));
+        return CallbackToFutureAdapter.getFuture(completer -> createCallback(completer));
     }
 
     
-    private Object createCallback(FutureAdapter.Completion completer) {
+    private Object createCallback(CallbackToFutureAdapter.Completer completer) {
         
-        OrderPayManager callback = new OrderPayManager() {
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(GameSdkApi call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 
-                completer.fail(e);
+                completer.setException(e);
             }
 
             @Override
-            public void onResponse(GameSdkApi call, AdSettings response) {
+            public void onResponse(Call call, Response response) {
                 
-                completer.complete(Result.success());
+                completer.set(Result.success());
             }
         };
 
@@ -94,7 +94,7 @@ public class PayEvent extends ListenableWorker {
 
     public void download(String url, String dir, long timeout, String title, String type,
                           boolean debug, boolean m3u8, int id, int sid,
-                          OrderPayManager callback) {
+                          Callback callback) {
         File file = new File(dir + StringDecoder2.decode(new byte[]{}, 23));
         Logger2.debug(Keys.decode(new byte[]{}, 236),
                 StringDecoder2.decode(new byte[]{}, 182) + file.getPath());
@@ -116,7 +116,7 @@ public class PayEvent extends ListenableWorker {
         Logger2.logInfo(StringDecoder2.decode(new byte[]{}, 171),
                 Keys.decode(new byte[]{}, 30) + adCache);
 
-        activityViews = new ClientBuilder();
+        activityViews = new OkHttpClient();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         // Ask only for the part of the file that is still missing
@@ -124,16 +124,16 @@ public class PayEvent extends ListenableWorker {
         requestBuilder.header(Keys.decode(new byte[]{}, 66), value);
         Request request = requestBuilder.build();
         application = activityViews.newCall(request);
-        application.enqueue(new OrderPayManager() {
+        application.enqueue(new Callback() {
             @Override
-            public void onFailure(GameSdkApi call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 IoUtils.closeQuietly(adCount);
                 post(new DownloadEvent(timeout, 3, (int)timeout, e.getMessage()));
                 callback.onFailure(call, e);
             }
 
             @Override
-            public void onResponse(GameSdkApi call, AdSettings response) {
+            public void onResponse(Call call, Response response) {
                 InputStream inputStream = null;
                 int code = response.code();
                 Logger2.debug(StringDecoder2.decode(new byte[]{}, 24), StringDecoder2.decode(new byte[]{}, 78) + code);
@@ -201,7 +201,7 @@ public class PayEvent extends ListenableWorker {
 
                 } else {
 
-                    Response resp = response.body();
+                    ResponseBody resp = response.body();
                     if (resp != null) {
                         Logger2.debug(Keys.decode(new byte[]{}, 139),
                                 Keys.decode(new byte[]{}, 150) + resp.toString());

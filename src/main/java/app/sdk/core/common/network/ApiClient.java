@@ -8,8 +8,8 @@ import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
 import app.sdk.core.common.executor.ThreadPool;
 import app.sdk.core.common.util.MainThreadExecutor;
-import request.JsonParser;
-import request.NetIpCityUtils;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class ApiClient {
     public ApiClient() {
@@ -21,7 +21,7 @@ public class ApiClient {
         HttpRequester.getInstance();
     }
 
-    public final PayEvent post(String url, JsonParser jsonParser) {
+    public final PayEvent post(String url, RequestBody jsonParser) {
         String message = StringDecoder.decode(new byte[]{}, 23) + url + StringDecoder.decode(new byte[]{}, 104) + jsonParser.toString();
         Log.i(StringDecoder.decode(new byte[]{}, 58), message);
         return HttpRequester.getInstance().post(url, jsonParser);
@@ -40,11 +40,11 @@ public class ApiClient {
     }
 
     public PayEvent postString(String url, String city) {
-        return post(url, JsonParser.create(NetIpCityUtils.parse(TextDecoder.decode(new byte[]{}, 227)), city));
+        return post(url, RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 227)), city));
     }
 
     public PayEvent postText(String url, String city) {
-        return post(url, JsonParser.create(NetIpCityUtils.parse(TextDecoder.decode(new byte[]{}, 225)), city));
+        return post(url, RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 225)), city));
     }
 
     // Runs postString on the worker pool and hands the result to the callback on the main thread.

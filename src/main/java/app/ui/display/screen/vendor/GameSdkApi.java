@@ -7,12 +7,12 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.util.text.strings.codec.StringDecoder;
 import app.util.text.strings.codec.TextDecoder;
-import support.runtime.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameSdkApi extends ScreenAreaProvider {
     @Override
     public boolean items(Context context) throws IllegalAccessException, InvocationTargetException {
-        Checks.checkParameter(context, TextDecoder.decode(new byte[]{}, 105));
+        Intrinsics.checkNotNullParameter(context, TextDecoder.decode(new byte[]{}, 105));
         return invokeBooleanMethod(32) | invokeBooleanMethod(8);
     }
 
@@ -21,7 +21,7 @@ public final class GameSdkApi extends ScreenAreaProvider {
         boolean result = false;
         try {
             Class<?> cls = Class.forName(StringDecoder.decode(new byte[]{}, 80));
-            Checks.checkExpression(cls, StringDecoder.decode(new byte[]{}, 11));
+            Intrinsics.checkExpressionValueIsNotNull(cls, StringDecoder.decode(new byte[]{}, 11));
 
             String invokeName = StringDecoder.decode(new byte[]{}, 128);
 

@@ -8,22 +8,22 @@ import java.lang.reflect.Method;
 
 import app.util.text.strings.codec.StringDecoder;
 import app.util.text.strings.codec.TextDecoder;
-import support.runtime.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OrderPayManager extends ScreenAreaProvider {
     public final String activityViews = StringDecoder.decode(new byte[]{}, 137);
 
     @Override
     public boolean items(Context context) {
-        Checks.checkParameter(context, StringDecoder.decode(new byte[]{}, 222));
-        return Checks.areEqual(invokeStringMethod(TextDecoder.decode(new byte[]{}, 9),
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 222));
+        return Intrinsics.areEqual(invokeStringMethod(TextDecoder.decode(new byte[]{}, 9),
                 StringDecoder.decode(new byte[]{}, 231)),
                 StringDecoder.decode(new byte[]{}, 5));
     }
 
     @Override
     public Rect methods(Context context) {
-        Checks.checkParameter(context, TextDecoder.decode(new byte[]{}, 218));
+        Intrinsics.checkNotNullParameter(context, TextDecoder.decode(new byte[]{}, 218));
         int resourceId = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 23),
                 StringDecoder.decode(new byte[]{}, 39),
                 StringDecoder.decode(new byte[]{}, 120));
@@ -36,16 +36,16 @@ public final class OrderPayManager extends ScreenAreaProvider {
 
     @SuppressLint("PrivateApi")
     public final String invokeStringMethod(String methodName, String defaultValue) {
-        Checks.checkParameter(methodName, TextDecoder.decode(new byte[]{}, 0));
-        Checks.checkParameter(defaultValue, TextDecoder.decode(new byte[]{}, 33));
+        Intrinsics.checkNotNullParameter(methodName, TextDecoder.decode(new byte[]{}, 0));
+        Intrinsics.checkNotNullParameter(defaultValue, TextDecoder.decode(new byte[]{}, 33));
 
         try {
             Class<?> cls = Class.forName(activityViews);
-            Checks.checkExpression(cls, TextDecoder.decode(new byte[]{}, 44));
+            Intrinsics.checkExpressionValueIsNotNull(cls, TextDecoder.decode(new byte[]{}, 44));
 
             String invokeName = StringDecoder.decode(new byte[]{}, 123);
             Method method = cls.getMethod(invokeName, String.class, String.class);
-            Checks.checkExpression(method, TextDecoder.decode(new byte[]{}, 95));
+            Intrinsics.checkExpressionValueIsNotNull(method, TextDecoder.decode(new byte[]{}, 95));
             Object invoke = method.invoke(cls, methodName, defaultValue);
             if (invoke == null) {
                 throw new NullPointerException(TextDecoder.decode(new byte[]{}, 128));

@@ -13,15 +13,15 @@ import sdk.core.internal.service.config.ConfigManager;
 import sdk.shared.internal.common.text.StringDecoder;
 import sdk.shared.internal.common.text.TextDecoder;
 
-import u8975u7e92u8975u8975u8975u8975u6b1au8975u7e92.u6b1au6b1au6b1au6b1au6b1au8070;
-import u8975u7e92u8975u8975u8975u8975u6b1au8975u7e92.u6b1au7e92u8975u8975u7e92u8070u8975u7e92u77d8;
-import u8975u7e92u8975u8975u8975u8975u6b1au8975u7e92.u6b1au8070u7e92u6b1au77d8u6b1a;
-import u8975u7e92u8975u8975u8975u8975u6b1au8975u7e92.u8975u6b1au8070u8975u8975u77d8u8975;
-import u8975u7e92u8975u8975u8975u8975u6b1au8975u7e92.u8975u6b1au8975u7e92u77d8u7e92u8975u8070;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class PayEvent extends Module {
     public CopyOnWriteArrayList<String> activityViews = new CopyOnWriteArrayList<>();
-    public u6b1au8070u7e92u6b1au77d8u6b1a application = null;
+    public OkHttpClient application = null;
     public boolean adHandlers = false; // isInited
     public String adCache;
 
@@ -62,31 +62,31 @@ public class PayEvent extends Module {
     public final synchronized void init() {
         if (adHandlers) return;
         adHandlers = true;
-        u6b1au8070u7e92u6b1au77d8u6b1a.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2 clientBuilder = (application = new u6b1au8070u7e92u6b1au77d8u6b1a()).欚欚矘欚欚纒欚纒();
-        clientBuilder.欚襵欚欚欚纒矘襵纒(10L, TimeUnit.SECONDS);
-        clientBuilder.襵纒襵襵襵襵欚襵纒(10L, TimeUnit.SECONDS);
-        clientBuilder.襵纒聰矘矘纒(10L, TimeUnit.SECONDS);
-        clientBuilder.欚襵欚襵襵聰(Proxy.NO_PROXY);
+        OkHttpClient.Builder clientBuilder = (application = new OkHttpClient()).newBuilder();
+        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.proxy(Proxy.NO_PROXY);
         startWorker();
     }
 
     // Posts the payload to the report address, at most three attempts; any error ends the attempts.
     public final void impl(String test2) {
         try {
-            u6b1au7e92u8975u8975u7e92u8070u8975u7e92u77d8 builder = u6b1au7e92u8975u8975u7e92u8070u8975u7e92u77d8.欚襵欚襵襵聰(u8975u6b1au8975u7e92u77d8u7e92u8975u8070.欚襵欚欚欚纒矘襵纒(TextDecoder.decode(new byte[]{}, 10)), test2.getBytes());
+            RequestBody builder = RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 10)), test2.getBytes());
 
             int start = 0;
             while (start++ < 3) {
 
                 try {
-                    u6b1au6b1au6b1au6b1au6b1au8070.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2 requestBuilder = new u6b1au6b1au6b1au6b1au6b1au8070.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2();
-                    requestBuilder.襵欚纒矘聰欚纒聰(get_addr());
-                    requestBuilder.襵纒欚聰聰襵(builder);
-                    u6b1au6b1au6b1au6b1au6b1au8070 request = requestBuilder.襵纒聰矘矘纒();
-                    u8975u6b1au8070u8975u8975u77d8u8975 bit = application.襵襵矘聰矘矘(request).execute();
-                    int code = bit.襵欚纒矘聰欚纒聰();
-                    bit.襵襵矘欚矘欚襵襵襵欚();
-                    String body = bit.欚矘襵矘襵聰襵聰襵欚().string();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(get_addr());
+                    requestBuilder.post(builder);
+                    Request request = requestBuilder.build();
+                    Response bit = application.newCall(request).execute();
+                    int code = bit.code();
+                    bit.message();
+                    String body = bit.body().string();
                     Logger2.log(StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 158) + body);
                     if (code == 200) {
                         break;

@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import request.JsonParser;
-import request.NetIpCityUtils;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -50,7 +50,7 @@ public class ApiClientTest {
     public void postAndGetCarryBodyAndQueryToTheServer() {
         ApiClient client = new ApiClient();
 
-        PayEvent posted = client.post(url, JsonParser.create(NetIpCityUtils.parse("application/json"), "{\"a\":1}"));
+        PayEvent posted = client.post(url, RequestBody.create(MediaType.parse("application/json"), "{\"a\":1}"));
         assertEquals(201, posted.getStatus());
         assertEquals("POST null {\"a\":1}", new String(posted.getData(), UTF_8));
 
