@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.Calendar;
 
-import u6b1au8975u6b1au6b1au6b1au7e92u77d8u8975u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2;
-import u6b1au8975u6b1au6b1au6b1au7e92u77d8u8975u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975;
+import strings.runtime.track.codec.SecondaryTrackStringDecoder;
+import strings.runtime.track.codec.TrackStringDecoder;
 
 /**
  * Clean up expired events record stored in database.
@@ -35,23 +35,23 @@ public class OldRecordCleaner implements Runnable {
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 long threshold = calendar.getTimeInMillis();
-                String whereClause = u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 228);
+                String whereClause = SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 228);
                 String[] conditions = {Long.toString(threshold)};
-                cursor = db.query(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 224),
+                cursor = db.query(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 224),
                         new String[]{}, whereClause, conditions, null, null,
-                        u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 49));
+                        TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 49));
                 if (cursor.getCount() != 0) {
-                    int deleteRows = db.delete(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 77), whereClause, conditions);
-                    Logger2.debug(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 195),
-                            u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 150) + deleteRows);
+                    int deleteRows = db.delete(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 77), whereClause, conditions);
+                    Logger2.debug(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 195),
+                            SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 150) + deleteRows);
                 }
                 if (Logger2.debugEnabled) {
-                    Logger2.debug(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 163),
-                            u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 8) + helper.getCount());
+                    Logger2.debug(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 163),
+                            TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 8) + helper.getCount());
                 }
             } catch (Exception e) {
-                Logger2.warn(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 137),
-                        u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 119) + e);
+                Logger2.warn(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 137),
+                        SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 119) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -13,8 +13,8 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u6b1au8975u6b1au6b1au6b1au7e92u77d8u8975u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2;
-import u6b1au8975u6b1au6b1au6b1au7e92u77d8u8975u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975;
+import strings.runtime.track.codec.SecondaryTrackStringDecoder;
+import strings.runtime.track.codec.TrackStringDecoder;
 
 /**
  * 继承EventPayload， 紧密联系关键key
@@ -31,15 +31,15 @@ public class EventBatch extends EventPayload {
             setToken(source);
             setCreateTime(System.currentTimeMillis());
             JSONObject obj = new JSONObject(payload);
-            JSONObject eventArray = obj.getJSONObject(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 94));
+            JSONObject eventArray = obj.getJSONObject(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 94));
             setExtra(obj);
             setType(ConfigManager.getInstance().getInt(
-                    tag, content, u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 246), 0));
+                    tag, content, TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 246), 0));
             parseEvents(eventArray);
             stripListKey(eventArray);
         } catch (Exception e) {
-            Logger2.error(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 168),
-                    u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 179) + e.toString());
+            Logger2.error(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 168),
+                    TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 179) + e.toString());
         }
     }
 
@@ -74,12 +74,12 @@ public class EventBatch extends EventPayload {
                 for (int i = 0, sz = arr.length(); i < sz; ++i) {
                     String payLoad = arr.optString(i);
                     if (!TextUtils.isEmpty(payLoad)) {
-                        if (payLoad.contains(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 114))
-                                && !payLoad.contains(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 63))) {
-                            if (payLoad.contains(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 38))) {
-                                payLoad = payLoad + u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 90) + UUID.randomUUID().toString();
+                        if (payLoad.contains(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 114))
+                                && !payLoad.contains(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 63))) {
+                            if (payLoad.contains(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 38))) {
+                                payLoad = payLoad + TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 90) + UUID.randomUUID().toString();
                             } else {
-                                payLoad = payLoad + u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 181) + UUID.randomUUID().toString();
+                                payLoad = payLoad + TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 181) + UUID.randomUUID().toString();
                             }
                         }
                         EventRecord record = new EventRecord();
@@ -95,8 +95,8 @@ public class EventBatch extends EventPayload {
             }
 
         } catch (Throwable e) {
-            Logger2.debug(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 164),
-                    u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 109) + e.getMessage());
+            Logger2.debug(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 164),
+                    TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 109) + e.getMessage());
         }
 
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import u6b1au8975u6b1au6b1au6b1au7e92u77d8u8975u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975;
+import strings.runtime.track.codec.TrackStringDecoder;
 
 /**
  * 事件的数据承载对象
@@ -61,8 +61,8 @@ public class EventRecord {
         try {
             return !TextUtils.isEmpty(name) && !TextUtils.isEmpty(tag) && !TextUtils.isEmpty(source);
         } catch (Exception e) {
-            Logger2.debug(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 179),
-                    u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 26) + e.getMessage());
+            Logger2.debug(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 179),
+                    TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 26) + e.getMessage());
         }
         return false;
     }

@@ -9,8 +9,8 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
-import u6b1au8975u6b1au6b1au6b1au7e92u77d8u8975u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2;
-import u6b1au8975u6b1au6b1au6b1au7e92u77d8u8975u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975;
+import strings.runtime.track.codec.SecondaryTrackStringDecoder;
+import strings.runtime.track.codec.TrackStringDecoder;
 
 public class CryptoUtil {
 
@@ -21,26 +21,26 @@ public class CryptoUtil {
     private final static String extraText;
 
     static {
-        primaryText = u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 175);
+        primaryText = TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 175);
     }
 
     static {
-        secondaryText = u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 63);
+        secondaryText = TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 63);
     }
 
     static {
-        extraText = u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 216);
+        extraText = TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 216);
     }
 
     private static KeyGenerator keyGenerator;
 
     static {
         try {
-            keyGenerator = KeyGenerator.getInstance(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 35));
+            keyGenerator = KeyGenerator.getInstance(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 35));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 13)),
-                    u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 197),
+            Logger2.error(Logger2.buildTag(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 13)),
+                    SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 197),
                     e);
         }
     }
@@ -52,17 +52,17 @@ public class CryptoUtil {
     public static byte[] decryptAes(byte[] data, byte[] key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(
-                    key, u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 177));
+                    key, SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 177));
             Cipher cipher = Cipher
-                    .getInstance(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 21));
+                    .getInstance(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 21));
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 242),
-                    u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 110),
+            Logger2.error(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 242),
+                    SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 110),
                     e);
-            Logger2.error(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 89),
-                    u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 53) + data.length + u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 59) + key.length);
+            Logger2.error(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 89),
+                    TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 53) + data.length + SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 59) + key.length);
             return null;
         }
     }
@@ -95,13 +95,13 @@ public class CryptoUtil {
     public static byte[] encryptAes(byte[] origin, byte[] randomKey) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(randomKey,
-                    u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 45));
-            Cipher cipher = Cipher.getInstance(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 244));
+                    TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 45));
+            Cipher cipher = Cipher.getInstance(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 244));
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return cipher.doFinal(origin);
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 55)),
-                    u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 253),
+            Logger2.error(Logger2.buildTag(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 55)),
+                    SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 253),
                     e);
             return null;
         }
@@ -110,12 +110,12 @@ public class CryptoUtil {
     private static byte[] decryptWithKeyString(byte[] data, String key) {
         try {
             byte[] keyBytes = stringToBytes(key);
-            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 84));
-            Cipher cipher = Cipher.getInstance(u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 221));
+            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 84));
+            Cipher cipher = Cipher.getInstance(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 221));
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 94)), u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 241), e);
+            Logger2.error(Logger2.buildTag(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 94)), TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 241), e);
             return null;
         }
     }
@@ -159,7 +159,7 @@ public class CryptoUtil {
             }
             result = DigestUtils.hashString(new String(content));
         } catch (Exception e) {
-            Logger2.error(u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 103), "" + u6b1au8070u7e92u6b1au8070u8975.欚聰纒欚聰襵(new byte[]{}, 130));
+            Logger2.error(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 103), "" + TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 130));
         }
         return result;
     }

@@ -3,16 +3,16 @@ package com.xiaomi.onetrack.thread;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import u6b1au8975u6b1au6b1au6b1au7e92u77d8u8975u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92.u6b1au8070u7e92u6b1au8070u8975.u6b1au8070u7e92u6b1au8070u8975.u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2;
+import strings.runtime.track.codec.SecondaryTrackStringDecoder;
 
 /**
  * Using a separate thread to process transaction.
  */
 public class BackgroundHandler {
 
-    private static String threadName = u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 9);
+    private static String threadName = SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 9);
 
-    private static final String TAG = u6b1au6b1au8070u8975u8070u6b1au7e92u7e92_2.欚聰纒欚聰襵(new byte[]{}, 245);
+    private static final String TAG = SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 245);
 
     // Handler to run code in the background
     private static volatile Handler handler;
