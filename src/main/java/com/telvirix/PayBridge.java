@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.core.internal.service.report.PayEvent;
+import sdk.core.internal.service.report.ReportUploader;
 import sdkcore.module.ads.impl.AdViewBinder;
 
 /** Starts payments through the billing service and tells the game how each order stands. */
@@ -45,7 +45,7 @@ public class PayBridge {
     // Hands the order's outcome to the report uploader.
     public static void reportOrder(PayBridge bridge, String orderId, String message, boolean paid) {
         try {
-            PayEvent.instance().enqueue(new JSONObject().put("orderId", orderId).put("message", message).put("paid", paid).toString());
+            ReportUploader.instance().enqueue(new JSONObject().put("orderId", orderId).put("message", message).put("paid", paid).toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

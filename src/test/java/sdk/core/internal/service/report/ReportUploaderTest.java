@@ -35,7 +35,7 @@ public class ReportUploaderTest {
             // The address setting's key is hidden (""): the setting points the uploader at this machine.
             ConfigManager.getInstance().getConfig().edit()
                     .putString("", "http://127.0.0.1:" + server.getAddress().getPort() + "/report").commit();
-            PayEvent uploader = PayEvent.instance();
+            ReportUploader uploader = ReportUploader.instance();
             uploader.enqueue("{\"orderId\":\"o-1\"}");
             assertEquals("POST {\"orderId\":\"o-1\"}", received.poll(10, TimeUnit.SECONDS));
             assertTrue(uploader.activityViews.isEmpty());

@@ -19,19 +19,19 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class PayEvent extends Module {
+public class ReportUploader extends Module {
     public CopyOnWriteArrayList<String> activityViews = new CopyOnWriteArrayList<>();
-    public OkHttpClient application = null;
+    public OkHttpClient client = null;
     public boolean adHandlers = false; // isInited
     public String adCache;
 
-    public PayEvent() {
+    public ReportUploader() {
         new Bootstrap();
         adCache = "";
     }
 
-    public static PayEvent instance() {
-        PayEvent instance = (PayEvent) Module.getInstance(PayEvent.class);
+    public static ReportUploader instance() {
+        ReportUploader instance = (ReportUploader) Module.getInstance(ReportUploader.class);
         instance.init();
         return instance;
     }
@@ -52,8 +52,8 @@ public class PayEvent extends Module {
         return adCache;
     }
 
-    public static void start(PayEvent math, String test2) {
-        math.impl(test2);
+    public static void start(ReportUploader uploader, String payload) {
+        uploader.impl(payload);
     }
 
     /**
@@ -62,7 +62,7 @@ public class PayEvent extends Module {
     public final synchronized void init() {
         if (adHandlers) return;
         adHandlers = true;
-        OkHttpClient.Builder clientBuilder = (application = new OkHttpClient()).newBuilder();
+        OkHttpClient.Builder clientBuilder = (client = new OkHttpClient()).newBuilder();
         clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
         clientBuilder.readTimeout(10L, TimeUnit.SECONDS);
         clientBuilder.writeTimeout(10L, TimeUnit.SECONDS);
@@ -71,9 +71,9 @@ public class PayEvent extends Module {
     }
 
     // Posts the payload to the report address, at most three attempts; any error ends the attempts.
-    public final void impl(String test2) {
+    public final void impl(String payload) {
         try {
-            RequestBody builder = RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 10)), test2.getBytes());
+            RequestBody requestBody = RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 10)), payload.getBytes());
 
             int start = 0;
             while (start++ < 3) {
@@ -81,12 +81,12 @@ public class PayEvent extends Module {
                 try {
                     Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(get_addr());
-                    requestBuilder.post(builder);
+                    requestBuilder.post(requestBody);
                     Request request = requestBuilder.build();
-                    Response bit = application.newCall(request).execute();
-                    int code = bit.code();
-                    bit.message();
-                    String body = bit.body().string();
+                    Response response = client.newCall(request).execute();
+                    int code = response.code();
+                    response.message();
+                    String body = response.body().string();
                     Logger2.log(StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 158) + body);
                     if (code == 200) {
                         break;
@@ -117,9 +117,9 @@ public class PayEvent extends Module {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (PayEvent.this.activityViews.size() > 0) {
-                        String string = PayEvent.this.activityViews.remove(0);
-                        PayEvent.start(PayEvent.this, string);
+                    if (ReportUploader.this.activityViews.size() > 0) {
+                        String string = ReportUploader.this.activityViews.remove(0);
+                        ReportUploader.start(ReportUploader.this, string);
                     }
 
                 }
