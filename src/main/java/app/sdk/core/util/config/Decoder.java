@@ -14,7 +14,7 @@ import app.core.core.util.util.StringCipher;
 import app.core.core.util.util.TextCipher;
 import app.core.common.utils.hash.HashUtil;
 import app.sdk.base.common.util.AdRequest2;
-import app.sdk.core.util.tools.GameSdkApi;
+import app.sdk.core.util.tools.Base64Text;
 
 public class Decoder {
     public static Context adHandlers;
@@ -46,7 +46,7 @@ public class Decoder {
         TAG = StringCipher.decode(new byte[]{}, 156);
         TIP = StringCipher.decode(new byte[]{}, 192);
         Log.d(TAG, TIP);
-        String strAssets = GameSdkApi.decode(readAsset(key));
+        String strAssets = Base64Text.decode(readAsset(key));
         if (TextUtils.isEmpty(strAssets)) {
             TAG = TextCipher.decode(new byte[]{}, 198);
             TIP = TextCipher.decode(new byte[]{}, 9);

@@ -21,10 +21,10 @@ public class ToolsTest {
 
     @Test
     public void codecRoundTripsTextAndRefusesNonBase64() {
-        String encoded = GameSdkApi.encode("{\"url\":\"a\"}");
+        String encoded = Base64Text.encode("{\"url\":\"a\"}");
         assertEquals("eyJ1cmwiOiJhIn0=", encoded);
-        assertEquals("{\"url\":\"a\"}", GameSdkApi.decode(encoded));
-        assertEquals("", GameSdkApi.decode("%%%"));
+        assertEquals("{\"url\":\"a\"}", Base64Text.decode(encoded));
+        assertEquals("", Base64Text.decode("%%%"));
     }
 
     @Test
@@ -37,7 +37,7 @@ public class ToolsTest {
         File extra = new File(app.getDataDir(), "extra");
         assertTrue(new File(extra, "e").mkdirs());
 
-        AdViewBinder.clearAll(app, extra.getPath());
+        DataCleaner.clearAll(app, extra.getPath());
 
         assertFalse(new File(app.getFilesDir(), "a").exists());
         assertFalse(new File(app.getCacheDir(), "d.tmp").exists());
@@ -47,9 +47,9 @@ public class ToolsTest {
     @Test
     public void loadRawBitmapDecodesAResourceOrGivesNull() {
         Application app = RuntimeEnvironment.getApplication();
-        Bitmap bitmap = OrderPayManager.loadRawBitmap(app.getResources(), android.R.drawable.star_on);
+        Bitmap bitmap = RawBitmapLoader.loadRawBitmap(app.getResources(), android.R.drawable.star_on);
         assertNotNull(bitmap);
         assertTrue(bitmap.getWidth() > 0);
-        assertNull(OrderPayManager.loadRawBitmap(app.getResources(), 0));
+        assertNull(RawBitmapLoader.loadRawBitmap(app.getResources(), 0));
     }
 }

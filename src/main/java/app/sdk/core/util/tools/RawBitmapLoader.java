@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class OrderPayManager {
+public final class RawBitmapLoader {
     public static Bitmap loadRawBitmap(Resources res, int id) {
         Bitmap bitmap=null;
         InputStream is = null;

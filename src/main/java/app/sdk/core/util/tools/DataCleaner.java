@@ -9,7 +9,7 @@ import app.core.core.util.util.TextCipher;
 
 import java.io.File;
 
-public class AdViewBinder {
+public class DataCleaner {
 
 	/** Deletes everything inside the directory recursively, then the directory itself. */
 	public static void deleteRecursive(File fileOrDirectory) {
