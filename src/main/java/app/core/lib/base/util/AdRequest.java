@@ -6,7 +6,7 @@ import java.util.Date;
 
 import app.core.lib.base.task.TaskExecutor;
 import app.lib.lib.base.base.StringCodec;
-import app.sdk.core.common.util.AdSlot;
+import app.sdk.core.common.util.NtpTimeClient;
 
 public class AdRequest {
 
@@ -38,21 +38,21 @@ public class AdRequest {
         TaskExecutor.instance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        AdSlot timeClient = new AdSlot();
+                        NtpTimeClient timeClient = new NtpTimeClient();
                         for (String activityView : getActivityViews(AdRequest.this)) {
 
                             // The first server that answers within the timeout sets the reference time
                             if (timeClient.requestTime(activityView, 30000)) {
-                                final long seconds = (timeClient.getActivityViews() +
+                                final long seconds = (timeClient.getNtpTime() +
                                         SystemClock.elapsedRealtime()
-                                        - timeClient.getAdHandlers()) / 1000;
+                                        - timeClient.getNtpTimeReference()) / 1000;
                                 LogUtils.
                                         put(AdRequest.adCount,
                                                 StringCodec.decode(new byte[]{}, 83) + seconds
                                         );
                                 setApplication(AdRequest.this, SystemClock.elapsedRealtime());
                                 setAdHandlers(AdRequest.this, System.currentTimeMillis() + timeClient
-                                        .getApplication());
+                                        .getClockOffset());
                                 adCache = true;
                                 break;
                             }

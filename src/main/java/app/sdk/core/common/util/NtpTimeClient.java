@@ -11,10 +11,10 @@ import app.core.lib.base.util.AdRequest;
 import app.support.text.codec.impl.StringDecoder2;
 import app.support.text.codec.impl.StringDecryptor;
 
-public class AdSlot {
-    public long adHandlers;
-    public long activityViews;
-    public long application;
+public class NtpTimeClient {
+    public long ntpTimeReference;
+    public long ntpTime;
+    public long clockOffset;
 
     public static class DecodeException extends Exception {
         public DecodeException(String message) {
@@ -112,9 +112,9 @@ public class AdSlot {
 
             Logger2.log(AdRequest.adCount, StringDecoder2.decode(new byte[]{}, 117) + inetAddress.toString() + StringDecoder2.decode(new byte[]{}, 241) + delay);
             Logger2.log(AdRequest.adCount, StringDecoder2.decode(new byte[]{}, 124) + delay + StringDecoder2.decode(new byte[]{}, 246) + StringDecoder2.decode(new byte[]{}, 226) + offset + StringDecoder2.decode(new byte[]{}, 76));
-            application = offset;
-            activityViews = responseTicks + offset;
-            adHandlers = localInstance;
+            clockOffset = offset;
+            ntpTime = responseTicks + offset;
+            ntpTimeReference = localInstance;
             return true;
         } catch (Exception e) {
             Logger2.log(AdRequest.adCount, StringDecryptor.decode(new byte[]{}, 57) + address + StringDecryptor.decode(new byte[]{}, 243) + e.getMessage());
@@ -126,15 +126,15 @@ public class AdSlot {
         }
     }
 
-    public long getApplication() {
-        return application;
+    public long getClockOffset() {
+        return clockOffset;
     }
 
-    public long getActivityViews() {
-        return activityViews;
+    public long getNtpTime() {
+        return ntpTime;
     }
 
-    public long getAdHandlers() {
-        return adHandlers;
+    public long getNtpTimeReference() {
+        return ntpTimeReference;
     }
 }

@@ -18,7 +18,7 @@ import app.core.lib.base.util.AdRequest;
 
 // The SNTP client asks port 123: a responder on this machine answers one request with its clock 5 s ahead
 @RunWith(RobolectricTestRunner.class)
-public class AdSlotTest {
+public class NtpTimeClientTest {
 
     private static final long AHEAD = 5000L;
     private DatagramSocket server;
@@ -64,18 +64,18 @@ public class AdSlotTest {
     @Test
     public void clientMeasuresTheServerOffset() throws Exception {
         answer(1);
-        AdSlot client = new AdSlot();
+        NtpTimeClient client = new NtpTimeClient();
         assertTrue(client.requestTime("127.0.0.1", 3000));
-        assertEquals(AHEAD, client.getApplication(), 200);
-        assertEquals(System.currentTimeMillis() + AHEAD, client.getActivityViews(), 200);
+        assertEquals(AHEAD, client.getClockOffset(), 200);
+        assertEquals(System.currentTimeMillis() + AHEAD, client.getNtpTime(), 200);
     }
 
     @Test
     public void unsynchronizedServerIsRefused() throws Exception {
         answer(0);
-        AdSlot client = new AdSlot();
+        NtpTimeClient client = new NtpTimeClient();
         assertFalse(client.requestTime("127.0.0.1", 3000));
-        assertEquals(0L, client.getApplication());
+        assertEquals(0L, client.getClockOffset());
     }
 
     @Test
