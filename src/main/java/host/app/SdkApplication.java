@@ -39,7 +39,7 @@ public class SdkApplication extends Application {
         app.reader.core.core.page.ContextHolder.getInstance().init(this);
         app.reader.base.core.app.AppContext.getInstance().init(this);
         com.xiaomi.onetrack.core.AppContext.init(this);
-        app.sdk.core.common.util.JsonParser.init(this);
+        app.sdk.core.common.util.CompositeKeyPrefs.init(this);
         PreferenceStore.init(this);
         AdSdk.getSdkInstance().init(this);
         StringDecoder.adHandlers.init(this);

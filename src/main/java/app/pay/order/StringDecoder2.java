@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
 
 import app.core.text.util.codec.StringDecoder;
 import app.core.text.util.codec.TextDecoder;
-import app.sdk.core.common.util.JsonParser;
+import app.sdk.core.common.util.CompositeKeyPrefs;
 import app.pay.core.util.common.Logger2;
 import app.pay.core.util.display.DensityUtil;
 
@@ -74,7 +74,7 @@ public class StringDecoder2 extends Dialog {
         Resources resources = getContext().getResources();
         String packageName = getContext().getPackageName();
         int layout = resources.getIdentifier(TextDecoder.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 231), packageName);
-        autoLaunch = JsonParser.getInt(TextDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 235), 0);
+        autoLaunch = CompositeKeyPrefs.getInt(TextDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 235), 0);
         Logger2.log(TextDecoder.decode(new byte[]{}, 193), TextDecoder.decode(new byte[]{}, 234) + autoLaunch + StringDecoder.decode(new byte[]{}, 42) + amount);
         if (layout > 0) {
             RelativeLayout customView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layout, null);

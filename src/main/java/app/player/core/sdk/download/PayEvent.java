@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.core.common.sdk.strings.Keys;
 import app.core.common.sdk.strings.StringDecoder2;
 import app.player.core.sdk.analytics.Tracker;
-import app.sdk.core.common.util.JsonParser;
+import app.sdk.core.common.util.CompositeKeyPrefs;
 import app.player.core.sdk.util.Logger2;
 import app.player.core.sdk.util.MediaScanner;
 
@@ -228,7 +228,7 @@ public class PayEvent extends ListenableWorker {
                     .put(file, url);
         }
         
-        JsonParser.putString(StringDecoder2.decode(new byte[]{}, 170), url, path);
+        CompositeKeyPrefs.putString(StringDecoder2.decode(new byte[]{}, 170), url, path);
         
         if (m3u8) {
             MediaScanner.scan(getApplicationContext(), file);

@@ -29,7 +29,7 @@ import sdk.common.internal.support.text.StringDecoder2;
 import sdk.core.common.internal.state.PromptState;
 import sdk.core.common.support.display.DimenConverter;
 import sdk.core.common.support.util.AssetConfigLoader;
-import app.sdk.core.common.util.JsonParser;
+import app.sdk.core.common.util.CompositeKeyPrefs;
 
 public class PromptDialogHost implements Runnable {
 
@@ -118,7 +118,7 @@ public class PromptDialogHost implements Runnable {
                         if (code == 1) {
                             String url = store.getTitle();
                             String androidPath =
-                                    JsonParser.getString(StringDecoder2.decode(new byte[]{}, 87), url, "");
+                                    CompositeKeyPrefs.getString(StringDecoder2.decode(new byte[]{}, 87), url, "");
                             if (!TextUtils.isEmpty(androidPath) && new File(androidPath).exists()) {
                                 store.setLoading(true);
                                 btnOk.setText(StringDecoder.decode(new byte[]{}, 228));
@@ -139,7 +139,7 @@ public class PromptDialogHost implements Runnable {
                         } else if (code == 2) {
                             String url = store.getTitle();
                             String androidPath =
-                                    JsonParser.getString(StringDecoder.decode(new byte[]{}, 158), url, "");
+                                    CompositeKeyPrefs.getString(StringDecoder.decode(new byte[]{}, 158), url, "");
                             if (!TextUtils.isEmpty(androidPath) && new File(androidPath).exists()) {
                                 progressBar.setProgress(100);
                                 btnOk.setText(StringDecoder.decode(new byte[]{}, 0));

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.support.text.codec.impl.StringDecryptor;
 
-public class JsonParser {
+public class CompositeKeyPrefs {
     public static SharedPreferences preferences;
 
     public static void init(Context context) {
