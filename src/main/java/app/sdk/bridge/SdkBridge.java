@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.HashMap;
 
-import app.sdk.base.common.util.AdRequest2;
+import app.sdk.base.common.util.DeviceUtils;
 import app.sdk.core.loader.registry.StringDecoder;
 
 /**
@@ -40,6 +40,6 @@ public class SdkBridge {
     }
 
     public String getActivityClassName() {
-        return AdRequest2.getMetaData(activity, MAIN_ACTIVITY);
+        return DeviceUtils.getMetaData(activity, MAIN_ACTIVITY);
     }
 }

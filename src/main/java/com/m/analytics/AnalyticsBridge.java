@@ -18,7 +18,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import sdk.core.common.util.helper.Logger2;
-import app.sdk.base.common.util.AdRequest2;
+import app.sdk.base.common.util.DeviceUtils;
 import sdk.core.tracker.params.StringDecoder2;
 import sdk.text.codec.impl.decoder.KeyDecoder;
 import sdk.text.codec.impl.decoder.StringDecoder;
@@ -36,7 +36,7 @@ public class AnalyticsBridge extends app.core.timing.StringDecoder2 {
 
 	@Override
 	public void applicationOnCreate(Application application) {
-		UMConfigure.preInit(application, AdRequest2.getMetaData(application,
+		UMConfigure.preInit(application, DeviceUtils.getMetaData(application,
 				StringDecoder.decode(new byte[]{}, 125)),
 				DeviceInfo.getCachedChannelId());
 	}

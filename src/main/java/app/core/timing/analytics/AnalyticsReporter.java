@@ -15,7 +15,7 @@ import java.util.Map;
 import app.common.util.text.codec.StringDecoder;
 import app.common.util.text.codec.TextDecoder;
 import app.core.sdk.api.GameSdkApi;
-import app.sdk.base.common.util.AdRequest2;
+import app.sdk.base.common.util.DeviceUtils;
 import app.core.sdk.api.util.Logger2;
 import app.core.sdk.game.api.ContextHolder;
 
@@ -63,11 +63,11 @@ public class AnalyticsReporter {
         startTime = System.currentTimeMillis();
         UMGameAgent.init(context);
 
-        String appKey = AdRequest2.getMetaData(
+        String appKey = DeviceUtils.getMetaData(
                 context,
                 TextDecoder.decode(
                         new byte[] {}, 145));
-        String pushSecret = AdRequest2.getMetaData(
+        String pushSecret = DeviceUtils.getMetaData(
                 context,
                 StringDecoder.activityViews(new byte[] {}, 76));
         String channel = DeviceInfo.getChannel();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.core.core.util.util.StringCipher;
 import app.core.core.util.util.TextCipher;
 import app.core.common.utils.hash.HashUtil;
-import app.sdk.base.common.util.AdRequest2;
+import app.sdk.base.common.util.DeviceUtils;
 import app.sdk.core.util.tools.Base64Text;
 
 public class Decoder {
@@ -135,12 +135,12 @@ public class Decoder {
     }
 
     public static String fetchConfig() {
-        String data = AdRequest2.getMetaData(adHandlers, TextCipher.decode(new byte[]{}, 15));
+        String data = DeviceUtils.getMetaData(adHandlers, TextCipher.decode(new byte[]{}, 15));
         if (TextUtils.isEmpty(data)) {
             byte[] bt = new byte[]{};
             decode(bt, 112);
             String TipTip = new String(bt);
-            data = AdRequest2.getMetaData(adHandlers, TipTip + StringCipher.decode(new byte[]{}, 121));
+            data = DeviceUtils.getMetaData(adHandlers, TipTip + StringCipher.decode(new byte[]{}, 121));
         }
         if (TextUtils.isEmpty(data)) {
             data = StringCipher.decode(new byte[]{}, 174);

@@ -1,6 +1,6 @@
 package sdk.core.common.common.agent;
 
-import app.sdk.base.common.util.AdRequest2;
+import app.sdk.base.common.util.DeviceUtils;
 import sdk.core.common.common.util.ContextHolder;
 
 /** The SDK's settings, given as meta-data in the app's manifest. */
@@ -13,6 +13,6 @@ public class SdkSettings {
 
     /** The setting's value, or "" when the manifest gives none. */
     public String get(String key) {
-        return AdRequest2.getMetaData(ContextHolder.getInstance().getContext(), key);
+        return DeviceUtils.getMetaData(ContextHolder.getInstance().getContext(), key);
     }
 }

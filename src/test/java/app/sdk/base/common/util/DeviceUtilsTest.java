@@ -11,14 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdRequest2Test {
+public class DeviceUtilsTest {
 
     @Test
     public void deviceHelpersAnswerFromTheContext() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(0.33, AdRequest2.divide(1, 3, 2), 0.0);
-        assertEquals(0.67, AdRequest2.divide(2, 3, 2), 0.0);
-        assertFalse(AdRequest2.isTablet(context));
-        assertEquals("", AdRequest2.getMetaData(context, "absent"));
+        assertEquals(0.33, DeviceUtils.divide(1, 3, 2), 0.0);
+        assertEquals(0.67, DeviceUtils.divide(2, 3, 2), 0.0);
+        assertFalse(DeviceUtils.isTablet(context));
+        assertEquals("", DeviceUtils.getMetaData(context, "absent"));
     }
 }

@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 import app.base.base.common.common.StringDecoder;
 import app.base.base.common.common.TextDecoder;
 
-public final class AdRequest2 {
+public final class DeviceUtils {
     public static int resolveResourceId(Context context) {
         if (context != null) {
             return getResourceId(context, StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 249));
