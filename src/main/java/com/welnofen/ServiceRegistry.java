@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import sdkcore.module.internal.util.registry.ProviderSource;
-import app.sdk.core.loader.registry.services.AdRequest;
+import app.sdk.core.loader.registry.services.AdService;
 import app.lifecycle.core.ui.GameSdkApi;
 
 public final class ServiceRegistry implements ProviderSource {
@@ -18,7 +18,7 @@ public final class ServiceRegistry implements ProviderSource {
         // Single implementation registered at index 0.
         SparseArray<Object> adApiHolder = new SparseArray<>();
         adApiHolder.put(0, new GameSdkApi());
-        providers.put(AdRequest.class, adApiHolder);
+        providers.put(AdService.class, adApiHolder);
     }
 
     @Override

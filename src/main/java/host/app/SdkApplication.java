@@ -13,9 +13,9 @@ import ads.platform.core.runtime.sdk.AdSdk;
 import app.core.sdk.api.GameSdkApi;
 import app.sdk.base.common.util.PreferenceStore;
 import app.sdk.core.loader.registry.ServiceTable;
-import app.sdk.core.loader.registry.StringDecoder;
-import app.sdk.core.loader.registry.SyncManager;
-import app.sdk.core.loader.registry.services.AdSettings;
+import app.sdk.core.loader.registry.Services;
+import app.sdk.core.loader.registry.ProviderLoader;
+import app.sdk.core.loader.registry.services.AnalyticsService;
 
 public class SdkApplication extends Application {
 
@@ -25,10 +25,10 @@ public class SdkApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         GameSdkApi.start();
-        SyncManager.bridge = new SyncManager(new ServiceTable(), new ProviderRegistry(), new ServiceRegistry());
-        StringDecoder.adHandlers.warmUp();
-        StringDecoder.adHandlers.attachBaseContext(this, base);
-        StringDecoder.application.applicationAttachBaseContext(this, base);
+        ProviderLoader.bridge = new ProviderLoader(new ServiceTable(), new ProviderRegistry(), new ServiceRegistry());
+        Services.lifecycle.warmUp();
+        Services.lifecycle.attachBaseContext(this, base);
+        Services.analytics.applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -42,13 +42,13 @@ public class SdkApplication extends Application {
         app.sdk.core.common.util.CompositeKeyPrefs.init(this);
         PreferenceStore.init(this);
         AdSdk.getSdkInstance().init(this);
-        StringDecoder.adHandlers.init(this);
-        StringDecoder.adHandlers.applicationCreate(this);
-        AdSettings analytics = StringDecoder.application;
+        Services.lifecycle.init(this);
+        Services.lifecycle.applicationCreate(this);
+        AnalyticsService analytics = Services.analytics;
         analytics.init(this);
         analytics.applicationOnCreate(this);
         try {
-            StringDecoder.stepListeners.init(this);
+            Services.ads.init(this);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -56,27 +56,27 @@ public class SdkApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                StringDecoder.adHandlers.activityCreate(activity);
+                Services.lifecycle.activityCreate(activity);
                 analytics.onCreate(activity);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                StringDecoder.adHandlers.activityResume(activity);
+                Services.lifecycle.activityResume(activity);
                 analytics.onResume(activity);
-                StringDecoder.stepListeners.start();
+                Services.ads.start();
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                StringDecoder.adHandlers.activityPause(activity);
+                Services.lifecycle.activityPause(activity);
                 analytics.onPause(activity);
-                StringDecoder.stepListeners.pause();
+                Services.ads.pause();
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                StringDecoder.adHandlers.activityDestroy(activity);
+                Services.lifecycle.activityDestroy(activity);
             }
 
             @Override

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import app.hook.lifecycle.LifecycleDelegate;
 import app.sdk.bridge.GameSdkApi;
 import app.sdk.bridge.SdkBridge;
-import app.sdk.core.loader.registry.StringDecoder;
+import app.sdk.core.loader.registry.Services;
 
 /** The start: run alone, it is the program's start command (README). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class StartTest {
     @Test
     public void launcherOpensTheMainActivityWithItsLaunchData() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SdkApplication);
-        assertTrue(StringDecoder.adHandlers instanceof LifecycleDelegate);
+        assertTrue(Services.lifecycle instanceof LifecycleDelegate);
 
         Intent launch = new Intent(Intent.ACTION_MAIN, Uri.parse("game://open?level=3"))
                 .setClass(RuntimeEnvironment.getApplication(), DeeplinkActivity.class)

@@ -9,10 +9,10 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import java.util.HashMap;
 
-import app.sdk.core.loader.registry.services.AdSettings;
+import app.sdk.core.loader.registry.services.AnalyticsService;
 
 @ServiceImpl
-public class StringDecoder implements AdSettings {
+public class StringDecoder implements AnalyticsService {
 
     @Override
     public void init(Context context) {

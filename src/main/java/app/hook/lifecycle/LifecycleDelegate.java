@@ -6,13 +6,13 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.core.loader.registry.services.MainThreadExecutor;
+import app.sdk.core.loader.registry.services.LifecycleService;
 
 /**
  * 把 Application / Activity 生命周期事件转发给 GameSdkApi。
  */
 @ServiceImpl
-public class LifecycleDelegate implements MainThreadExecutor {
+public class LifecycleDelegate implements LifecycleService {
 
     @Override
     public void warmUp() {

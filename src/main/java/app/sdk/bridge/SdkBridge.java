@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.HashMap;
 
 import app.sdk.base.common.util.DeviceUtils;
-import app.sdk.core.loader.registry.StringDecoder;
+import app.sdk.core.loader.registry.Services;
 
 /**
  * The SDK's view of its host: the activity in front and the host's main activity.
@@ -32,7 +32,7 @@ public class SdkBridge {
 
     /** Hands an event to the analytics service. */
     public static void trackEvent(String event) {
-        StringDecoder.application.event(getInstance().activity, event, new HashMap<String, String>());
+        Services.analytics.event(getInstance().activity, event, new HashMap<String, String>());
     }
 
     public void attach(Activity activity) {

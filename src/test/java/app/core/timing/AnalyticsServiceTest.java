@@ -19,18 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.core.loader.registry.services.AdSettings;
+import app.sdk.core.loader.registry.services.AnalyticsService;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsServiceTest {
 
     private Application application;
-    private AdSettings analytics;
+    private AnalyticsService analytics;
 
     @Before
     public void setUp() {
         application = RuntimeEnvironment.getApplication();
-        analytics = app.sdk.core.loader.registry.StringDecoder.application;
+        analytics = app.sdk.core.loader.registry.Services.analytics;
         MobclickAgent.calls.clear();
     }
 

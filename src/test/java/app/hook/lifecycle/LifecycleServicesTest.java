@@ -17,8 +17,8 @@ import java.time.Duration;
 
 import app.lifecycle.base.common.ads.model.data.AdData;
 import app.lifecycle.core.ui.PayEvent;
-import app.sdk.core.loader.registry.StringDecoder;
-import app.sdk.core.loader.registry.services.AdRequest;
+import app.sdk.core.loader.registry.Services;
+import app.sdk.core.loader.registry.services.AdService;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleServicesTest {
@@ -34,7 +34,7 @@ public class LifecycleServicesTest {
         assertFalse(PayEvent.getInstance().running);
         assertEquals(session + 5, timer.sessionSeconds);
 
-        AdRequest ads = StringDecoder.stepListeners;
+        AdService ads = Services.ads;
         int cached = ads.getAdCache();
         ads.submitAdData(null);
         ads.submitAdData(new AdData());

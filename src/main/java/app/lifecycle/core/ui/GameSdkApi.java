@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.core.loader.registry.services.AdRequest;
+import app.sdk.core.loader.registry.services.AdService;
 import ad.load.core.ActivityHost;
 import app.lifecycle.base.common.ads.model.data.AdData;
 import app.lifecycle.base.common.log.Logger2;
@@ -12,7 +12,7 @@ import app.res.text.codec.pool.StringPool;
 import app.res.text.codec.pool.TextPool;
 
 @ServiceImpl
-public class GameSdkApi implements AdRequest {
+public class GameSdkApi implements AdService {
     @Override
     public void submitAdData(AdData adData) {
         if (adData == null) return;

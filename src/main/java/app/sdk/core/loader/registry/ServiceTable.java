@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 import app.hook.lifecycle.LifecycleDelegate;
 import app.lifecycle.core.ui.GameSdkApi;
-import app.sdk.core.loader.registry.services.AdRequest;
-import app.sdk.core.loader.registry.services.AdSettings;
-import app.sdk.core.loader.registry.services.MainThreadExecutor;
+import app.sdk.core.loader.registry.services.AdService;
+import app.sdk.core.loader.registry.services.AnalyticsService;
+import app.sdk.core.loader.registry.services.LifecycleService;
 import sdkcore.module.internal.util.registry.ProviderSource;
 
 /**
@@ -18,9 +18,9 @@ public final class ServiceTable implements ProviderSource {
     private final static HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 
     static {
-        put(MainThreadExecutor.class, new LifecycleDelegate());
-        put(AdRequest.class, new GameSdkApi());
-        put(AdSettings.class, new app.core.timing.StringDecoder());
+        put(LifecycleService.class, new LifecycleDelegate());
+        put(AdService.class, new GameSdkApi());
+        put(AnalyticsService.class, new app.core.timing.StringDecoder());
     }
 
     private static void put(Class type, Object provider) {

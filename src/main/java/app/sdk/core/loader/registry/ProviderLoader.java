@@ -8,13 +8,13 @@ import sdkcore.module.internal.util.registry.ProviderSource;
  * Service loader: answers each service type with the first provider that the
  * provider tables register for it.
  */
-public class SyncManager {
+public class ProviderLoader {
 
-    public static SyncManager bridge;
+    public static ProviderLoader bridge;
 
     private final ProviderSource[] sources;
 
-    public SyncManager(ProviderSource... sources) {
+    public ProviderLoader(ProviderSource... sources) {
         this.sources = sources;
     }
 

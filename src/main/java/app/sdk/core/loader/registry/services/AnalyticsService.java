@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-public interface AdSettings {
+public interface AnalyticsService {
 
     void init(Context context);
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-public interface MainThreadExecutor {
+public interface LifecycleService {
 
     void warmUp();
 

@@ -13,25 +13,25 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.hook.lifecycle.LifecycleDelegate;
 import app.sdk.core.loader.registry.services.AdManager;
-import app.sdk.core.loader.registry.services.AdRequest;
+import app.sdk.core.loader.registry.services.AdService;
 import app.sdk.core.loader.registry.services.TrialChecker;
 
 @RunWith(RobolectricTestRunner.class)
-public class SyncManagerTest {
+public class ProviderLoaderTest {
 
     @Test
     public void loaderAnswersTheFirstRegisteredProvider() {
         ServiceTable table = new ServiceTable();
-        SyncManager loader = new SyncManager(table, new ProviderRegistry(), new ServiceRegistry());
+        ProviderLoader loader = new ProviderLoader(table, new ProviderRegistry(), new ServiceRegistry());
         assertTrue(loader.load(AdManager.class) instanceof sdkcore.module.ads.impl.AdSlot);
-        assertSame(table.getProviders().get(AdRequest.class).get(0), loader.load(AdRequest.class));
-        assertSame(new ServiceRegistry().getProviders().get(AdRequest.class).get(0),
-                new SyncManager(new ServiceRegistry(), table).load(AdRequest.class));
+        assertSame(table.getProviders().get(AdService.class).get(0), loader.load(AdService.class));
+        assertSame(new ServiceRegistry().getProviders().get(AdService.class).get(0),
+                new ProviderLoader(new ServiceRegistry(), table).load(AdService.class));
         assertNull(loader.load(TrialChecker.class));
 
         // the holder was filled from the Application's loader
-        assertTrue(StringDecoder.adHandlers instanceof LifecycleDelegate);
-        assertTrue(StringDecoder.adCount instanceof sdkcore.module.ads.impl.AdSlot);
-        assertNull(StringDecoder.checkTrial);
+        assertTrue(Services.lifecycle instanceof LifecycleDelegate);
+        assertTrue(Services.adCount instanceof sdkcore.module.ads.impl.AdSlot);
+        assertNull(Services.checkTrial);
     }
 }

@@ -6,14 +6,14 @@ import app.sdk.core.loader.registry.services.PreferenceStore;
 import app.sdk.core.loader.registry.services.Logger2;
 import app.sdk.core.loader.registry.services.HashUtil;
 import app.sdk.core.loader.registry.services.AdHandler;
-import app.sdk.core.loader.registry.services.AdRequest;
+import app.sdk.core.loader.registry.services.AdService;
 import app.sdk.core.loader.registry.services.PayEvent;
 import app.sdk.core.loader.registry.services.AdSlot;
 import app.sdk.core.loader.registry.services.ListenerRegistry;
 import app.sdk.core.loader.registry.services.ActivityListeners;
 import app.sdk.core.loader.registry.services.ExtraParams;
 import app.sdk.core.loader.registry.services.TrialChecker;
-import app.sdk.core.loader.registry.services.MainThreadExecutor;
+import app.sdk.core.loader.registry.services.LifecycleService;
 import app.sdk.core.loader.registry.services.Parser;
 import app.sdk.core.loader.registry.services.FileUtils;
 import app.sdk.core.loader.registry.services.KeyList;
@@ -22,7 +22,7 @@ import app.sdk.core.loader.registry.services.AdReadyCallback;
 import app.sdk.core.loader.registry.services.Decoder;
 import app.sdk.core.loader.registry.services.EnabledFlag;
 import app.sdk.core.loader.registry.services.ClientBuilder;
-import app.sdk.core.loader.registry.services.AdSettings;
+import app.sdk.core.loader.registry.services.AnalyticsService;
 import app.sdk.core.loader.registry.services.AdManager;
 import app.sdk.core.loader.registry.services.GameSdkApi;
 import app.sdk.core.loader.registry.services.ViewRegistry;
@@ -36,7 +36,7 @@ import app.sdk.core.loader.registry.services.StringDecoderService;
  * initialized. Every other class reads the services from these fields rather than asking the
  * registry again.
  */
-public class StringDecoder {
+public class Services {
 
    /**
     * The fields are public and non-final, so any code can replace a reference after
@@ -49,14 +49,14 @@ public class StringDecoder {
    public static AdRequest2 autoLaunch;
    public static PreferenceStore splashAd;
    public static FileUtils fileUtils;
-   public static MainThreadExecutor adHandlers;
+   public static LifecycleService lifecycle;
    public static AdManager adCount;
    public static ListenerRegistry registry;
    public static Decoder decoder;
    public static ViewRegistry activityViews;
    public static ConfigMap configMap;
    public static TrialChecker checkTrial;
-   public static AdSettings application;
+   public static AnalyticsService analytics;
    public static Logger2 logger;
    public static GameSdkApi flag;
    public static AdSlot adKeys;
@@ -71,15 +71,15 @@ public class StringDecoder {
    public static Parser parsers;
    public static ClientBuilder initStage;
    public static StringDecoderService instance;
-   public static AdRequest stepListeners;
+   public static AdService ads;
 
    // All services are resolved once, in this order, from the shared registry when the class loads.
    static {
-      // SyncManager.bridge must already be set before this class is first touched. If it is null,
+      // ProviderLoader.bridge must already be set before this class is first touched. If it is null,
       // the first load call throws, and class initialization fails with
       // ExceptionInInitializerError. Every later access to this class then fails with
       // NoClassDefFoundError instead of retrying.
-      SyncManager syncManager = SyncManager.bridge;
+      ProviderLoader syncManager = ProviderLoader.bridge;
       // A failure in any load call aborts the whole block, so the fields after it are never
       // assigned. The class stays unusable for the rest of the class loader's life.
       preloadAd = syncManager.load(AssetConfigLoader.class);
@@ -89,14 +89,14 @@ public class StringDecoder {
       autoLaunch = syncManager.load(AdRequest2.class);
       splashAd = syncManager.load(PreferenceStore.class);
       fileUtils = syncManager.load(FileUtils.class);
-      adHandlers = syncManager.load(MainThreadExecutor.class);
+      lifecycle = syncManager.load(LifecycleService.class);
       adCount = syncManager.load(AdManager.class);
       registry = syncManager.load(ListenerRegistry.class);
       decoder = syncManager.load(Decoder.class);
       activityViews = syncManager.load(ViewRegistry.class);
       configMap = syncManager.load(ConfigMap.class);
       checkTrial = syncManager.load(TrialChecker.class);
-      application = syncManager.load(AdSettings.class);
+      analytics = syncManager.load(AnalyticsService.class);
       logger = syncManager.load(Logger2.class);
       flag = syncManager.load(GameSdkApi.class);
       adKeys = syncManager.load(AdSlot.class);
@@ -111,7 +111,7 @@ public class StringDecoder {
       parsers = syncManager.load(Parser.class);
       initStage = syncManager.load(ClientBuilder.class);
       instance = syncManager.load(StringDecoderService.class);
-      stepListeners = syncManager.load(AdRequest.class);
+      ads = syncManager.load(AdService.class);
    }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import ad.load.core.ActivityHost;
 import app.lifecycle.base.common.ads.model.data.AdData;
 
-public interface AdRequest {
+public interface AdService {
 
     void submitAdData(AdData adData);
 
