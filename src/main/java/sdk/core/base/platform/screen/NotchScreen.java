@@ -19,8 +19,8 @@ import app.ui.display.screen.vendor.ScreenAreaProvider;
 import sdk.strings.internal.codec.decoder.StringCodec;
 import sdk.strings.internal.codec.decoder.TextCodec;
 
-public final class StringDecoder {
-    public static final StringDecoder activityViews = new StringDecoder();
+public final class NotchScreen {
+    public static final NotchScreen activityViews = new NotchScreen();
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         if (Build.VERSION.SDK_INT > 28) {

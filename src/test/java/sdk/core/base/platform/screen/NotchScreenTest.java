@@ -15,20 +15,20 @@ import org.robolectric.RobolectricTestRunner;
 import app.ui.display.screen.vendor.ScreenAreaProvider;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoderTest {
+public class NotchScreenTest {
 
     @Test
     public void noNotchSoTheSafeAreaIsTheVisibleFrame() throws Exception {
         // not yet shown: the window has no insets to read
         Activity hidden = Robolectric.buildActivity(Activity.class).create().get();
-        assertThrows(NullPointerException.class, () -> StringDecoder.hasNotch(hidden));
+        assertThrows(NullPointerException.class, () -> NotchScreen.hasNotch(hidden));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(StringDecoder.hasNotch(activity));
+        assertFalse(NotchScreen.hasNotch(activity));
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        assertEquals(frame, StringDecoder.getSafeInsets(activity));
+        assertEquals(frame, NotchScreen.getSafeInsets(activity));
         // an unknown brand gets the provider that knows of no notch
-        assertEquals(ScreenAreaProvider.class, StringDecoder.activityViews.createProvider().getClass());
+        assertEquals(ScreenAreaProvider.class, NotchScreen.activityViews.createProvider().getClass());
     }
 }
