@@ -18,7 +18,7 @@ import androidx.annotation.RequiresApi;
 import java.util.HashMap;
 import java.util.List;
 
-import sdk.core.common.StringDecoder2.log.SyncManager;
+import sdk.core.common.log.LogcatPrinter;
 import app.sdk.bridge.OrderPayManager;
 import app.sdk.bridge.SdkBridge;
 import sdk.core.base.util.common.Logger2;
@@ -109,7 +109,7 @@ public class DeeplinkActivity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger2.logInfo(StringDecoder.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 138));
-        SyncManager.buildRequestBody(null);
+        LogcatPrinter.cacheTags(null);
         Intent intent = getIntent();
         HashMap<String, String> pushData = parserIntentForScheme(intent);
         if (pushData != null && pushData.size() > 0) {

@@ -1,4 +1,4 @@
-package sdk.core.common.StringDecoder2.log;
+package sdk.core.common.log;
 
 import android.text.TextUtils;
 
@@ -8,21 +8,21 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Log：Android 的日志输出
  */
-public class StringDecoder {
+public class LogChain {
 
-    public StringDecoder2 activityViews;
+    public LogPrinter activityViews;
 
-    public SyncManager application = new SyncManager();
+    public LogcatPrinter application = new LogcatPrinter();
 
-    public static volatile StringDecoder adHandlers;
+    public static volatile LogChain adHandlers;
 
     public static ReentrantLock adCache = new ReentrantLock();
 
-    public static StringDecoder getInstance() {
+    public static LogChain getInstance() {
         if (adHandlers == null) {
             adCache.lock();
             if (adHandlers == null) {
-                adHandlers = new StringDecoder();
+                adHandlers = new LogChain();
             }
             adCache.unlock();
         }
@@ -65,6 +65,6 @@ public class StringDecoder {
     }
 
     public void initCache(List<String> adCodeIds) {
-        SyncManager.buildRequestBody(adCodeIds);
+        LogcatPrinter.cacheTags(adCodeIds);
     }
 }

@@ -1,6 +1,6 @@
-package sdk.core.common.StringDecoder2.log;
+package sdk.core.common.log;
 
-public interface StringDecoder2 {
+public interface LogPrinter {
 
     void log(int level, String tag, String msg, Throwable tr);
 }

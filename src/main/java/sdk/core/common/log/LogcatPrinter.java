@@ -1,4 +1,4 @@
-package sdk.core.common.StringDecoder2.log;
+package sdk.core.common.log;
 
 import android.util.Log;
 
@@ -8,7 +8,7 @@ import java.util.List;
 import sdk.common.common.text.text.SecondaryTextDecoder;
 import sdk.common.common.text.text.TextDecoder;
 
-public class SyncManager implements StringDecoder2 {
+public class LogcatPrinter implements LogPrinter {
 
     public boolean debug = true;
     public static HashMap<String, String> adCache = new HashMap<>();
@@ -18,7 +18,7 @@ public class SyncManager implements StringDecoder2 {
     public String logTag = TextDecoder.decode
             (new byte[] {}, 249);
 
-    public static void buildRequestBody(List<String> adCodeIds) {
+    public static void cacheTags(List<String> adCodeIds) {
         if (adCodeIds != null && adCodeIds.size() > 0) {
             for (int i = 0; i < adCodeIds.size(); i++) {
                 String adCodeId = adCodeIds.get(i);

@@ -1,4 +1,4 @@
-package sdk.core.common.StringDecoder2.log;
+package sdk.core.common.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,12 +19,12 @@ import org.robolectric.shadows.ShadowLog;
 public class LogChainTest {
 
     private final List<String> received = new ArrayList<>();
-    private StringDecoder log;
+    private LogChain log;
 
     @Before
     public void setUp() {
         ShadowLog.clear();
-        log = StringDecoder.getInstance();
+        log = LogChain.getInstance();
         log.activityViews = (level, tag, msg, tr) -> received.add(tag + ":" + msg);
     }
 
