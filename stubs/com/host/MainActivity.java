@@ -13,11 +13,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.core.base.account.SignupActivity_Ksyun;
 import app.lifecycle.ui.ToastActivity;
-import app.sdk.bridge.OrderPayManager;
+import app.sdk.bridge.ActivityDelegate;
 
 public class MainActivity extends Activity implements LifecycleOwner {
 
-    public final OrderPayManager sdk = new OrderPayManager(this);
+    public final ActivityDelegate sdk = new ActivityDelegate(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

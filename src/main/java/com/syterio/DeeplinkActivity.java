@@ -19,12 +19,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import sdk.core.common.log.LogcatPrinter;
-import app.sdk.bridge.OrderPayManager;
+import app.sdk.bridge.ActivityDelegate;
 import app.sdk.bridge.SdkBridge;
 import sdk.core.base.util.common.Logger2;
 import app.sdk.base.common.util.PreferenceStore;
 import app.sdk.bridge.SplashLauncher;
-import app.sdk.bridge.GameSdkApi;
+import app.sdk.bridge.DeeplinkParams;
 import sdk.base.base.util.util.StringDecoder2;
 import sdk.base.base.util.util.StringDecoder;
 
@@ -113,11 +113,11 @@ public class DeeplinkActivity extends Activity {
         Intent intent = getIntent();
         HashMap<String, String> pushData = parserIntentForScheme(intent);
         if (pushData != null && pushData.size() > 0) {
-            GameSdkApi.getInstance().setDeeplinkParams(pushData);
+            DeeplinkParams.getInstance().setDeeplinkParams(pushData);
         }
         // An existing task was brought to the front: hand the intent over and close this screen
         if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-            OrderPayManager.handleIntent(null, intent);
+            ActivityDelegate.handleIntent(null, intent);
             finish();
             return;
         }

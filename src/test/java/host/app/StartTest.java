@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.hook.lifecycle.LifecycleDelegate;
-import app.sdk.bridge.GameSdkApi;
+import app.sdk.bridge.DeeplinkParams;
 import app.sdk.bridge.SdkBridge;
 import app.sdk.core.loader.registry.Services;
 
@@ -51,16 +51,16 @@ public class StartTest {
                 .putExtra("from", "push").putExtra("uid", 12L).putExtra("vip", true);
         DeeplinkActivity launcher = Robolectric.buildActivity(DeeplinkActivity.class, launch).setup().get();
         assertTrue(launcher.isFinishing());
-        assertEquals("push", GameSdkApi.getInstance().deeplinkParams.get("from"));
-        assertEquals("12", GameSdkApi.getInstance().deeplinkParams.get("uid"));
-        assertEquals("true", GameSdkApi.getInstance().deeplinkParams.get("vip"));
+        assertEquals("push", DeeplinkParams.getInstance().deeplinkParams.get("from"));
+        assertEquals("12", DeeplinkParams.getInstance().deeplinkParams.get("uid"));
+        assertEquals("true", DeeplinkParams.getInstance().deeplinkParams.get("vip"));
 
         Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         Activity front = controller.get();
         System.out.println("In front: " + front.getClass().getName());
         assertSame(front, SdkBridge.getInstance().activity);
-        assertEquals("3", GameSdkApi.getInstance().deeplinkParams.get("level"));
+        assertEquals("3", DeeplinkParams.getInstance().deeplinkParams.get("level"));
         assertEquals(Lifecycle.State.RESUMED, controller.get().getLifecycle().getCurrentState());
 
         View screen = front.getWindow().getDecorView();

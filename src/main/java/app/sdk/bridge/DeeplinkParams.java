@@ -5,15 +5,15 @@ import java.util.HashMap;
 /**
  * Holds the parameters that a deeplink brought in and the host's ad flag.
  */
-public class GameSdkApi {
+public class DeeplinkParams {
 
-    private static GameSdkApi instance;
+    private static DeeplinkParams instance;
     public final HashMap<String, String> deeplinkParams = new HashMap<>();
     public int hideAdFlag;
 
-    public static synchronized GameSdkApi getInstance() {
+    public static synchronized DeeplinkParams getInstance() {
         if (instance == null) {
-            instance = new GameSdkApi();
+            instance = new DeeplinkParams();
         }
         return instance;
     }

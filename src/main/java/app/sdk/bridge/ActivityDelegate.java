@@ -20,11 +20,11 @@ import app.sdk.core.core.util.SdkBridgeApi;
 import app.sdk.core.util.log.Logger2;
 import app.sdk.util.core.AdManager;
 
-public class OrderPayManager {
+public class ActivityDelegate {
     public LifecycleRegistry activityViews;
-    private static OrderPayManager current;
+    private static ActivityDelegate current;
 
-    public OrderPayManager(LifecycleOwner owner) {
+    public ActivityDelegate(LifecycleOwner owner) {
         this.activityViews = new LifecycleRegistry(owner);
         current = this;
     }
@@ -89,7 +89,7 @@ public class OrderPayManager {
     }
 
     public void showAd(boolean arrivalAd) {
-        int hideAdFlag = GameSdkApi.getInstance().getHideAdFlag();
+        int hideAdFlag = DeeplinkParams.getInstance().getHideAdFlag();
         if (arrivalAd && hideAdFlag != 1) {
             AdManager.getInstance().show();
         }
@@ -134,7 +134,7 @@ public class OrderPayManager {
                         }
                     }
                     if (params.size() > 0) {
-                        GameSdkApi.getInstance().setDeeplinkParams(params);
+                        DeeplinkParams.getInstance().setDeeplinkParams(params);
                     }
                 }
             }

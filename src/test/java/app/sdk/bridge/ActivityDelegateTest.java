@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.sdk.core.core.util.SdkBridgeApi;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderPayManagerTest {
+public class ActivityDelegateTest {
 
     @Test
     public void hostLifecycleAndDeeplinksReachTheSdk() {
@@ -37,18 +37,18 @@ public class OrderPayManagerTest {
         assertSame(host, agent.resumed);
         WxAgentManager.getAgents(WxAgentManager.getInstance()).remove(agent);
         assertSame(host, SdkBridge.getInstance().activity);
-        assertEquals("7", GameSdkApi.getInstance().deeplinkParams.get("id"));
+        assertEquals("7", DeeplinkParams.getInstance().deeplinkParams.get("id"));
 
         Intent link = new Intent(host, MainActivity.class).setData(Uri.parse("game://open?gift=9")).putExtra("k", true);
-        OrderPayManager.handleIntent(null, link);
-        assertEquals("9", GameSdkApi.getInstance().deeplinkParams.get("gift"));
-        assertEquals("true", GameSdkApi.getInstance().deeplinkParams.get("k"));
-        OrderPayManager.handleIntent(null, new Intent(host, MainActivity.class).setData(Uri.parse("game://open?level=3")));
-        assertEquals("3", GameSdkApi.getInstance().deeplinkParams.get("level"));
+        ActivityDelegate.handleIntent(null, link);
+        assertEquals("9", DeeplinkParams.getInstance().deeplinkParams.get("gift"));
+        assertEquals("true", DeeplinkParams.getInstance().deeplinkParams.get("k"));
+        ActivityDelegate.handleIntent(null, new Intent(host, MainActivity.class).setData(Uri.parse("game://open?level=3")));
+        assertEquals("3", DeeplinkParams.getInstance().deeplinkParams.get("level"));
 
         Intent elsewhere = new Intent(host, com.syterio.DeeplinkActivity.class).putExtra("other", "x");
         controller.newIntent(elsewhere);
-        assertFalse(GameSdkApi.getInstance().deeplinkParams.containsKey("other"));
+        assertFalse(DeeplinkParams.getInstance().deeplinkParams.containsKey("other"));
 
         controller.pause().stop();
         assertEquals(Lifecycle.State.CREATED, host.getLifecycle().getCurrentState());
