@@ -331,7 +331,7 @@ public class StringDecoder2 {
      */
     public void upload(byte[] originalMMK, JSONArray arrayPost) {
         try {
-            app.sdk.core.common.network.PayEvent settings = BackupUploader.getInstance().post(SyncManager.getInstance().getFallbackKey(), originalMMK);
+            app.sdk.core.common.network.HttpResult settings = BackupUploader.getInstance().post(SyncManager.getInstance().getFallbackKey(), originalMMK);
 
             int code = settings.getStatus();
             if (code == 200) {

@@ -1,7 +1,7 @@
 package app.core.timing.internal.service;
 
 import app.core.base.util.http.HttpClient;
-import app.sdk.core.common.network.PayEvent;
+import app.sdk.core.common.network.HttpResult;
 
 /**
  * Posts a batch that the main upload refused to the fallback address.
@@ -14,9 +14,9 @@ public class BackupUploader {
         return instance;
     }
 
-    public PayEvent post(String url, byte[] data) throws Exception {
+    public HttpResult post(String url, byte[] data) throws Exception {
         app.core.base.util.http.PayEvent reply = HttpClient.getInstance().post(url, data);
-        PayEvent result = new PayEvent();
+        HttpResult result = new HttpResult();
         result.setStatus(reply.getTime());
         result.setMessage(reply.getSignature());
         return result;

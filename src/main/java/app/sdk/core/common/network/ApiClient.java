@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 public class ApiClient {
     public ApiClient() {
-        new SyncManager();
+        new HttpSettings();
         init();
     }
 
@@ -21,29 +21,29 @@ public class ApiClient {
         HttpRequester.getInstance();
     }
 
-    public final PayEvent post(String url, RequestBody jsonParser) {
+    public final HttpResult post(String url, RequestBody jsonParser) {
         String message = StringDecoder.decode(new byte[]{}, 23) + url + StringDecoder.decode(new byte[]{}, 104) + jsonParser.toString();
         Log.i(StringDecoder.decode(new byte[]{}, 58), message);
         return HttpRequester.getInstance().post(url, jsonParser);
     }
 
-    public PayEvent get(String url) {
+    public HttpResult get(String url) {
         return get(url, null);
     }
 
-    public PayEvent get(String url, Map<String, String> map) {
+    public HttpResult get(String url, Map<String, String> map) {
         try {
             return HttpRequester.getInstance().get(url, map);
         } catch (Exception e) {
-            return new PayEvent();
+            return new HttpResult();
         }
     }
 
-    public PayEvent postString(String url, String city) {
+    public HttpResult postString(String url, String city) {
         return post(url, RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 227)), city));
     }
 
-    public PayEvent postText(String url, String city) {
+    public HttpResult postText(String url, String city) {
         return post(url, RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 225)), city));
     }
 
@@ -52,7 +52,7 @@ public class ApiClient {
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final PayEvent event = postString(url, city);
+                final HttpResult event = postString(url, city);
                 MainThreadExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -66,6 +66,6 @@ public class ApiClient {
     }
 
     public interface CheckRecord {
-        void onResult(PayEvent response);
+        void onResult(HttpResult response);
     }
 }

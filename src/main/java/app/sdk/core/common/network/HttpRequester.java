@@ -8,7 +8,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Blocking HTTP calls for ApiClient; a failed call keeps PayEvent's default status and carries the error. */
+/** Blocking HTTP calls for ApiClient; a failed call keeps HttpResult's default status and carries the error. */
 public class HttpRequester {
 
     private static HttpRequester instance;
@@ -22,16 +22,16 @@ public class HttpRequester {
         return instance;
     }
 
-    public PayEvent post(String url, RequestBody body) {
+    public HttpResult post(String url, RequestBody body) {
         return call(url, null, body);
     }
 
-    public PayEvent get(String url, Map<String, String> params) {
+    public HttpResult get(String url, Map<String, String> params) {
         return call(url, params, null);
     }
 
-    private PayEvent call(String url, Map<String, String> params, RequestBody body) {
-        PayEvent event = new PayEvent();
+    private HttpResult call(String url, Map<String, String> params, RequestBody body) {
+        HttpResult event = new HttpResult();
         event.setName(url);
         long start = System.currentTimeMillis();
         try {

@@ -50,17 +50,17 @@ public class ApiClientTest {
     public void postAndGetCarryBodyAndQueryToTheServer() {
         ApiClient client = new ApiClient();
 
-        PayEvent posted = client.post(url, RequestBody.create(MediaType.parse("application/json"), "{\"a\":1}"));
+        HttpResult posted = client.post(url, RequestBody.create(MediaType.parse("application/json"), "{\"a\":1}"));
         assertEquals(201, posted.getStatus());
         assertEquals("POST null {\"a\":1}", new String(posted.getData(), UTF_8));
 
-        PayEvent got = client.get(url, Collections.singletonMap("city", "Xi'an"));
+        HttpResult got = client.get(url, Collections.singletonMap("city", "Xi'an"));
         assertEquals("GET city=Xi'an ", new String(got.getData(), UTF_8));
     }
 
     @Test
     public void postStringAsyncAnswersOnTheMainThread() throws Exception {
-        AtomicReference<PayEvent> result = new AtomicReference<>();
+        AtomicReference<HttpResult> result = new AtomicReference<>();
         AtomicReference<Thread> thread = new AtomicReference<>();
         new ApiClient().postStringAsync(url, "Wuhan", response -> {
             thread.set(Thread.currentThread());

@@ -3,7 +3,7 @@ package app.sdk.core.common.network;
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
 
-public class PayEvent {
+public class HttpResult {
     public int status = 500;
     public String message = "";
     public byte[] data;

@@ -6,7 +6,7 @@ import java.util.Map;
 import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
 
-public class SyncManager {
+public class HttpSettings {
     public int activityViews = 60;
     public Map<String, String> adMap = new LinkedHashMap<>();
     public int adHandlers = 60;
