@@ -61,7 +61,7 @@ public class Decoder {
             //得到解码后的key
             String decodeKey = HashUtil.hashString(urlKey);
             //配置主url
-            url = StringDecoder2.decodeUrl(url, decodeKey);
+            url = UrlCipher.decodeUrl(url, decodeKey);
             return url;
         } catch (Exception e) {
             TAG = StringCipher.decode(new byte[]{}, 106);

@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /** Decrypts the configured base URL: Base64 text, AES with the derived key. */
-public final class StringDecoder2 {
+public final class UrlCipher {
 
     public static String decodeUrl(String url, String key) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
