@@ -38,7 +38,7 @@ import java.math.BigDecimal;
 import sdk.common.text.util.strings.StringDecoder;
 import sdk.common.text.util.strings.StringDecoder2;
 import sdk.core.common.data.model.DownloadInfo;
-import sdk.core.common.util.download.SyncManager;
+import sdk.core.common.util.download.DownloadQueue;
 import sdk.core.common.util.log.Logger;
 
 /**
@@ -488,8 +488,8 @@ public class WebViewActivity extends Activity {
             info.url = url;
             info.size = 0;
 
-            SyncManager syncManager = SyncManager.getInstance(WebViewActivity.this);
-            SyncManager.Task task = new SyncManager.Task(info.url);
+            DownloadQueue syncManager = DownloadQueue.getInstance(WebViewActivity.this);
+            DownloadQueue.Task task = new DownloadQueue.Task(info.url);
             task.setTitle(info.title);
             task.setFileName(StringDecoder.decode(new byte[]{},242) + System.currentTimeMillis());
             syncManager.enqueue(task);

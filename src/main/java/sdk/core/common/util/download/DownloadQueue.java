@@ -8,19 +8,19 @@ import android.os.Environment;
 /**
  * Download queue: hands each task to the system's DownloadManager.
  */
-public class SyncManager {
+public class DownloadQueue {
 
-    private static SyncManager instance;
+    private static DownloadQueue instance;
 
     private final Context context;
 
-    private SyncManager(Context context) {
+    private DownloadQueue(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized SyncManager getInstance(Context context) {
+    public static synchronized DownloadQueue getInstance(Context context) {
         if (instance == null) {
-            instance = new SyncManager(context);
+            instance = new DownloadQueue(context);
         }
         return instance;
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import app.core.lib.base.util.StringDecoder;
-import sdk.core.common.util.download.SyncManager;
+import sdk.core.common.util.download.DownloadQueue;
 
 /**
  * The prompt's update button: opens the package already downloaded, else starts its download
@@ -37,7 +37,7 @@ public class ProgressClickListener implements View.OnClickListener {
             host.store.setLoading(true);
             button.setEnabled(false);
             progressBar.setVisibility(View.VISIBLE);
-            SyncManager.getInstance(host.activity).enqueue(new SyncManager.Task(host.store.getTitle()));
+            DownloadQueue.getInstance(host.activity).enqueue(new DownloadQueue.Task(host.store.getTitle()));
         }
     }
 }
