@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import sdk.core.common.util.helper.Logger2;
 import app.sdk.base.common.util.DeviceUtils;
-import sdk.core.tracker.params.StringDecoder2;
+import sdk.core.tracker.params.EventParams;
 import sdk.text.codec.impl.decoder.KeyDecoder;
 import sdk.text.codec.impl.decoder.StringDecoder;
 
@@ -75,7 +75,7 @@ public class AnalyticsBridge extends app.core.timing.StringDecoder2 {
 	@Override
 	public boolean init(Context context) {
 		if (!inited) {
-			StringDecoder2.initialize(context);
+			EventParams.initialize(context);
 		}
 		inited = true;
 		return true;
@@ -192,7 +192,7 @@ public class AnalyticsBridge extends app.core.timing.StringDecoder2 {
 	@Override
 	public void event(Context context, String event, HashMap<String, String> map) {
 
-		HashMap map2 = StringDecoder2.copyParams(map);
+		HashMap map2 = EventParams.copyParams(map);
 		Logger2.log(StringDecoder.decode(new byte[]{}, 242),
 				StringDecoder.decode(new byte[]{}, 87) + event
 						+ StringDecoder.decode(new byte[]{}, 200)

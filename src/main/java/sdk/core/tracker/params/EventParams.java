@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Event parameters handed to the trackers.
  */
-public class StringDecoder2 {
+public class EventParams {
 
     private static Context context;
 
