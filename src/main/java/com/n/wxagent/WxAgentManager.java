@@ -32,7 +32,7 @@ import sdk.common.common.util.util.StringDecoder;
 import sdk.common.common.util.util.StringDecoder2;
 import sdk.core.agent.AgentCallback;
 import sdk.core.agent.AgentResult;
-import sdk.core.agent.PayEvent;
+import sdk.core.agent.AppIdListener;
 import sdk.core.common.common.agent.SdkSettings;
 import sdk.core.common.common.util.ContextHolder;
 import sdk.core.common.util.tools.ConfigReader;
@@ -45,7 +45,7 @@ public class WxAgentManager {
     private boolean inited;
     private int defaultAgentId;
     private static WxAgentManager instance;
-    private CopyOnWriteArrayList<PayEvent> wxConfigCallbacks;
+    private CopyOnWriteArrayList<AppIdListener> wxConfigCallbacks;
     private volatile String wxAppid;
     private static final List<String> configValues = new ArrayList<String>() {};
 
@@ -66,7 +66,7 @@ public class WxAgentManager {
                         StringDecoder.decode(new byte[]{}, 96));
                 return;
             }
-            for (PayEvent wxConfigCallback : wxConfigCallbacks) {
+            for (AppIdListener wxConfigCallback : wxConfigCallbacks) {
                 wxConfigCallback.onEvent(wxAppid);
                 wxConfigCallbacks.remove(wxConfigCallback);
             }
@@ -530,7 +530,7 @@ public class WxAgentManager {
         });
     }
 
-    public void registerWxConfigCallback(PayEvent cb) {
+    public void registerWxConfigCallback(AppIdListener cb) {
         if (wxConfigCallbacks == null) {
             wxConfigCallbacks = new CopyOnWriteArrayList<>();
         }

@@ -1,6 +1,6 @@
 package sdk.core.agent;
 
 /** Told the social app id once the configuration gives it. */
-public interface PayEvent {
+public interface AppIdListener {
     void onEvent(String appId);
 }
