@@ -2,10 +2,10 @@ package sdk.core.base.platform.common.api;
 
 import android.content.Context;
 
-import sdk.core.base.platform.common.model.PayEvent;
+import sdk.core.base.platform.common.model.PlatformReport;
 
-public interface AdRequest2 {
-    void report(int code, PayEvent payEvent);
+public interface PlatformReporter {
+    void report(int code, PlatformReport report);
 
     void log(boolean enabled, String message);
 

@@ -3,5 +3,5 @@ package sdk.core.base.platform.common.model;
 /**
  * What a platform report carries.
  */
-public class PayEvent {
+public class PlatformReport {
 }
