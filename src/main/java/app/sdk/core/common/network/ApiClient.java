@@ -21,10 +21,10 @@ public class ApiClient {
         HttpRequester.getInstance();
     }
 
-    public final HttpResult post(String url, RequestBody jsonParser) {
-        String message = StringDecoder.decode(new byte[]{}, 23) + url + StringDecoder.decode(new byte[]{}, 104) + jsonParser.toString();
+    public final HttpResult post(String url, RequestBody body) {
+        String message = StringDecoder.decode(new byte[]{}, 23) + url + StringDecoder.decode(new byte[]{}, 104) + body.toString();
         Log.i(StringDecoder.decode(new byte[]{}, 58), message);
-        return HttpRequester.getInstance().post(url, jsonParser);
+        return HttpRequester.getInstance().post(url, body);
     }
 
     public HttpResult get(String url) {
