@@ -22,7 +22,7 @@ import okhttp3.Response;
 public class ReportUploader extends Module {
     public CopyOnWriteArrayList<String> activityViews = new CopyOnWriteArrayList<>();
     public OkHttpClient client = null;
-    public boolean adHandlers = false; // isInited
+    public boolean initialized = false;
     public String adCache;
 
     public ReportUploader() {
@@ -60,8 +60,8 @@ public class ReportUploader extends Module {
      * Creates the HTTP client, sets up its builder and starts the queue worker once.
      */
     public final synchronized void init() {
-        if (adHandlers) return;
-        adHandlers = true;
+        if (initialized) return;
+        initialized = true;
         OkHttpClient.Builder clientBuilder = (client = new OkHttpClient()).newBuilder();
         clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
         clientBuilder.readTimeout(10L, TimeUnit.SECONDS);
