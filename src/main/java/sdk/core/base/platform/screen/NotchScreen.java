@@ -20,26 +20,26 @@ import sdk.strings.internal.codec.decoder.StringCodec;
 import sdk.strings.internal.codec.decoder.TextCodec;
 
 public final class NotchScreen {
-    public static final NotchScreen activityViews = new NotchScreen();
+    public static final NotchScreen INSTANCE = new NotchScreen();
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         if (Build.VERSION.SDK_INT > 28) {
-            if (activityViews.getCutout(activity) != null) {
+            if (INSTANCE.getCutout(activity) != null) {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 26) {
-            return activityViews.createProvider().items(activity);
+            return INSTANCE.createProvider().items(activity);
         }
         return false;
     }
 
     public static final Rect getSafeInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Rect insets;
-        Rect rect = activityViews.getVisibleFrame(activity);
+        Rect rect = INSTANCE.getVisibleFrame(activity);
         if (Build.VERSION.SDK_INT > 28) {
-            insets = activityViews.getCutoutInsets(activity);
+            insets = INSTANCE.getCutoutInsets(activity);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            insets = activityViews.getCutoutInsetsApi26(activity);
+            insets = INSTANCE.getCutoutInsetsApi26(activity);
         } else {
             insets = new Rect(0, 0, 0, 0);
         }

@@ -29,6 +29,6 @@ public class NotchScreenTest {
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         assertEquals(frame, NotchScreen.getSafeInsets(activity));
         // an unknown brand gets the provider that knows of no notch
-        assertEquals(ScreenAreaProvider.class, NotchScreen.activityViews.createProvider().getClass());
+        assertEquals(ScreenAreaProvider.class, NotchScreen.INSTANCE.createProvider().getClass());
     }
 }
