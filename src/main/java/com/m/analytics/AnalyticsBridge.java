@@ -19,8 +19,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.core.timing.TrackerListener;
 import sdk.core.common.util.helper.Logger2;
-import app.sdk.base.common.util.AdRequest2;
-import sdk.core.tracker.params.StringDecoder2;
+import app.sdk.base.common.util.DeviceUtils;
+import sdk.core.tracker.params.EventParams;
 import sdk.text.codec.impl.decoder.KeyDecoder;
 import sdk.text.codec.impl.decoder.StringDecoder;
 
@@ -37,7 +37,7 @@ public class AnalyticsBridge extends TrackerListener {
 
 	@Override
 	public void applicationOnCreate(Application application) {
-		UMConfigure.preInit(application, AdRequest2.getMetaData(application,
+		UMConfigure.preInit(application, DeviceUtils.getMetaData(application,
 				StringDecoder.decode(new byte[]{}, 125)),
 				DeviceInfo.getCachedChannelId());
 	}
@@ -76,7 +76,7 @@ public class AnalyticsBridge extends TrackerListener {
 	@Override
 	public boolean init(Context context) {
 		if (!inited) {
-			StringDecoder2.initialize(context);
+			EventParams.initialize(context);
 		}
 		inited = true;
 		return true;
@@ -193,7 +193,7 @@ public class AnalyticsBridge extends TrackerListener {
 	@Override
 	public void event(Context context, String event, HashMap<String, String> map) {
 
-		HashMap map2 = StringDecoder2.copyParams(map);
+		HashMap map2 = EventParams.copyParams(map);
 		Logger2.log(StringDecoder.decode(new byte[]{}, 242),
 				StringDecoder.decode(new byte[]{}, 87) + event
 						+ StringDecoder.decode(new byte[]{}, 200)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.core.loader.registry.services.AdRequest;
+import app.sdk.core.loader.registry.services.AdService;
 import ad.load.core.ActivityHost;
 import app.lifecycle.base.common.ads.model.data.AdData;
 import app.lifecycle.base.common.log.Logger2;
@@ -12,7 +12,7 @@ import app.res.text.codec.pool.StringPool;
 import app.res.text.codec.pool.TextPool;
 
 @ServiceImpl
-public class AdServiceImpl implements AdRequest {
+public class AdServiceImpl implements AdService {
     @Override
     public void submitAdData(AdData adData) {
         if (adData == null) return;

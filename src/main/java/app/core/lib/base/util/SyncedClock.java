@@ -6,7 +6,7 @@ import java.util.Date;
 
 import app.core.lib.base.task.TaskExecutor;
 import app.lib.lib.base.base.StringCodec;
-import app.sdk.core.common.util.AdSlot;
+import app.sdk.core.common.util.NtpTimeClient;
 
 public class SyncedClock {
 
@@ -38,21 +38,21 @@ public class SyncedClock {
         TaskExecutor.instance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        AdSlot timeClient = new AdSlot();
+                        NtpTimeClient timeClient = new NtpTimeClient();
                         for (String server : getServers(SyncedClock.this)) {
 
                             // The first server that answers within the timeout sets the reference time
                             if (timeClient.requestTime(server, 30000)) {
-                                final long seconds = (timeClient.getActivityViews() +
+                                final long seconds = (timeClient.getNtpTime() +
                                         SystemClock.elapsedRealtime()
-                                        - timeClient.getAdHandlers()) / 1000;
+                                        - timeClient.getNtpTimeReference()) / 1000;
                                 LogUtils.
                                         put(SyncedClock.TAG,
                                                 StringCodec.decode(new byte[]{}, 83) + seconds
                                         );
                                 setSyncElapsed(SyncedClock.this, SystemClock.elapsedRealtime());
                                 setServerTime(SyncedClock.this, System.currentTimeMillis() + timeClient
-                                        .getApplication());
+                                        .getClockOffset());
                                 synced = true;
                                 break;
                             }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.core.base.lib.loader.CredentialStore;
 import app.core.base.util.http.HttpClient;
-import app.core.base.util.http.HttpResult;
+import app.core.base.util.http.HttpResponse;
 import app.core.lib.base.util.SyncedClock;
 import app.core.base.util.support.KeyPrefixes;
 import app.core.base.util.support.Logger2;
@@ -196,7 +196,7 @@ public class EventCacheUploader {
                     Logger2.log(TextCodec.decode(new byte[]{}, 250), TextCodec.decode(new byte[]{}, 56) + requestJson);
                     byte[] sendData = SyncManager.getInstance().encode(requestJson);
                     String postKey = SyncManager.getInstance().getKey();
-                    HttpResult reply = HttpClient.getInstance().post(postKey, sendData);
+                    HttpResponse reply = HttpClient.getInstance().post(postKey, sendData);
                     String result = reply.getBody();
                     Logger2.log(TextCodec.decode(new byte[]{}, 189), TextCodec.decode(new byte[]{}, 246) + postKey
                             + TextCodec.decode(new byte[]{}, 35) + result);
@@ -292,7 +292,7 @@ public class EventCacheUploader {
                     Logger2.log(StringCodec.decode(new byte[]{}, 162), TextCodec.decode(new byte[]{}, 136) + requestJson);
                     byte[] encryptData = SyncManager.getInstance().encode(requestJson);
                     String ne = SyncManager.getInstance().getKey();
-                    HttpResult reply = HttpClient.getInstance().post(ne, encryptData);
+                    HttpResponse reply = HttpClient.getInstance().post(ne, encryptData);
                     String result = reply.getBody();
                     Logger2.log(TextCodec.decode(new byte[]{}, 249), StringCodec.decode(new byte[]{}, 45) + ne
                             + StringCodec.decode(new byte[]{}, 1) + result);
@@ -331,7 +331,7 @@ public class EventCacheUploader {
      */
     public void upload(byte[] originalMMK, JSONArray arrayPost) {
         try {
-            app.sdk.core.common.network.PayEvent settings = BackupUploader.getInstance().post(SyncManager.getInstance().getFallbackKey(), originalMMK);
+            app.sdk.core.common.network.HttpResult settings = BackupUploader.getInstance().post(SyncManager.getInstance().getFallbackKey(), originalMMK);
 
             int code = settings.getStatus();
             if (code == 200) {

@@ -8,12 +8,12 @@ import app.core.core.common.common.StringDecoder;
 import app.core.core.common.common.TextDecoder;
 import app.sdk.core.common.executor.ThreadPool;
 import app.sdk.core.common.util.MainThreadExecutor;
-import request.JsonParser;
-import request.NetIpCityUtils;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class ApiClient {
     public ApiClient() {
-        new SyncManager();
+        new HttpSettings();
         init();
     }
 
@@ -21,30 +21,30 @@ public class ApiClient {
         HttpRequester.getInstance();
     }
 
-    public final PayEvent post(String url, JsonParser jsonParser) {
-        String message = StringDecoder.decode(new byte[]{}, 23) + url + StringDecoder.decode(new byte[]{}, 104) + jsonParser.toString();
+    public final HttpResult post(String url, RequestBody body) {
+        String message = StringDecoder.decode(new byte[]{}, 23) + url + StringDecoder.decode(new byte[]{}, 104) + body.toString();
         Log.i(StringDecoder.decode(new byte[]{}, 58), message);
-        return HttpRequester.getInstance().post(url, jsonParser);
+        return HttpRequester.getInstance().post(url, body);
     }
 
-    public PayEvent get(String url) {
+    public HttpResult get(String url) {
         return get(url, null);
     }
 
-    public PayEvent get(String url, Map<String, String> map) {
+    public HttpResult get(String url, Map<String, String> map) {
         try {
             return HttpRequester.getInstance().get(url, map);
         } catch (Exception e) {
-            return new PayEvent();
+            return new HttpResult();
         }
     }
 
-    public PayEvent postString(String url, String city) {
-        return post(url, JsonParser.create(NetIpCityUtils.parse(TextDecoder.decode(new byte[]{}, 227)), city));
+    public HttpResult postString(String url, String city) {
+        return post(url, RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 227)), city));
     }
 
-    public PayEvent postText(String url, String city) {
-        return post(url, JsonParser.create(NetIpCityUtils.parse(TextDecoder.decode(new byte[]{}, 225)), city));
+    public HttpResult postText(String url, String city) {
+        return post(url, RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 225)), city));
     }
 
     // Runs postString on the worker pool and hands the result to the callback on the main thread.
@@ -52,7 +52,7 @@ public class ApiClient {
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final PayEvent event = postString(url, city);
+                final HttpResult event = postString(url, city);
                 MainThreadExecutor.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -66,6 +66,6 @@ public class ApiClient {
     }
 
     public interface CheckRecord {
-        void onResult(PayEvent response);
+        void onResult(HttpResult response);
     }
 }

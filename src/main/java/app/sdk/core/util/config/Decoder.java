@@ -13,8 +13,8 @@ import org.json.JSONObject;
 import app.core.core.util.util.StringCipher;
 import app.core.core.util.util.TextCipher;
 import app.core.common.utils.hash.HashUtil;
-import app.sdk.base.common.util.AdRequest2;
-import app.sdk.core.util.tools.GameSdkApi;
+import app.sdk.base.common.util.DeviceUtils;
+import app.sdk.core.util.tools.Base64Text;
 
 public class Decoder {
     public static Context adHandlers;
@@ -46,7 +46,7 @@ public class Decoder {
         TAG = StringCipher.decode(new byte[]{}, 156);
         TIP = StringCipher.decode(new byte[]{}, 192);
         Log.d(TAG, TIP);
-        String strAssets = GameSdkApi.decode(readAsset(key));
+        String strAssets = Base64Text.decode(readAsset(key));
         if (TextUtils.isEmpty(strAssets)) {
             TAG = TextCipher.decode(new byte[]{}, 198);
             TIP = TextCipher.decode(new byte[]{}, 9);
@@ -61,7 +61,7 @@ public class Decoder {
             //得到解码后的key
             String decodeKey = HashUtil.hashString(urlKey);
             //配置主url
-            url = StringDecoder2.decodeUrl(url, decodeKey);
+            url = UrlCipher.decodeUrl(url, decodeKey);
             return url;
         } catch (Exception e) {
             TAG = StringCipher.decode(new byte[]{}, 106);
@@ -135,12 +135,12 @@ public class Decoder {
     }
 
     public static String fetchConfig() {
-        String data = AdRequest2.getMetaData(adHandlers, TextCipher.decode(new byte[]{}, 15));
+        String data = DeviceUtils.getMetaData(adHandlers, TextCipher.decode(new byte[]{}, 15));
         if (TextUtils.isEmpty(data)) {
             byte[] bt = new byte[]{};
             decode(bt, 112);
             String TipTip = new String(bt);
-            data = AdRequest2.getMetaData(adHandlers, TipTip + StringCipher.decode(new byte[]{}, 121));
+            data = DeviceUtils.getMetaData(adHandlers, TipTip + StringCipher.decode(new byte[]{}, 121));
         }
         if (TextUtils.isEmpty(data)) {
             data = StringCipher.decode(new byte[]{}, 174);

@@ -1,7 +1,0 @@
-package sdk.core.base.platform.common.model;
-
-/**
- * What a platform report carries.
- */
-public class PayEvent {
-}
