@@ -17,18 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 import ads.load.core.model.AdRequestInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoder2Test {
+public class AdRouterTest {
 
     @Test
     public void showBeforeInitIsKeptAndRoutedOnceTheSdkIsUp() {
         MiMoAdSdkInitializer.instance = null;
-        StringDecoder2 dispatcher = new StringDecoder2();
+        AdRouter dispatcher = new AdRouter();
         Map<String, String> params = new HashMap<>();
         params.put("", "slot-2");
         AdRequestInfo info = new AdRequestInfo(params);
 
         dispatcher.showAd(info, "other");
-        assertSame(info, dispatcher.flag);
+        assertSame(info, dispatcher.pendingAd);
         assertFalse(dispatcher.adHandlers.requests.containsKey("slot-2"));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(info, dispatcher.adHandlers.requests.get("slot-2"));

@@ -12,19 +12,19 @@ import ads.load.util.log.common.Logger2;
 import ads.text.crypt.codec.impl.StringDecoder;
 import ads.text.crypt.codec.impl.TextDecoder;
 
-public class StringDecoder2 {
+public class AdRouter {
     public ActivityViewManager activityViews;
     public AdSlot adCache;
     public AdRequest adCount;
     public GameSdkApi adHandlers;
-    public static StringDecoder2 adKeys;
+    public static AdRouter instance;
     public OrderPayManager enabled;
-    public AdRequestInfo flag;
-    public boolean initStage;
-    public Map<String, AdRequestInfo> loadPhase = new HashMap();
+    public AdRequestInfo pendingAd;
+    public boolean initStarted;
+    public Map<String, AdRequestInfo> pendingShows = new HashMap();
     public PayEvent application;
 
-    public StringDecoder2() {
+    public AdRouter() {
         ActivityViewManager activityViewManager = new ActivityViewManager();
         this.activityViews = activityViewManager;
         activityViewManager.init();
@@ -45,11 +45,11 @@ public class StringDecoder2 {
         manager.init();
     }
 
-    public static StringDecoder2 getInstance() {
-        if (adKeys == null) {
-            adKeys = new StringDecoder2();
+    public static AdRouter getInstance() {
+        if (instance == null) {
+            instance = new AdRouter();
         }
-        return adKeys;
+        return instance;
     }
 
     public void track(String adType, String adSlot, String adName, String id) {
@@ -80,10 +80,10 @@ public class StringDecoder2 {
         String adKey = adRequestInfo.getAdKey();
         if (!MiMoAdSdkInitializer.getInstance().isInitialized()) {
             // Kept until the SDK has finished initializing
-            this.loadPhase.put(adRequestInfo.getAdSlotName() + "", adRequestInfo);
+            this.pendingShows.put(adRequestInfo.getAdSlotName() + "", adRequestInfo);
             return;
         }
-        Logger2.d(StringDecoder.decode(new byte[0], 243), TextDecoder.decode(new byte[0], 112) + adKey + StringDecoder.decode(new byte[0], 239) + adRequestInfo.getAdSlotName() + TextDecoder.decode(new byte[0], 47) + this.loadPhase.size());
+        Logger2.d(StringDecoder.decode(new byte[0], 243), TextDecoder.decode(new byte[0], 112) + adKey + StringDecoder.decode(new byte[0], 239) + adRequestInfo.getAdSlotName() + TextDecoder.decode(new byte[0], 47) + this.pendingShows.size());
         switch (adKey.hashCode()) {
             case -2143881299:
                 if (adKey.equals(TextDecoder.decode(new byte[0], 123))) {
@@ -200,7 +200,7 @@ public class StringDecoder2 {
 
     public void showAd(AdRequestInfo adRequestInfo, String id) {
         if (!MiMoAdSdkInitializer.getInstance().isInitialized()) {
-            this.flag = adRequestInfo;
+            this.pendingAd = adRequestInfo;
             loadAdSdk(adRequestInfo.getAdSlot(), id);
             return;
         }
@@ -342,23 +342,23 @@ public class StringDecoder2 {
     }
 
     public void loadAdSdk(String adSlot, final String id) {
-        if (!MiMoAdSdkInitializer.getInstance().isInitialized() && !this.initStage) {
-            this.initStage = true;
+        if (!MiMoAdSdkInitializer.getInstance().isInitialized() && !this.initStarted) {
+            this.initStarted = true;
             MiMoAdSdkInitializer.getInstance().init(adSlot, new MiMoAdSdkInitializer.InitCallback() {
                 @Override
                 public void onSuccess() {
-                    String str = TextDecoder.decode(new byte[0], 222) + StringDecoder2.this.loadPhase.size();
+                    String str = TextDecoder.decode(new byte[0], 222) + AdRouter.this.pendingShows.size();
                     Logger2.d(StringDecoder.decode(new byte[0], 46), str);
-                    if (StringDecoder2.this.flag != null) {
-                        StringDecoder2 manager = StringDecoder2.this;
-                        manager.log(manager.flag, id);
+                    if (AdRouter.this.pendingAd != null) {
+                        AdRouter manager = AdRouter.this;
+                        manager.log(manager.pendingAd, id);
                     }
                     // Replay the shows that arrived before initialization finished
-                    if (StringDecoder2.this.loadPhase != null && StringDecoder2.this.loadPhase.size() > 0) {
-                        for (AdRequestInfo adRequestInfo : StringDecoder2.this.loadPhase.values()) {
-                            StringDecoder2.this.handleShow(adRequestInfo);
+                    if (AdRouter.this.pendingShows != null && AdRouter.this.pendingShows.size() > 0) {
+                        for (AdRequestInfo adRequestInfo : AdRouter.this.pendingShows.values()) {
+                            AdRouter.this.handleShow(adRequestInfo);
                         }
-                        StringDecoder2.this.loadPhase.clear();
+                        AdRouter.this.pendingShows.clear();
                     }
                 }
             });
@@ -475,15 +475,15 @@ public class StringDecoder2 {
         }
     }
 
-    public static Map getLoadPhase(StringDecoder2 manager) {
-        return manager.loadPhase;
+    public static Map getPendingShows(AdRouter manager) {
+        return manager.pendingShows;
     }
 
-    public static void invokeLog(StringDecoder2 manager, AdRequestInfo adRequestInfo, String id) {
+    public static void invokeLog(AdRouter manager, AdRequestInfo adRequestInfo, String id) {
         manager.log(adRequestInfo, id);
     }
 
-    public static AdRequestInfo getFlag(StringDecoder2 manager) {
-        return manager.flag;
+    public static AdRequestInfo getPendingAd(AdRouter manager) {
+        return manager.pendingAd;
     }
 }
