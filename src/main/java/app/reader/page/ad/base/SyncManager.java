@@ -11,7 +11,7 @@ public interface SyncManager {
     interface Listener {
     }
 
-    void setOnCloseListener(AdViewBinder listener);
+    void setOnCloseListener(OnAdCloseListener listener);
 
     void show(ActivityHost host);
 

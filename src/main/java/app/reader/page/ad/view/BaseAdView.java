@@ -16,7 +16,7 @@ import java.util.List;
 import app.reader.common.util.log.Logger2;
 import app.reader.common.util.view.ViewUtils;
 import app.reader.page.AdData;
-import app.reader.page.ad.base.AdViewBinder;
+import app.reader.page.ad.base.OnAdCloseListener;
 import app.reader.page.ad.base.SyncManager;
 import app.reader.page.core.AdMaterial;
 import app.reader.page.core.AdRequestInfo;
@@ -30,7 +30,7 @@ public abstract class BaseAdView extends FrameLayout implements SyncManager {
     public AdRequestInfo adCache;
     public List<AdRequestInfo> adHandlers;
     public List<AdData> application;
-    public AdViewBinder enabled;
+    public OnAdCloseListener enabled;
     public SyncManager.Listener loadPhase;
     public Bitmap adCount;
     public Animator adKeys;
@@ -73,7 +73,7 @@ public abstract class BaseAdView extends FrameLayout implements SyncManager {
     }
 
     @Override
-    public void setOnCloseListener(AdViewBinder listener) {
+    public void setOnCloseListener(OnAdCloseListener listener) {
         this.enabled = listener;
     }
 

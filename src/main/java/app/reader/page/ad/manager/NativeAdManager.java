@@ -14,7 +14,7 @@ import app.reader.base.core.app.AppContext;
 import app.reader.base.lib.log.Logger2;
 import app.reader.page.AdData;
 import app.reader.page.ad.NativeAdData;
-import app.reader.page.ad.base.AdViewBinder;
+import app.reader.page.ad.base.OnAdCloseListener;
 import app.reader.page.ad.base.SyncManager;
 import app.reader.page.ad.view.AdHandler;
 import app.reader.page.ad.view.AdManagerProvider;
@@ -34,7 +34,7 @@ import app.reader.page.util.AssetConfigLoader;
 import app.sdk.core.lib.text.StringDecoder;
 import app.sdk.core.lib.text.TextDecoder;
 
-public class StringDecoder2 {
+public class NativeAdManager {
 
     private OrderPayManager nativeSplashView;
 
@@ -145,7 +145,7 @@ public class StringDecoder2 {
     }
 
     private void show(AdRequest2 adRequestInfo, ActivityHost ActivityProvider, SyncManager nativeView){
-        nativeView.setOnCloseListener(new AdViewBinder() {
+        nativeView.setOnCloseListener(new OnAdCloseListener() {
             @Override
             public void onClose() {
                 int id = adRequestInfo.getId();

@@ -20,7 +20,7 @@ import app.reader.page.core.AdManager;
 import app.reader.page.core.AdRequest2;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoder2Test {
+public class NativeAdManagerTest {
 
     @Test
     public void unknownTypeFailsAndEmbeddedAdShowsUntilClosedByNativeId() {
@@ -31,7 +31,7 @@ public class StringDecoder2Test {
         request.nativeId = "native-5";
         request.advType = "banner";
         AdData data = new AdData(activity, request);
-        StringDecoder2 dispatcher = new StringDecoder2();
+        NativeAdManager dispatcher = new NativeAdManager();
 
         assertFalse(dispatcher.dispatchNativeAd(request, null));
         AdManager.getInstance().addNativeAdData(data);

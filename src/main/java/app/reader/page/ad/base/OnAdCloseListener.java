@@ -3,7 +3,7 @@ package app.reader.page.ad.base;
 /**
  * Told when an ad view closes.
  */
-public interface AdViewBinder {
+public interface OnAdCloseListener {
 
     void onClose();
 }
