@@ -9,7 +9,7 @@ import java.util.List;
 import app.reader.page.ad.NativeAdData;
 import app.reader.page.core.AdRequest2;
 
-public class AdData extends StringDecoder implements NativeAdData {
+public class AdData extends BaseAdData implements NativeAdData {
 
     public AdData(Context context, AdRequest2 adRequest){
         super(context, adRequest);

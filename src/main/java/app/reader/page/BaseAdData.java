@@ -17,7 +17,7 @@ import app.reader.ad.util.Logger2;
 /**
  * 数据包装类
  */
-public class StringDecoder {
+public class BaseAdData {
     public AdRequest2 adReady;
     public AdConfig adConfig;
     public LoadCallback initStage;
@@ -63,10 +63,10 @@ public class StringDecoder {
         void bindViews(ViewGroup group, final List<View> views, FrameLayout.LayoutParams params);
     }
 
-    public StringDecoder() {
+    public BaseAdData() {
     }
 
-    public StringDecoder(Context context, AdRequest2 adRequest) {
+    public BaseAdData(Context context, AdRequest2 adRequest) {
         this.adReady = adRequest;
     }
 
