@@ -10,7 +10,7 @@ import app.sdk.base.common.util.PreferenceStore;
 /**
  * 单例入口：
  *
- *   - 把回调、键值表和列表转交给 AdSlot
+ *   - 把回调、键值表和列表转交给 AdEventCounter
  *   - 按前缀 + key 读取 SharedPreferences 中的值
  */
 public class ConfigStore {
@@ -25,21 +25,21 @@ public class ConfigStore {
     }
 
     /**
-     * 注册到 AdSlot 的回调，接收名称与键值表。
+     * 注册到 AdEventCounter 的回调，接收名称与键值表。
      */
     public interface CheckRecord {
         void putMap(String name, HashMap<String, String> map);
     }
 
     /**
-     * 把回调注册到 AdSlot。
+     * 把回调注册到 AdEventCounter。
      */
     public void addItem(CheckRecord checkRecord) {
-        AdSlot.getInstance().setApplication(checkRecord);
+        AdEventCounter.getInstance().setListener(checkRecord);
     }
 
-    public void putMap(String packNme, HashMap<String, String> hashMap) {
-        AdSlot.getInstance().application(packNme, hashMap);
+    public void putMap(String type, HashMap<String, String> hashMap) {
+        AdEventCounter.getInstance().onAdEvent(type, hashMap);
     }
 
 
@@ -65,7 +65,7 @@ public class ConfigStore {
     }
 
     public void putList(ArrayList<String> itemList) {
-        AdSlot.getInstance().setActivityViews(itemList);
+        AdEventCounter.getInstance().setForwardedTypes(itemList);
     }
 
 

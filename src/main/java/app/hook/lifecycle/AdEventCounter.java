@@ -10,28 +10,28 @@ import app.common.base.util.strings.StringVault;
 import app.hook.common.base.util.Logger2;
 import app.sdk.base.common.util.PreferenceStore;
 
-public class AdSlot {
+public class AdEventCounter {
 
-    public static AdSlot adHandlers;
-    public ConfigStore.CheckRecord application;
-    public ArrayList<String> activityViews;
+    public static AdEventCounter instance;
+    public ConfigStore.CheckRecord listener;
+    public ArrayList<String> forwardedTypes;
 
-    public static AdSlot getInstance() {
-        if (adHandlers == null) {
-            adHandlers = new AdSlot();
+    public static AdEventCounter getInstance() {
+        if (instance == null) {
+            instance = new AdEventCounter();
         }
-        return adHandlers;
+        return instance;
     }
 
-    public void application(String type, HashMap<String, String> map) {
+    public void onAdEvent(String type, HashMap<String, String> map) {
         Logger2.log(StringPool.decode(new byte[]{}, 46),
                 StringVault.decode(new byte[]{}, 152) + type + StringVault.decode(new byte[]{}, 197) + map);
         if (StringVault.decode(new byte[]{}, 45).equals(type) && map != null) {
-            adHandlers(map);
+            countShow(map);
             updateCount(map);
 
-            if ((activityViews != null && activityViews.contains(type)) && application != null) {
-                application.putMap(type, map);
+            if ((forwardedTypes != null && forwardedTypes.contains(type)) && listener != null) {
+                listener.putMap(type, map);
             }
         }
     }
@@ -48,24 +48,24 @@ public class AdSlot {
         }
     }
 
-    public final void adHandlers(HashMap<String, String> map) {
+    public final void countShow(HashMap<String, String> map) {
         Logger2.log(StringPool.decode(new byte[]{}, 42), StringVault.decode(new byte[]{}, 143) + map);
         String adUnit = map.get(StringVault.decode(new byte[]{}, 14));
         int shows = PreferenceStore.getInt(StringVault.decode(new byte[]{}, 6) + adUnit, 0);
         PreferenceStore.putInt(StringVault.decode(new byte[]{}, 11) + adUnit, ++shows);
     }
 
-    public void setApplication(ConfigStore.CheckRecord Item) {
-        Logger2.log(StringVault.decode(new byte[]{}, 156), StringVault.decode(new byte[]{}, 2) + Item);
-        if (Item != null) {
-            this.application = Item;
+    public void setListener(ConfigStore.CheckRecord listener) {
+        Logger2.log(StringVault.decode(new byte[]{}, 156), StringVault.decode(new byte[]{}, 2) + listener);
+        if (listener != null) {
+            this.listener = listener;
         }
     }
 
-    public void setActivityViews(ArrayList<String> activityViews) {
-        Logger2.log(StringPool.decode(new byte[]{}, 85), StringVault.decode(new byte[]{}, 158) + activityViews);
-        if (activityViews != null && activityViews.size() > 0) {
-            this.activityViews = activityViews;
+    public void setForwardedTypes(ArrayList<String> forwardedTypes) {
+        Logger2.log(StringPool.decode(new byte[]{}, 85), StringVault.decode(new byte[]{}, 158) + forwardedTypes);
+        if (forwardedTypes != null && forwardedTypes.size() > 0) {
+            this.forwardedTypes = forwardedTypes;
         }
     }
 }
