@@ -9,49 +9,49 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import app.sdk.core.loader.registry.services.MainThreadExecutor;
 
 /**
- * 把 Application / Activity 生命周期事件转发给 GameSdkApi。
+ * 把 Application / Activity 生命周期事件转发给 LifecycleHooks。
  */
 @ServiceImpl
 public class LifecycleDelegate implements MainThreadExecutor {
 
     @Override
     public void warmUp() {
-        GameSdkApi.getInstance();
+        LifecycleHooks.getInstance();
     }
 
     @Override
     public void init(Context context) {
-        GameSdkApi.getInstance().init();
+        LifecycleHooks.getInstance().init();
     }
 
 
     @Override
     public void attachBaseContext(Application app, Context base) {
-        GameSdkApi.getInstance().applicationAttachBaseContext(app, base);
+        LifecycleHooks.getInstance().applicationAttachBaseContext(app, base);
     }
 
     @Override
     public void applicationCreate(Application app) {
-        GameSdkApi.getInstance().applicationOnCreate(app);
+        LifecycleHooks.getInstance().applicationOnCreate(app);
     }
 
     @Override
     public void activityCreate(Activity activity) {
-        GameSdkApi.getInstance().activityOnCreate(activity);
+        LifecycleHooks.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void activityResume(Activity activity) {
-        GameSdkApi.getInstance().activityOnResume(activity);
+        LifecycleHooks.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void activityPause(Activity activity) {
-        GameSdkApi.getInstance().activityOnPause(activity);
+        LifecycleHooks.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void activityDestroy(Activity activity) {
-        GameSdkApi.getInstance().activityOnDestroy(activity);
+        LifecycleHooks.getInstance().activityOnDestroy(activity);
     }
 }

@@ -27,7 +27,7 @@ public class LifecycleServicesTest {
     public void applicationHandsActivityLifecycleToTheServices() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(PayEvent.getInstance().running);
-        UsageTimer timer = GameSdkApi.getInstance().usageTimer;
+        UsageTimer timer = LifecycleHooks.getInstance().usageTimer;
         long session = timer.sessionSeconds;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         controller.pause();

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-public abstract class StringDecoder {
+public abstract class AppEventCallbacks {
 
     public abstract void application(Context context, String key, String reason);
     public abstract void adHandlers(Context context, String key, HashMap<String, String> data);

@@ -7,14 +7,14 @@ import android.content.Context;
 /**
  * Application and activity hooks of this module, forwarded by LifecycleDelegate.
  */
-public class GameSdkApi {
+public class LifecycleHooks {
 
-    private static GameSdkApi instance;
+    private static LifecycleHooks instance;
     public final UsageTimer usageTimer = new UsageTimer();
 
-    public static synchronized GameSdkApi getInstance() {
+    public static synchronized LifecycleHooks getInstance() {
         if (instance == null) {
-            instance = new GameSdkApi();
+            instance = new LifecycleHooks();
         }
         return instance;
     }
