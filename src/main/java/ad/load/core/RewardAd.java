@@ -7,12 +7,12 @@ public class RewardAd {
     public interface RewardListener {
         public void onAdViewReady(boolean b);
         public void onReward();
-        public void onNotify(SyncManager info);
+        public void onNotify(RewardAdInfo info);
         public void onLoaded();
         public void onFailed();
         public void onStart();
         public void onClose();
-        public void onReport(SyncManager info);
+        public void onReport(RewardAdInfo info);
     }
 
     public String adUnitId = "";
@@ -21,7 +21,7 @@ public class RewardAd {
     public int status = -1;
     public boolean started = false;
 
-    public void notifyInfo(SyncManager info) {
+    public void notifyInfo(RewardAdInfo info) {
         if(listener != null){
             listener.onNotify(info);
         }
@@ -46,7 +46,7 @@ public class RewardAd {
         }
     }
 
-    public void reportInfo(SyncManager info) {
+    public void reportInfo(RewardAdInfo info) {
         if(listener != null){
             listener.onReport(info);
         }
@@ -68,7 +68,7 @@ public class RewardAd {
     }
 
     public void destroy(){
-        GameSdkApi.getInstance().unregister(this);
+        RewardAdRegistry.getInstance().unregister(this);
         if(adView != null){
             adView.setState(0);
         }

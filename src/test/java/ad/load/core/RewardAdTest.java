@@ -18,12 +18,12 @@ public class RewardAdTest {
         ad.listener = new RewardAd.RewardListener() {
             @Override public void onAdViewReady(boolean b) { events.add("ready " + b); }
             @Override public void onReward() { events.add("reward"); }
-            @Override public void onNotify(SyncManager info) { }
+            @Override public void onNotify(RewardAdInfo info) { }
             @Override public void onLoaded() { events.add("loaded"); }
             @Override public void onFailed() { }
             @Override public void onStart() { }
             @Override public void onClose() { events.add("close"); }
-            @Override public void onReport(SyncManager info) { }
+            @Override public void onReport(RewardAdInfo info) { }
         };
         AdRequest2 view = new AdRequest2();
         ad.loadOnce(view);

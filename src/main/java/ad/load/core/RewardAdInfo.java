@@ -5,7 +5,7 @@ import ad.common.text.codec.StringDecoder2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SyncManager {
+public class RewardAdInfo {
 
     public String activityViews;
     public String application;
@@ -42,7 +42,7 @@ public class SyncManager {
         return application;
     }
 
-    public SyncManager(String activityViews, String application, String loadPhase, String initStage) {
+    public RewardAdInfo(String activityViews, String application, String loadPhase, String initStage) {
         this.activityViews = activityViews;
         this.application = application;
         this.loadPhase = loadPhase;

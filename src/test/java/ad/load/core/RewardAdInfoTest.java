@@ -8,11 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SyncManagerTest {
+public class RewardAdInfoTest {
 
     @Test
     public void toJsonWritesTheStateUnderItsHiddenKeys() throws Exception {
-        SyncManager state = new SyncManager("views", "app", "phase", "stage");
+        RewardAdInfo state = new RewardAdInfo("views", "app", "phase", "stage");
         state.setAdInfo("handlers", "cache", "3", 1);
         // every hidden key is "" at run time: the last value written stands
         JSONObject json = new JSONObject(state.toJson());

@@ -6,14 +6,14 @@ import java.util.List;
 /**
  * Registry of the live reward ads.
  */
-public class GameSdkApi {
+public class RewardAdRegistry {
 
-    public static GameSdkApi instance;
+    public static RewardAdRegistry instance;
     public List<RewardAd> rewardAds = new ArrayList<>();
 
-    public static GameSdkApi getInstance() {
+    public static RewardAdRegistry getInstance() {
         if (instance == null) {
-            instance = new GameSdkApi();
+            instance = new RewardAdRegistry();
         }
         return instance;
     }
