@@ -21,14 +21,14 @@ import app.reader.page.core.AdManager;
 import app.reader.page.core.AdRequest2;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayEventTest {
+public class ImageAndBannerAdViewTest {
 
     @Test
     public void imageAdIsSizedFromItsRequestAndShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdRequest2 request = new AdRequest2();
         request.params.put("", "100");
-        PayEvent view = new PayEvent(activity, new AdData(activity, request));
+        ImageAdView view = new ImageAdView(activity, new AdData(activity, request));
         view.show(AdManager.getInstance().getActivityHost(request));
 
         assertSame(activity.findViewById(android.R.id.content), view.getParent());
@@ -47,7 +47,7 @@ public class PayEventTest {
         activity.setContentView(group, new ViewGroup.LayoutParams(100, 100));
         AdRequest2 request = new AdRequest2();
         request.stage = 7;
-        SyncManager banner = new SyncManager(activity, new AdData(activity, request));
+        BannerAdView banner = new BannerAdView(activity, new AdData(activity, request));
         banner.show(AdManager.getInstance().getActivityHost(request));
 
         assertEquals(480, banner.getLayoutParams().width);

@@ -23,14 +23,14 @@ import app.reader.page.AdData;
 import app.reader.page.app.base.BaseAdView;
 import app.reader.page.core.AdManager;
 
-public class SyncManager extends BaseAdView {
+public class BannerAdView extends BaseAdView {
     public RatioFrameLayout adConfig;
     public View splashAd;
     public ImageView adReady;
     public ImageView activityListeners;
     public int extraParams;
 
-    public SyncManager(@NonNull Context context, AdData adData) {
+    public BannerAdView(@NonNull Context context, AdData adData) {
         super(context, adData);
     }
 
@@ -73,7 +73,7 @@ public class SyncManager extends BaseAdView {
         adReady.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                SyncManager.this.onAdClick();
+                BannerAdView.this.onAdClick();
             }
         });
     }

@@ -22,12 +22,12 @@ import app.reader.page.app.AdBinding;
 import app.reader.page.AdData;
 import app.reader.page.app.base.BaseAdView;
 
-public class PayEvent extends BaseAdView {
+public class ImageAdView extends BaseAdView {
     public FrameLayout extraParams;
     public RatioFrameLayout adConfig;
     public LinearLayout splashAd;
 
-    public PayEvent(@NonNull Context context, @NonNull AdData adData) {
+    public ImageAdView(@NonNull Context context, @NonNull AdData adData) {
         super(context, adData);
     }
 
@@ -99,7 +99,7 @@ public class PayEvent extends BaseAdView {
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                PayEvent.this.onAdClick();
+                ImageAdView.this.onAdClick();
             }
         });
 
