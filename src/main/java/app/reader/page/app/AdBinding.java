@@ -2,14 +2,14 @@ package app.reader.page.app;
 
 import android.view.View;
 
-import app.reader.page.ad.base.SyncManager;
+import app.reader.page.ad.base.NativeAdView;
 
 public class AdBinding {
 
     /**
      * Where an ad view's ad and its content sit in its root view.
      */
-    public static class ViewBinder implements SyncManager.Listener {
+    public static class ViewBinder implements NativeAdView.Listener {
         public View root;
         public int adId;
         public int contentId;

@@ -15,7 +15,7 @@ import app.reader.base.lib.log.Logger2;
 import app.reader.page.AdData;
 import app.reader.page.ad.NativeAdData;
 import app.reader.page.ad.base.OnAdCloseListener;
-import app.reader.page.ad.base.SyncManager;
+import app.reader.page.ad.base.NativeAdView;
 import app.reader.page.ad.view.AdHandler;
 import app.reader.page.ad.view.AdManagerProvider;
 import app.reader.page.ad.view.AdRequest;
@@ -42,13 +42,13 @@ public class NativeAdManager {
 
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
 
-    private SparseArray<SyncManager> nativeViewArray = new SparseArray<>();
+    private SparseArray<NativeAdView> nativeViewArray = new SparseArray<>();
 
     /**
      * 根据点击打开类型和窗口类型创建广告View
      */
-    private SyncManager getMsgViewByOpentype(Context context, AdRequest2 adRequestInfo, AdData ActivityProvider){
-        SyncManager nativeView = null;
+    private NativeAdView getMsgViewByOpentype(Context context, AdRequest2 adRequestInfo, AdData ActivityProvider){
+        NativeAdView nativeView = null;
         String clickOpentype = adRequestInfo.getClickOpenType();
         int windowtype = adRequestInfo.getWindowType();
         int openType;
@@ -131,9 +131,9 @@ public class NativeAdManager {
     /**
      * 遍历列表中的打开类型，始终返回null
      */
-    private SyncManager getMsgViewByOpentype(Context context, List<AdRequest2> nextOpenid, List<AdData> adData) {
+    private NativeAdView getMsgViewByOpentype(Context context, List<AdRequest2> nextOpenid, List<AdData> adData) {
 
-        SyncManager nativeView = null;
+        NativeAdView nativeView = null;
         for(int i=0;i<nextOpenid.size();i++){
             AdRequest2 adRequestInfo = nextOpenid.get(i);
             if(!adRequestInfo.getClickOpenType().equals(StringDecoder.decode(new byte[]{}, 51))){
@@ -144,7 +144,7 @@ public class NativeAdManager {
         return nativeView;
     }
 
-    private void show(AdRequest2 adRequestInfo, ActivityHost ActivityProvider, SyncManager nativeView){
+    private void show(AdRequest2 adRequestInfo, ActivityHost ActivityProvider, NativeAdView nativeView){
         nativeView.setOnCloseListener(new OnAdCloseListener() {
             @Override
             public void onClose() {
@@ -169,7 +169,7 @@ public class NativeAdManager {
 
 
     public void eventCallBack(int id, int eventId, Object value){
-        SyncManager nativeView = nativeViewArray.get(id);
+        NativeAdView nativeView = nativeViewArray.get(id);
         if(eventId == 1){
             nativeView.onEvent();
         }
@@ -181,7 +181,7 @@ public class NativeAdManager {
         AdRequest2 openObj = AdManager.getInstance().getAdRequestById(nativeId);
         if(openObj!=null){
             openObj.onEmbeddedAdClosed(adRequestInfo);
-            SyncManager gdtAdView = nativeViewArray.get(adRequestInfo.getId());
+            NativeAdView gdtAdView = nativeViewArray.get(adRequestInfo.getId());
             if(gdtAdView !=null){
                 gdtAdView.close();
             }
@@ -215,7 +215,7 @@ public class NativeAdManager {
     }
 
     public void closeNativeAdById(int nativeId){
-        SyncManager nativeView = this.getBaseNativeViewById(nativeId);
+        NativeAdView nativeView = this.getBaseNativeViewById(nativeId);
         if(nativeView!=null){
             nativeView.close();
         }
@@ -257,7 +257,7 @@ public class NativeAdManager {
                 break;
         }
 
-        SyncManager nativeView;
+        NativeAdView nativeView;
         switch (advIndex){
             case 0:
                 if(!adRequestInfo.getClickOpenType().equals(StringDecoder.decode(new byte[]{}, 4))){
@@ -286,7 +286,7 @@ public class NativeAdManager {
                 return false;
         }
         if(nativeView!=null){
-            SyncManager finalNativeView = nativeView;
+            NativeAdView finalNativeView = nativeView;
             AssetConfigLoader.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -336,7 +336,7 @@ public class NativeAdManager {
 
 
 
-    public SyncManager getBaseNativeViewById(int id){
+    public NativeAdView getBaseNativeViewById(int id){
         if(id>=0){
             return nativeViewArray.get(id);
         }else {
@@ -352,7 +352,7 @@ public class NativeAdManager {
         }
     }
 
-    public void putBaseNativeView(int id, SyncManager nativeView){
+    public void putBaseNativeView(int id, NativeAdView nativeView){
         if(id>=0){
             nativeViewArray.put(id, nativeView);
         }

@@ -17,13 +17,13 @@ import app.reader.common.util.log.Logger2;
 import app.reader.common.util.view.ViewUtils;
 import app.reader.page.AdData;
 import app.reader.page.ad.base.OnAdCloseListener;
-import app.reader.page.ad.base.SyncManager;
+import app.reader.page.ad.base.NativeAdView;
 import app.reader.page.core.AdMaterial;
 import app.reader.page.core.AdRequestInfo;
 import app.security.strings.codec.impl.MessageDecoder;
 import app.security.strings.codec.impl.StringDecoder;
 
-public abstract class BaseAdView extends FrameLayout implements SyncManager {
+public abstract class BaseAdView extends FrameLayout implements NativeAdView {
 
     public AdData activityViews;
     public List<View> initStage = new ArrayList();
@@ -31,14 +31,14 @@ public abstract class BaseAdView extends FrameLayout implements SyncManager {
     public List<AdRequestInfo> adHandlers;
     public List<AdData> application;
     public OnAdCloseListener enabled;
-    public SyncManager.Listener loadPhase;
+    public NativeAdView.Listener loadPhase;
     public Bitmap adCount;
     public Animator adKeys;
     public boolean flag;
 
     public abstract void setMediaViewParams(View mediaView);
     public abstract void setImageViewParams(Bitmap iconBitmap);
-    public abstract void bindSyncManager(SyncManager adExecutor);
+    public abstract void bindNativeAdView(NativeAdView adExecutor);
     public abstract void setAdResources(AdMaterial adData);
     public abstract boolean isValid();
     public abstract void render(AdMaterial adData, String page);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import ad.load.core.ActivityHost;
 import app.reader.page.AdData;
-import app.reader.page.ad.base.SyncManager;
+import app.reader.page.ad.base.NativeAdView;
 import app.reader.page.core.AdMaterial;
 
 /**
@@ -97,7 +97,7 @@ public class PlainAdView extends BaseAdView {
     }
 
     @Override
-    public void bindSyncManager(SyncManager adExecutor) {
+    public void bindNativeAdView(NativeAdView adExecutor) {
     }
 
     @Override

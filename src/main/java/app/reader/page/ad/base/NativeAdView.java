@@ -6,7 +6,7 @@ import app.reader.page.core.AdMaterial;
 /**
  * An ad view as the dispatcher drives it.
  */
-public interface SyncManager {
+public interface NativeAdView {
 
     interface Listener {
     }
