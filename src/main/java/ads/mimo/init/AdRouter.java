@@ -15,8 +15,8 @@ import ads.text.crypt.codec.impl.TextDecoder;
 public class AdRouter {
     public ActivityViewManager activityViews;
     public AdSlot adCache;
-    public AdRequest adCount;
-    public GameSdkApi adHandlers;
+    public CsjAdManager adCount;
+    public GdtAdManager adHandlers;
     public static AdRouter instance;
     public OrderPayManager enabled;
     public AdRequestInfo pendingAd;
@@ -31,13 +31,13 @@ public class AdRouter {
         PayEvent payEvent = new PayEvent();
         this.application = payEvent;
         payEvent.init();
-        GameSdkApi gdtAdManager = new GameSdkApi();
+        GdtAdManager gdtAdManager = new GdtAdManager();
         this.adHandlers = gdtAdManager;
         gdtAdManager.init();
         AdSlot adSlotManager = new AdSlot();
         this.adCache = adSlotManager;
         adSlotManager.init();
-        AdRequest csjAdManager = new AdRequest();
+        CsjAdManager csjAdManager = new CsjAdManager();
         this.adCount = csjAdManager;
         csjAdManager.init();
         OrderPayManager manager = new OrderPayManager();

@@ -2,7 +2,7 @@ package ads.mimo.init;
 
 import ads.load.core.model.AdRequestInfo;
 
-public class AdRequest extends AdTypeManager {
+public class CsjAdManager extends AdTypeManager {
 
     public void finishAd(AdRequestInfo adRequestInfo) {
         destroy(adRequestInfo);

@@ -2,7 +2,7 @@ package ads.mimo.init;
 
 import ads.load.core.model.AdRequestInfo;
 
-public class GameSdkApi extends AdTypeManager {
+public class GdtAdManager extends AdTypeManager {
 
     public void handleAd(AdRequestInfo adRequestInfo) {
         showAd(adRequestInfo);
