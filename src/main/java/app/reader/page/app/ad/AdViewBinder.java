@@ -29,7 +29,7 @@ import app.reader.page.app.ActivityProvider;
 import app.reader.page.app.base.BaseViewBinder;
 import app.reader.page.app.widget.AdViewHolder;
 import app.reader.page.core.AdManager;
-import app.reader.page.media.SyncManager;
+import app.reader.page.media.MediaViewHelper;
 
 public class AdViewBinder extends BaseViewBinder {
     public String logTag = StringDecoder.decode(new byte[]{}, 89);
@@ -52,7 +52,7 @@ public class AdViewBinder extends BaseViewBinder {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         infoParams.gravity = Gravity.CENTER;
         cpExpressRenderView.addView(view,infoParams);
-        SyncManager.attach(view);
+        MediaViewHelper.attach(view);
     }
 
     @Override

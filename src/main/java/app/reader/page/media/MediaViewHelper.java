@@ -2,7 +2,7 @@ package app.reader.page.media;
 
 import android.view.View;
 
-public class SyncManager {
+public class MediaViewHelper {
 
     // A media view keeps the screen on while it is shown
     public static void attach(View view) {
