@@ -30,7 +30,7 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdView {
     public AdRequestInfo adCache;
     public List<AdRequestInfo> adHandlers;
     public List<AdData> application;
-    public OnAdCloseListener enabled;
+    public OnAdCloseListener closeListener;
     public NativeAdView.Listener loadPhase;
     public Bitmap adCount;
     public Animator adKeys;
@@ -74,7 +74,7 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdView {
 
     @Override
     public void setOnCloseListener(OnAdCloseListener listener) {
-        this.enabled = listener;
+        this.closeListener = listener;
     }
 
     @Override
@@ -124,8 +124,8 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdView {
 
         if (code == 1) {
             try {
-                if (this.enabled != null) {
-                    this.enabled.onClose();
+                if (this.closeListener != null) {
+                    this.closeListener.onClose();
                 }
 
                 if (this.adCache != null) {
@@ -154,7 +154,7 @@ public abstract class BaseAdView extends FrameLayout implements NativeAdView {
                     this.activityViews.release();
                     this.activityViews = null;
                 }
-                this.enabled = null;
+                this.closeListener = null;
                 this.loadPhase = null;
                 this.adCache = null;
             } catch (Exception e4) {
