@@ -1,6 +1,7 @@
 package app.reader.page.app.ad;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -112,10 +113,10 @@ public class AdViewBinder extends BaseViewBinder {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             adContainerView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.royal_ad_view_bg, null);
-            renderRoot = (RelativeLayout) adContainerView.findViewById(R.id.make_interception);
-            cpExpressRenderView = (ExpressRenderView) adContainerView.findViewById(R.id.mGateway);
-            headerTitleLayout = (ImageView) adContainerView.findViewById(R.id.turn_into_reward);
-            adTag = (ImageView) adContainerView.findViewById(R.id.report_origin_intercept);
+            renderRoot = adContainerView.findViewById(R.id.make_interception);
+            cpExpressRenderView = adContainerView.findViewById(R.id.mGateway);
+            headerTitleLayout = adContainerView.findViewById(R.id.turn_into_reward);
+            adTag = adContainerView.findViewById(R.id.report_origin_intercept);
 
             params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -184,7 +185,7 @@ public class AdViewBinder extends BaseViewBinder {
                     Logger2.debug(AltStringDecoder.decode(new byte[]{}, 34), AltStringDecoder.decode(new byte[]{}, 162) + adAdapter.getDisplayMode());
                     if (adAdapter.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 194)) || adAdapter.getDisplayMode().equalsIgnoreCase(AltStringDecoder.decode(new byte[]{}, 81))) {
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        params.gravity = 17;
+                        params.gravity = Gravity.CENTER;
                     } else {
                         setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 229)));
                         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -197,7 +198,7 @@ public class AdViewBinder extends BaseViewBinder {
                     }
                     String layoutSpec = adAdapter.getLayoutSpec();
                     int orientation = ContextHolder.getInstance().getActivityContext().getResources().getConfiguration().orientation;
-                    if (TextUtils.equals(lowerCase, AltStringDecoder.decode(new byte[]{}, 30)) && layoutSpec.contains(StringDecoder.decode(new byte[]{}, 103)) && orientation == 2) {
+                    if (TextUtils.equals(lowerCase, AltStringDecoder.decode(new byte[]{}, 30)) && layoutSpec.contains(StringDecoder.decode(new byte[]{}, 103)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         ViewGroup.LayoutParams landscapeParams = renderRoot.getLayoutParams();
                         landscapeParams.width = (settings.getScreenWidth() * 3) / 4;
                         landscapeParams.height = (landscapeParams.width * 3) / 4;
@@ -205,7 +206,7 @@ public class AdViewBinder extends BaseViewBinder {
                     }
                     if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 19)) || TextUtils.equals(lowerCase, AltStringDecoder.decode(new byte[]{}, 225)) || TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 176))) {
                         renderRoot.setPadding(padding, padding, padding, padding);
-                        renderRoot.setBackgroundResource(2131231209);
+                        renderRoot.setBackgroundResource(R.drawable.ad_render_bg);
                         if (AdStyleConfig.getInstance().getCloseStyle() == 0) {
                             adTag.setVisibility(View.VISIBLE);
                             break;
@@ -253,7 +254,7 @@ public class AdViewBinder extends BaseViewBinder {
                     if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 66)) || TextUtils.equals(lowerCase, AltStringDecoder.decode(new byte[]{}, 242))) {
                         int dp2px = DisplayUtils.dp2px(getContext(), 5.0F);
                         renderRoot.setPadding(dp2px, dp2px, dp2px, dp2px);
-                        renderRoot.setBackgroundResource(2131231209);
+                        renderRoot.setBackgroundResource(R.drawable.ad_render_bg);
                         adTag.setVisibility(View.VISIBLE);
                     }
                     ViewGroup.LayoutParams renderParams = cpExpressRenderView.getLayoutParams();
