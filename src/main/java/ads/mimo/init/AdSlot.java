@@ -38,31 +38,31 @@ public class AdSlot extends AdTypeManager {
      * Load, show and preload all go through the shared AdRequest2 instance, passing the given
      * request along.
      */
-    public void loadAd(AdRequest2 AdRequestInfo, ActivityHost uact) {
-        AdRequest2.getInstance().load(AdRequestInfo, uact);
+    public void loadAd(AdRequest2 request, ActivityHost host) {
+        AdRequest2.getInstance().load(request, host);
     }
 
-    public void showAd(AdRequest2 AdRequestInfo) {
-        AdRequest2.getInstance().show(AdRequestInfo);
+    public void showAd(AdRequest2 request) {
+        AdRequest2.getInstance().show(request);
     }
 
     /**
      * A null request is ignored; otherwise it is closed before its placement is reported.
      */
-    public void close(AdRequest2 AdRequestInfo) {
-        if (AdRequestInfo != null) {
-            AdRequestInfo.close();
+    public void close(AdRequest2 request) {
+        if (request != null) {
+            request.close();
             // report the closed placement to the shared state manager
-            AdStateManager.getInstance().onAdClosed(AdRequestInfo.getPlacementId());
+            AdStateManager.getInstance().onAdClosed(request.getPlacementId());
         }
     }
 
-    public void preload(AdRequest2 AdRequestInfo) {
-        AdRequest2.getInstance().preload(AdRequestInfo);
+    public void preload(AdRequest2 request) {
+        AdRequest2.getInstance().preload(request);
     }
 
-    public void release(AdRequest2 AdRequestInfo) {
-        AdRequestInfo.release();
+    public void release(AdRequest2 request) {
+        request.release();
     }
 
     public ads.sdk.ad.core.AdRequest2 application;
@@ -86,15 +86,15 @@ public class AdSlot extends AdTypeManager {
         loadAd(application.getSlotId(), null);
     }
 
-    public void loadWithHost(ads.sdk.ad.core.AdRequest2 application, ActivityHost ActivityProvider) {
+    public void loadWithHost(ads.sdk.ad.core.AdRequest2 application, ActivityHost host) {
         this.application = application;
-        loadAd(application.getSlotId(), ActivityProvider);
+        loadAd(application.getSlotId(), host);
     }
 
-    public final void loadAd(String key, ActivityHost ActivityProvider) {
+    public final void loadAd(String key, ActivityHost host) {
         Activity activity;
-        if (ActivityProvider != null) {
-            activity = ActivityProvider.getActivity();
+        if (host != null) {
+            activity = host.getActivity();
         } else {
             activity = ActivityTracker.getInstance().getCurrentActivity();
         }
@@ -123,8 +123,8 @@ public class AdSlot extends AdTypeManager {
 
         adHandlers = new FrameLayout(activity);
         try {
-            if (ActivityProvider != null) {
-                ActivityProvider.bindAd(adHandlers, StringDecoder.decode(new byte[]{}, 235));
+            if (host != null) {
+                host.bindAd(adHandlers, StringDecoder.decode(new byte[]{}, 235));
             } else {
                 View view = ViewInflater.getInstance().inflate(ActivityTracker.getInstance().getSplashLayout(), false);
                 if (view != null) {
@@ -194,10 +194,9 @@ public class AdSlot extends AdTypeManager {
                 String message = activityMain + StringDecoder.decode(new byte[]{}, 183) + error.errorCode + TextDecoder.decode(new byte[]{}, 225) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 133) + error.errorMessage;
                 Logger2.info(TextDecoder.decode(new byte[]{}, 228), message);
                 if (application != null) {
-                    ads.sdk.ad.core.AdRequest2 AdRequestInfo = application;
-                    String StatusCode = String.valueOf(error.errorCode);
-                    String StatusMsg = TextDecoder.decode(new byte[]{}, 122) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 105) + error.errorMessage;
-                    AdRequestInfo.onFailed(StringDecoder.decode(new byte[]{}, 31), "", StatusCode, StatusMsg);
+                    String statusCode = String.valueOf(error.errorCode);
+                    String statusMsg = TextDecoder.decode(new byte[]{}, 122) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 105) + error.errorMessage;
+                    application.onFailed(StringDecoder.decode(new byte[]{}, 31), "", statusCode, statusMsg);
                 } else {
                     ads.sdk.ad.core.AdRequest2.report(TextDecoder.decode(new byte[]{}, 20), ads.sdk.ad.core.AdRequest2.EventType.FAIL, adCache);
                 }
