@@ -26,9 +26,9 @@ import app.reader.page.core.AdManager;
 public class BannerAdView extends BaseAdView {
     public RatioFrameLayout adConfig;
     public View splashAd;
-    public ImageView adReady;
+    public ImageView closeButton;
     public ImageView activityListeners;
-    public int extraParams;
+    public int savedGroupWidth;
 
     public BannerAdView(@NonNull Context context, AdData adData) {
         super(context, adData);
@@ -57,7 +57,7 @@ public class BannerAdView extends BaseAdView {
         splashAd = LayoutInflater.from(getContext()).inflate(R.layout.ad_splash_page, null);
         addView(splashAd);
         adConfig = splashAd.findViewById(R.id.ad_activity);
-        adReady = splashAd.findViewById(R.id.ad_close);
+        closeButton = splashAd.findViewById(R.id.ad_close);
         LinearLayout containerLayout = splashAd.findViewById(R.id.pd_content);
         activityListeners = splashAd.findViewById(R.id.ad_logo);
         AdBinding.ViewBinder adData = new AdBinding.ViewBinder(splashAd);
@@ -70,7 +70,7 @@ public class BannerAdView extends BaseAdView {
         setGGLogo(containerLayout);
         adViews.add(splashAd);
         adViews.add(adConfig);
-        adReady.setOnClickListener(new OnClickListener() {
+        closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 BannerAdView.this.onAdClick();
@@ -82,17 +82,17 @@ public class BannerAdView extends BaseAdView {
     public boolean updateLayout() {
         int stage = adCache.getStage();
         int adHeight = DisplayUtil.dpToPx(getContext(), 50);
-        ViewGroup.LayoutParams layoutParams = adReady.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = closeButton.getLayoutParams();
         switch (stage) {
             case 7:
                 adHeight = DisplayUtil.dpToPx(getContext(), 80);
                 layoutParams.height = adHeight/4;
-                adReady.setLayoutParams(layoutParams);
+                closeButton.setLayoutParams(layoutParams);
                 break;
             case 8:
                 adHeight = DisplayUtil.dpToPx(getContext(), 100);
                 layoutParams.height = adHeight/5;
-                adReady.setLayoutParams(layoutParams);
+                closeButton.setLayoutParams(layoutParams);
                 break;
         }
         int adWidth = 6 * adHeight;
@@ -108,7 +108,7 @@ public class BannerAdView extends BaseAdView {
         if (adTitle != null) {
             ViewGroup.LayoutParams groupLayoutParams = adTitle.getLayoutParams();
             if (adWidth > groupLayoutParams.width) {
-                extraParams = groupLayoutParams.width;
+                savedGroupWidth = groupLayoutParams.width;
                 groupLayoutParams.width = adWidth;
                 adTitle.setLayoutParams(groupLayoutParams);
             }
@@ -121,9 +121,9 @@ public class BannerAdView extends BaseAdView {
         // Restore the parent group's width saved in updateLayout()
         ViewGroup adTitle = AdManager.getInstance().findGroup(StringCipher.decode(new byte[] {}, 98));
         if (adTitle != null) {
-            if (extraParams != 0) {
+            if (savedGroupWidth != 0) {
                 ViewGroup.LayoutParams groupLayoutParams = adTitle.getLayoutParams();
-                groupLayoutParams.width = extraParams;
+                groupLayoutParams.width = savedGroupWidth;
                 adTitle.setLayoutParams(groupLayoutParams);
             }
         }

@@ -52,11 +52,11 @@ public class ImageAndBannerAdViewTest {
 
         assertEquals(480, banner.getLayoutParams().width);
         assertEquals(80, banner.getLayoutParams().height);
-        assertEquals(20, banner.adReady.getLayoutParams().height);
+        assertEquals(20, banner.closeButton.getLayoutParams().height);
         assertEquals(480, group.getLayoutParams().width);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(80, banner.adConfig.getHeight());
-        banner.adReady.performClick();
+        banner.closeButton.performClick();
         assertEquals(100, group.getLayoutParams().width);
         assertNull(banner.getParent());
     }
