@@ -20,7 +20,7 @@ public abstract class BaseAdView extends PlainAdView {
     public List<View> adViews = new ArrayList<>();
 
     public BaseAdView(Context context, AdData adData) {
-        super(context, (AdData) null);
+        super(context, null);
         bind(adData);
     }
 
