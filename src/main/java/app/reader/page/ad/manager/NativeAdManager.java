@@ -30,7 +30,7 @@ import app.reader.page.ad.view.PayEvent;
 import ad.load.core.ActivityHost;
 import app.reader.page.core.AdManager;
 import app.reader.page.core.AdRequest2;
-import app.reader.page.util.AssetConfigLoader;
+import app.reader.page.util.MainThreadPoster;
 import app.sdk.core.lib.text.StringDecoder;
 import app.sdk.core.lib.text.TextDecoder;
 
@@ -287,7 +287,7 @@ public class NativeAdManager {
         }
         if(nativeView!=null){
             NativeAdView finalNativeView = nativeView;
-            AssetConfigLoader.postDelayed(new Runnable() {
+            MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     show(adRequestInfo, ActivityProvider, finalNativeView);

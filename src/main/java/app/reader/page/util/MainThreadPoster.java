@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 // Posts work to the main thread
-public final class AssetConfigLoader {
+public final class MainThreadPoster {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
-    private AssetConfigLoader() {
+    private MainThreadPoster() {
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
