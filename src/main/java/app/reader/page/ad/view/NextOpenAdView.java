@@ -2,8 +2,6 @@ package app.reader.page.ad.view;
 
 import android.content.Context;
 
-import app.reader.page.AdData;
-
 /**
  * The ad view of a next-open chain, known by the chain's id.
  */
@@ -12,7 +10,7 @@ public class NextOpenAdView extends PlainAdView {
     public String nextOpenId;
 
     public NextOpenAdView(Context context, String nextOpenId) {
-        super(context, (AdData) null);
+        super(context, null);
         this.nextOpenId = nextOpenId;
     }
 }
