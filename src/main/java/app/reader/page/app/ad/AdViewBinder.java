@@ -26,7 +26,7 @@ import app.reader.core.page.display.ScreenUtils;
 import app.reader.core.page.util.AdSettings;
 import app.reader.core.page.util.AdSettingsProvider;
 import app.reader.core.page.util.Logger2;
-import app.reader.page.app.ActivityProvider;
+import app.reader.page.app.TemplateAdData;
 import app.reader.page.app.base.BaseViewBinder;
 import app.reader.page.app.widget.AdViewHolder;
 import app.reader.page.core.AdManager;
@@ -42,7 +42,7 @@ public class AdViewBinder extends BaseViewBinder {
     public String launchModel;
 
     public AdViewBinder(@NonNull Context context,
-                        ActivityProvider dm) {
+                        TemplateAdData dm) {
         super(context, dm);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.reader.page.AdData;
 import app.reader.page.ad.view.PlainAdView;
-import app.reader.page.app.ActivityProvider;
+import app.reader.page.app.TemplateAdData;
 import app.reader.page.app.widget.AdViewHolder;
 import app.reader.page.core.AdRequestInfo;
 
@@ -21,7 +21,7 @@ public abstract class BaseViewBinder extends PlainAdView {
     public AdViewHolder viewHolder;
     public List<View> stepListeners = new ArrayList<>();
 
-    public BaseViewBinder(Context context, ActivityProvider dm) {
+    public BaseViewBinder(Context context, TemplateAdData dm) {
         super(context, (AdData) null);
         adAdapter = dm.getRequestInfo();
         bind(dm);

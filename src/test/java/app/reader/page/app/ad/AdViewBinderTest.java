@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.reader.page.app.ActivityProvider;
+import app.reader.page.app.TemplateAdData;
 import app.reader.page.core.AdManager;
 import app.reader.page.core.AdRequest2;
 
@@ -36,7 +36,7 @@ public class AdViewBinderTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         AdRequest2 request = request("template");
-        AdViewBinder binder = new AdViewBinder(activity, new ActivityProvider(activity, request));
+        AdViewBinder binder = new AdViewBinder(activity, new TemplateAdData(activity, request));
         binder.show(AdManager.getInstance().getActivityHost(request));
 
         assertSame(content, binder.getParent());
@@ -58,7 +58,7 @@ public class AdViewBinderTest {
         AdRequest2 request = request("template");
         request.style = "plain";
         request.params.put("", String.valueOf(top));
-        AdViewBinder binder = new AdViewBinder(activity, new ActivityProvider(activity, request));
+        AdViewBinder binder = new AdViewBinder(activity, new TemplateAdData(activity, request));
         binder.show(AdManager.getInstance().getActivityHost(request));
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binder.getLayoutParams();
@@ -71,7 +71,7 @@ public class AdViewBinderTest {
     public void layoutErrorIsReportedAndNothingIsShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdRequest2 request = request("");
-        AdViewBinder binder = new AdViewBinder(activity, new ActivityProvider(activity, request));
+        AdViewBinder binder = new AdViewBinder(activity, new TemplateAdData(activity, request));
         binder.show(AdManager.getInstance().getActivityHost(request));
         assertNull(binder.getParent());
         assertTrue(request.reports.contains("error"));
@@ -79,7 +79,7 @@ public class AdViewBinderTest {
         // a missing layout parameter is a layout error too
         request = request("template");
         request.params.clear();
-        binder = new AdViewBinder(activity, new ActivityProvider(activity, request));
+        binder = new AdViewBinder(activity, new TemplateAdData(activity, request));
         binder.show(AdManager.getInstance().getActivityHost(request));
         assertNull(binder.getParent());
         assertTrue(request.reports.contains("error"));

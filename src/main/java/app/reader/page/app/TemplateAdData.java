@@ -8,9 +8,9 @@ import app.reader.page.core.AdRequest2;
 /**
  * The ad data a template ad view is made from.
  */
-public class ActivityProvider extends AdData {
+public class TemplateAdData extends AdData {
 
-    public ActivityProvider(Context context, AdRequest2 adRequest) {
+    public TemplateAdData(Context context, AdRequest2 adRequest) {
         super(context, adRequest);
     }
 }
