@@ -162,8 +162,7 @@ public class NativeAdManager {
         if(ActivityProvider!=null){
             nativeView.show(ActivityProvider);
         }else {
-            ActivityHost realPreference = AdManager.getInstance().getActivityHost(adRequestInfo);
-            nativeView.show(realPreference);
+            nativeView.show(AdManager.getInstance().getActivityHost(adRequestInfo));
         }
     }
 
