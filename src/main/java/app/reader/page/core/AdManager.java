@@ -62,7 +62,7 @@ public class AdManager {
 
     public ViewGroup findGroup(String tag) {
         Activity activity = getTopActivity();
-        return activity == null ? null : (ViewGroup) activity.getWindow().getDecorView().findViewWithTag(tag);
+        return activity == null ? null : activity.getWindow().getDecorView().findViewWithTag(tag);
     }
 
     // Shows the ad in the content view of the Activity in front
