@@ -16,29 +16,29 @@ import java.util.List;
 import app.reader.common.util.log.Logger2;
 import app.reader.common.util.view.ViewUtils;
 import app.reader.page.AdData;
-import app.reader.page.ad.base.AdViewBinder;
-import app.reader.page.ad.base.SyncManager;
+import app.reader.page.ad.base.OnAdCloseListener;
+import app.reader.page.ad.base.NativeAdView;
 import app.reader.page.core.AdMaterial;
 import app.reader.page.core.AdRequestInfo;
 import app.security.strings.codec.impl.MessageDecoder;
 import app.security.strings.codec.impl.StringDecoder;
 
-public abstract class BaseAdView extends FrameLayout implements SyncManager {
+public abstract class BaseAdView extends FrameLayout implements NativeAdView {
 
     public AdData activityViews;
     public List<View> initStage = new ArrayList();
     public AdRequestInfo adCache;
     public List<AdRequestInfo> adHandlers;
     public List<AdData> application;
-    public AdViewBinder enabled;
-    public SyncManager.Listener loadPhase;
+    public OnAdCloseListener closeListener;
+    public NativeAdView.Listener loadPhase;
     public Bitmap adCount;
     public Animator adKeys;
     public boolean flag;
 
     public abstract void setMediaViewParams(View mediaView);
     public abstract void setImageViewParams(Bitmap iconBitmap);
-    public abstract void bindSyncManager(SyncManager adExecutor);
+    public abstract void bindNativeAdView(NativeAdView adExecutor);
     public abstract void setAdResources(AdMaterial adData);
     public abstract boolean isValid();
     public abstract void render(AdMaterial adData, String page);
@@ -73,8 +73,8 @@ public abstract class BaseAdView extends FrameLayout implements SyncManager {
     }
 
     @Override
-    public void setOnCloseListener(AdViewBinder listener) {
-        this.enabled = listener;
+    public void setOnCloseListener(OnAdCloseListener listener) {
+        this.closeListener = listener;
     }
 
     @Override
@@ -124,8 +124,8 @@ public abstract class BaseAdView extends FrameLayout implements SyncManager {
 
         if (code == 1) {
             try {
-                if (this.enabled != null) {
-                    this.enabled.onClose();
+                if (this.closeListener != null) {
+                    this.closeListener.onClose();
                 }
 
                 if (this.adCache != null) {
@@ -154,7 +154,7 @@ public abstract class BaseAdView extends FrameLayout implements SyncManager {
                     this.activityViews.release();
                     this.activityViews = null;
                 }
-                this.enabled = null;
+                this.closeListener = null;
                 this.loadPhase = null;
                 this.adCache = null;
             } catch (Exception e4) {

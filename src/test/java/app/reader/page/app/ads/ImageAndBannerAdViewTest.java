@@ -21,14 +21,14 @@ import app.reader.page.core.AdManager;
 import app.reader.page.core.AdRequest2;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayEventTest {
+public class ImageAndBannerAdViewTest {
 
     @Test
     public void imageAdIsSizedFromItsRequestAndShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdRequest2 request = new AdRequest2();
         request.params.put("", "100");
-        PayEvent view = new PayEvent(activity, new AdData(activity, request));
+        ImageAdView view = new ImageAdView(activity, new AdData(activity, request));
         view.show(AdManager.getInstance().getActivityHost(request));
 
         assertSame(activity.findViewById(android.R.id.content), view.getParent());
@@ -47,16 +47,16 @@ public class PayEventTest {
         activity.setContentView(group, new ViewGroup.LayoutParams(100, 100));
         AdRequest2 request = new AdRequest2();
         request.stage = 7;
-        SyncManager banner = new SyncManager(activity, new AdData(activity, request));
+        BannerAdView banner = new BannerAdView(activity, new AdData(activity, request));
         banner.show(AdManager.getInstance().getActivityHost(request));
 
         assertEquals(480, banner.getLayoutParams().width);
         assertEquals(80, banner.getLayoutParams().height);
-        assertEquals(20, banner.adReady.getLayoutParams().height);
+        assertEquals(20, banner.closeButton.getLayoutParams().height);
         assertEquals(480, group.getLayoutParams().width);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(80, banner.adConfig.getHeight());
-        banner.adReady.performClick();
+        banner.closeButton.performClick();
         assertEquals(100, group.getLayoutParams().width);
         assertNull(banner.getParent());
     }

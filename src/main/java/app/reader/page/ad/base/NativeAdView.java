@@ -6,12 +6,12 @@ import app.reader.page.core.AdMaterial;
 /**
  * An ad view as the dispatcher drives it.
  */
-public interface SyncManager {
+public interface NativeAdView {
 
     interface Listener {
     }
 
-    void setOnCloseListener(AdViewBinder listener);
+    void setOnCloseListener(OnAdCloseListener listener);
 
     void show(ActivityHost host);
 
