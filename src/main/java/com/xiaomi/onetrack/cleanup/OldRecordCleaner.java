@@ -35,23 +35,23 @@ public class OldRecordCleaner implements Runnable {
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 long threshold = calendar.getTimeInMillis();
-                String whereClause = SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 228);
+                String whereClause = SecondaryTrackStringDecoder.decodeText(new byte[]{}, 228);
                 String[] conditions = {Long.toString(threshold)};
-                cursor = db.query(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 224),
+                cursor = db.query(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 224),
                         new String[]{}, whereClause, conditions, null, null,
-                        TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 49));
+                        TrackStringDecoder.decodeText(new byte[]{}, 49));
                 if (cursor.getCount() != 0) {
-                    int deleteRows = db.delete(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 77), whereClause, conditions);
-                    Logger2.debug(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 195),
-                            SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 150) + deleteRows);
+                    int deleteRows = db.delete(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 77), whereClause, conditions);
+                    Logger2.debug(TrackStringDecoder.decodeText(new byte[]{}, 195),
+                            SecondaryTrackStringDecoder.decodeText(new byte[]{}, 150) + deleteRows);
                 }
                 if (Logger2.debugEnabled) {
-                    Logger2.debug(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 163),
-                            TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 8) + database.getCount());
+                    Logger2.debug(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 163),
+                            TrackStringDecoder.decodeText(new byte[]{}, 8) + database.getCount());
                 }
             } catch (Exception e) {
-                Logger2.warn(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 137),
-                        SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 119) + e);
+                Logger2.warn(TrackStringDecoder.decodeText(new byte[]{}, 137),
+                        SecondaryTrackStringDecoder.decodeText(new byte[]{}, 119) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -31,15 +31,15 @@ public class EventBatch extends EventPayload {
             setToken(source);
             setCreateTime(System.currentTimeMillis());
             JSONObject obj = new JSONObject(payload);
-            JSONObject eventArray = obj.getJSONObject(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 94));
+            JSONObject eventArray = obj.getJSONObject(TrackStringDecoder.decodeText(new byte[]{}, 94));
             setExtra(obj);
             setType(ConfigManager.getInstance().getInt(
-                    tag, content, TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 246), 0));
+                    tag, content, TrackStringDecoder.decodeText(new byte[]{}, 246), 0));
             parseEvents(eventArray);
             stripListKey(eventArray);
         } catch (Exception e) {
-            Logger2.error(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 168),
-                    TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 179) + e.toString());
+            Logger2.error(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 168),
+                    TrackStringDecoder.decodeText(new byte[]{}, 179) + e.toString());
         }
     }
 
@@ -74,12 +74,12 @@ public class EventBatch extends EventPayload {
                 for (int i = 0, sz = arr.length(); i < sz; ++i) {
                     String payLoad = arr.optString(i);
                     if (!TextUtils.isEmpty(payLoad)) {
-                        if (payLoad.contains(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 114))
-                                && !payLoad.contains(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 63))) {
-                            if (payLoad.contains(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 38))) {
-                                payLoad = payLoad + TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 90) + UUID.randomUUID().toString();
+                        if (payLoad.contains(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 114))
+                                && !payLoad.contains(TrackStringDecoder.decodeText(new byte[]{}, 63))) {
+                            if (payLoad.contains(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 38))) {
+                                payLoad = payLoad + TrackStringDecoder.decodeText(new byte[]{}, 90) + UUID.randomUUID().toString();
                             } else {
-                                payLoad = payLoad + TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 181) + UUID.randomUUID().toString();
+                                payLoad = payLoad + TrackStringDecoder.decodeText(new byte[]{}, 181) + UUID.randomUUID().toString();
                             }
                         }
                         EventRecord record = new EventRecord();
@@ -95,8 +95,8 @@ public class EventBatch extends EventPayload {
             }
 
         } catch (Throwable e) {
-            Logger2.debug(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 164),
-                    TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 109) + e.getMessage());
+            Logger2.debug(TrackStringDecoder.decodeText(new byte[]{}, 164),
+                    TrackStringDecoder.decodeText(new byte[]{}, 109) + e.getMessage());
         }
 
     }

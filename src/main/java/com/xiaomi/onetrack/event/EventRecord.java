@@ -61,8 +61,8 @@ public class EventRecord {
         try {
             return !TextUtils.isEmpty(name) && !TextUtils.isEmpty(tag) && !TextUtils.isEmpty(source);
         } catch (Exception e) {
-            Logger2.debug(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 179),
-                    TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 26) + e.getMessage());
+            Logger2.debug(TrackStringDecoder.decodeText(new byte[]{}, 179),
+                    TrackStringDecoder.decodeText(new byte[]{}, 26) + e.getMessage());
         }
         return false;
     }

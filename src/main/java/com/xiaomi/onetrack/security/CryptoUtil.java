@@ -21,26 +21,26 @@ public class CryptoUtil {
     private final static String extraText;
 
     static {
-        primaryText = TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 175);
+        primaryText = TrackStringDecoder.decodeText(new byte[]{}, 175);
     }
 
     static {
-        secondaryText = TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 63);
+        secondaryText = TrackStringDecoder.decodeText(new byte[]{}, 63);
     }
 
     static {
-        extraText = TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 216);
+        extraText = TrackStringDecoder.decodeText(new byte[]{}, 216);
     }
 
     private static KeyGenerator keyGenerator;
 
     static {
         try {
-            keyGenerator = KeyGenerator.getInstance(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 35));
+            keyGenerator = KeyGenerator.getInstance(TrackStringDecoder.decodeText(new byte[]{}, 35));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 13)),
-                    SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 197),
+            Logger2.error(Logger2.buildTag(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 13)),
+                    SecondaryTrackStringDecoder.decodeText(new byte[]{}, 197),
                     e);
         }
     }
@@ -52,17 +52,17 @@ public class CryptoUtil {
     public static byte[] decryptAes(byte[] data, byte[] key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(
-                    key, SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 177));
+                    key, SecondaryTrackStringDecoder.decodeText(new byte[]{}, 177));
             Cipher cipher = Cipher
-                    .getInstance(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 21));
+                    .getInstance(TrackStringDecoder.decodeText(new byte[]{}, 21));
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 242),
-                    SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 110),
+            Logger2.error(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 242),
+                    SecondaryTrackStringDecoder.decodeText(new byte[]{}, 110),
                     e);
-            Logger2.error(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 89),
-                    TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 53) + data.length + SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 59) + key.length);
+            Logger2.error(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 89),
+                    TrackStringDecoder.decodeText(new byte[]{}, 53) + data.length + SecondaryTrackStringDecoder.decodeText(new byte[]{}, 59) + key.length);
             return null;
         }
     }
@@ -95,13 +95,13 @@ public class CryptoUtil {
     public static byte[] encryptAes(byte[] origin, byte[] randomKey) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(randomKey,
-                    TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 45));
-            Cipher cipher = Cipher.getInstance(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 244));
+                    TrackStringDecoder.decodeText(new byte[]{}, 45));
+            Cipher cipher = Cipher.getInstance(TrackStringDecoder.decodeText(new byte[]{}, 244));
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return cipher.doFinal(origin);
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 55)),
-                    SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 253),
+            Logger2.error(Logger2.buildTag(TrackStringDecoder.decodeText(new byte[]{}, 55)),
+                    SecondaryTrackStringDecoder.decodeText(new byte[]{}, 253),
                     e);
             return null;
         }
@@ -110,12 +110,12 @@ public class CryptoUtil {
     private static byte[] decryptWithKeyString(byte[] data, String key) {
         try {
             byte[] keyBytes = stringToBytes(key);
-            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 84));
-            Cipher cipher = Cipher.getInstance(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 221));
+            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, SecondaryTrackStringDecoder.decodeText(new byte[]{}, 84));
+            Cipher cipher = Cipher.getInstance(TrackStringDecoder.decodeText(new byte[]{}, 221));
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 94)), TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 241), e);
+            Logger2.error(Logger2.buildTag(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 94)), TrackStringDecoder.decodeText(new byte[]{}, 241), e);
             return null;
         }
     }
@@ -159,7 +159,7 @@ public class CryptoUtil {
             }
             result = DigestUtils.hashString(new String(content));
         } catch (Exception e) {
-            Logger2.error(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 103), "" + TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 130));
+            Logger2.error(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 103), "" + TrackStringDecoder.decodeText(new byte[]{}, 130));
         }
         return result;
     }

@@ -48,37 +48,37 @@ public class KeyStoreHelper {
     }
 
     static {
-        primaryText = TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 39);
+        primaryText = TrackStringDecoder.decodeText(new byte[]{}, 39);
     }
 
     static {
-        secondaryText = TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 71);
+        secondaryText = TrackStringDecoder.decodeText(new byte[]{}, 71);
     }
 
     static {
-        extraText = TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 108);
+        extraText = TrackStringDecoder.decodeText(new byte[]{}, 108);
     }
 
     static {
-        auxiliaryText = SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 170);
+        auxiliaryText = SecondaryTrackStringDecoder.decodeText(new byte[]{}, 170);
     }
 
     public static synchronized String encryptWithRsa(Context context, String originalString)
             throws Exception {
-        Cipher input = Cipher.getInstance(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 21));
+        Cipher input = Cipher.getInstance(TrackStringDecoder.decodeText(new byte[]{}, 21));
 
         // Initialise Key Store
-        KeyStore keyStore = KeyStore.getInstance(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 88));
+        KeyStore keyStore = KeyStore.getInstance(TrackStringDecoder.decodeText(new byte[]{}, 88));
         keyStore.load(null);
 
         ensureKeyPair(context, keyStore);
 
-        Certificate certificate = keyStore.getCertificate(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 224));
+        Certificate certificate = keyStore.getCertificate(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 224));
         if (certificate != null) {
             input.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
             return Base64
                     .encodeToString(
-                            input.doFinal(originalString.getBytes(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 35))),
+                            input.doFinal(originalString.getBytes(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 35))),
                             Base64.DEFAULT);
         }
 
@@ -87,28 +87,28 @@ public class KeyStoreHelper {
 
     public static synchronized String decryptWithRsa(Context context, String encryptedData)
             throws Exception {
-        Cipher output = Cipher.getInstance(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 192));
+        Cipher output = Cipher.getInstance(TrackStringDecoder.decodeText(new byte[]{}, 192));
 
         // Initialise Key Store
-        KeyStore keyStore = KeyStore.getInstance(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 177));
+        KeyStore keyStore = KeyStore.getInstance(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 177));
         keyStore.load(null);
 
         ensureKeyPair(context, keyStore);
 
-        PrivateKey key = (PrivateKey) keyStore.getKey(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 139), null);
+        PrivateKey key = (PrivateKey) keyStore.getKey(TrackStringDecoder.decodeText(new byte[]{}, 139), null);
         output.init(Cipher.DECRYPT_MODE, key);
 
         byte[] cipherText = Base64.decode(encryptedData, Base64.DEFAULT);
         byte[] bIn = output.doFinal(cipherText);
 
-        return new String(bIn, SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 44));
+        return new String(bIn, SecondaryTrackStringDecoder.decodeText(new byte[]{}, 44));
     }
 
     private static String emptyString() {
         try {
-            return new String(new byte[]{}, TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 77));
+            return new String(new byte[]{}, TrackStringDecoder.decodeText(new byte[]{}, 77));
         } catch (Exception ex) {
-            Logger2.error(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 245),
+            Logger2.error(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 245),
                     ex.getMessage());
         }
         return "";
@@ -117,7 +117,7 @@ public class KeyStoreHelper {
     private static void ensureKeyPair(Context context, KeyStore keyStore) {
         try {
 
-            if (!keyStore.containsAlias(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 238))) {
+            if (!keyStore.containsAlias(TrackStringDecoder.decodeText(new byte[]{}, 238))) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
                     return;
 
@@ -128,8 +128,8 @@ public class KeyStoreHelper {
                 }
             }
         } catch (Throwable t) {
-            Logger2.error(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 108),
-                    TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 182), t);
+            Logger2.error(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 108),
+                    TrackStringDecoder.decodeText(new byte[]{}, 182), t);
         }
     }
 
@@ -143,15 +143,15 @@ public class KeyStoreHelper {
         end.add(Calendar.YEAR, 1);
 
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(
-                context).setAlias(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 98))
+                context).setAlias(TrackStringDecoder.decodeText(new byte[]{}, 98))
                 .setSubject(
-                        new X500Principal(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 199)))
+                        new X500Principal(TrackStringDecoder.decodeText(new byte[]{}, 199)))
                 .setSerialNumber(BigInteger.valueOf(1337))
                 .setStartDate(start.getTime()).setEndDate(end.getTime())
                 .build();
 
-        KeyPairGenerator gen = KeyPairGenerator.getInstance(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 143),
-                SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 112));
+        KeyPairGenerator gen = KeyPairGenerator.getInstance(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 143),
+                SecondaryTrackStringDecoder.decodeText(new byte[]{}, 112));
         gen.initialize(spec);
         gen.generateKeyPair();
     }
@@ -163,39 +163,39 @@ public class KeyStoreHelper {
             NoSuchAlgorithmException, NoSuchProviderException,
             InvalidAlgorithmParameterException, LinkageError {
         Class<?> builderClass = Class
-                .forName(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 112));
+                .forName(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 112));
 
         if (builderClass != null) {
             Constructor<?> constructor = builderClass.getConstructor(
                     String.class, int.class);
 
             Class<?> constantsClass = Class
-                    .forName(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 135));
-            Field flagField = constantsClass.getDeclaredField(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 26));
+                    .forName(TrackStringDecoder.decodeText(new byte[]{}, 135));
+            Field flagField = constantsClass.getDeclaredField(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 26));
             int flag = flagField.getInt(null);
-            Field otherFlagField = constantsClass.getDeclaredField(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 181));
+            Field otherFlagField = constantsClass.getDeclaredField(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 181));
             int otherFlag = otherFlagField.getInt(null);
 
             // Create the builder with the combined flags
-            Object builder = constructor.newInstance(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 240),
+            Object builder = constructor.newInstance(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 240),
                     flag | otherFlag);
 
 
             // Pass two string constants to the builder
             Method arraySetter = builderClass
-                    .getMethod(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 90),
+                    .getMethod(TrackStringDecoder.decodeText(new byte[]{}, 90),
                             String[].class);
-            Field firstValueField = constantsClass.getDeclaredField(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 188));
+            Field firstValueField = constantsClass.getDeclaredField(TrackStringDecoder.decodeText(new byte[]{}, 188));
             String firstValue = (String) firstValueField.get(null);
-            Field secondValueField = constantsClass.getDeclaredField(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 249));
+            Field secondValueField = constantsClass.getDeclaredField(TrackStringDecoder.decodeText(new byte[]{}, 249));
             String secondValue = (String) secondValueField.get(null);
             arraySetter.invoke(builder, new Object[]{new String[]{firstValue, secondValue}});
 
 
             // Pass one more string constant to the builder
-            Method otherArraySetter = builderClass.getMethod(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 165), String[].class);
+            Method otherArraySetter = builderClass.getMethod(TrackStringDecoder.decodeText(new byte[]{}, 165), String[].class);
             Field thirdValueField = constantsClass
-                    .getDeclaredField(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 46));
+                    .getDeclaredField(TrackStringDecoder.decodeText(new byte[]{}, 46));
             String thirdValue = (String) thirdValueField.get(null);
             otherArraySetter.invoke(builder, new Object[]{
                     new String[]{thirdValue}});
@@ -203,18 +203,18 @@ public class KeyStoreHelper {
 
             // Obtain the key generation parameters from the builder
             Method specMethod = builderClass
-                    .getMethod(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 99));
+                    .getMethod(TrackStringDecoder.decodeText(new byte[]{}, 99));
             Object spec = specMethod.invoke(builder);
 
             // Set up key generator
             Class<?> generatorClass = Class
-                    .forName(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 223));
+                    .forName(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 223));
             if (generatorClass != null) {
-                Method factoryMethod = generatorClass.getMethod(SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 127), String.class, String.class);
+                Method factoryMethod = generatorClass.getMethod(SecondaryTrackStringDecoder.decodeText(new byte[]{}, 127), String.class, String.class);
                 KeyPairGenerator generator = (KeyPairGenerator) factoryMethod.invoke(null,
-                        SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 162),
-                        SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 193));
-                Method initMethod = generatorClass.getMethod(TrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 83), AlgorithmParameterSpec.class);
+                        SecondaryTrackStringDecoder.decodeText(new byte[]{}, 162),
+                        SecondaryTrackStringDecoder.decodeText(new byte[]{}, 193));
+                Method initMethod = generatorClass.getMethod(TrackStringDecoder.decodeText(new byte[]{}, 83), AlgorithmParameterSpec.class);
                 initMethod.invoke(generator, spec);
 
                 generator.generateKeyPair();

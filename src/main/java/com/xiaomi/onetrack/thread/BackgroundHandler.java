@@ -10,9 +10,9 @@ import strings.runtime.track.codec.SecondaryTrackStringDecoder;
  */
 public class BackgroundHandler {
 
-    private static String threadName = SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 9);
+    private static String threadName = SecondaryTrackStringDecoder.decodeText(new byte[]{}, 9);
 
-    private static final String TAG = SecondaryTrackStringDecoder.欚聰纒欚聰襵(new byte[]{}, 245);
+    private static final String TAG = SecondaryTrackStringDecoder.decodeText(new byte[]{}, 245);
 
     // Handler to run code in the background
     private static volatile Handler handler;

@@ -4,7 +4,7 @@ package strings.runtime.track.codec;
 import java.nio.charset.StandardCharsets;
 
 public class TrackStringDecoder {
-    public static String 欚聰纒欚聰襵(byte[] data, int key) {
+    public static String decodeText(byte[] data, int key) {
         return new String(data, StandardCharsets.UTF_8);
     }
 }
