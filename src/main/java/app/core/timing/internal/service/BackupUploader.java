@@ -1,6 +1,7 @@
 package app.core.timing.internal.service;
 
 import app.core.base.util.http.HttpClient;
+import app.core.base.util.http.HttpResponse;
 import app.sdk.core.common.network.HttpResult;
 
 /**
@@ -15,7 +16,7 @@ public class BackupUploader {
     }
 
     public HttpResult post(String url, byte[] data) throws Exception {
-        app.core.base.util.http.HttpResponse reply = HttpClient.getInstance().post(url, data);
+        HttpResponse reply = HttpClient.getInstance().post(url, data);
         HttpResult result = new HttpResult();
         result.setStatus(reply.getCode());
         result.setMessage(reply.getBody());
