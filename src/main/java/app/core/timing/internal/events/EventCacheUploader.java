@@ -20,7 +20,7 @@ import app.sdk.base.common.util.PreferenceStore;
 import app.core.timing.internal.AppCredentials;
 import app.core.timing.internal.database.DatabaseHelper;
 import app.core.timing.internal.service.BackupUploader;
-import app.core.timing.internal.service.SyncManager;
+import app.core.timing.internal.service.UploadSettings;
 import app.core.timing.internal.service.TaskQueue;
 import app.core.timing.internal.state.RequestFactory;
 import app.core.timing.internal.state.RuntimeState;
@@ -103,7 +103,7 @@ public class EventCacheUploader {
             }
         }
 
-        if (!SyncManager.getInstance().isTokenSaved()) {
+        if (!UploadSettings.getInstance().isTokenSaved()) {
             String AppName = response.optString(TextCodec.decode(new byte[]{}, 60));
             String AppSecret = response.optString(TextCodec.decode(new byte[]{}, 23));
             if (!TextUtils.isEmpty(AppName) && !TextUtils.isEmpty(AppSecret)) {
@@ -194,8 +194,8 @@ public class EventCacheUploader {
                     updates.put(event);
                     String requestJson = requestData.toString();
                     Logger2.log(TextCodec.decode(new byte[]{}, 250), TextCodec.decode(new byte[]{}, 56) + requestJson);
-                    byte[] sendData = SyncManager.getInstance().encode(requestJson);
-                    String postKey = SyncManager.getInstance().getKey();
+                    byte[] sendData = UploadSettings.getInstance().encode(requestJson);
+                    String postKey = UploadSettings.getInstance().getUploadUrl();
                     HttpResponse reply = HttpClient.getInstance().post(postKey, sendData);
                     String result = reply.getBody();
                     Logger2.log(TextCodec.decode(new byte[]{}, 189), TextCodec.decode(new byte[]{}, 246) + postKey
@@ -244,10 +244,10 @@ public class EventCacheUploader {
         TaskQueue.getInstance().enqueue(new Runnable() {
             @Override
             public void run() {
-                StringBuffer nn = new StringBuffer();
+                StringBuffer rowIds = new StringBuffer();
                 JSONArray deleted = null;
                 Cursor cursor = getDbHelper(EventCacheUploader.this).getWritableDatabase().rawQuery(
-                        TextCodec.decode(new byte[]{}, 74) + SyncManager.getInstance().getQueryTail(), null);
+                        TextCodec.decode(new byte[]{}, 74) + UploadSettings.getInstance().getQueryTail(), null);
                 int total = cursor.getCount();
 
                 if (total == 0) {
@@ -262,8 +262,8 @@ public class EventCacheUploader {
                     String token = StringCodec.decode(new byte[]{}, 174);
                     requestData.put(token, AppCredentials.getInstance().getSecret());
 
-                    String nd = TextCodec.decode(new byte[]{}, 92);
-                    requestData.put(nd, AppCredentials.getInstance().getName());
+                    String nameKey = TextCodec.decode(new byte[]{}, 92);
+                    requestData.put(nameKey, AppCredentials.getInstance().getName());
                     String requestKey = TextCodec.decode(new byte[]{}, 151);
                     requestData.put(requestKey, SyncedClock.getInstance().getDate().getTime());
 
@@ -277,31 +277,31 @@ public class EventCacheUploader {
 
                         String eventJson = cursor.getString(cursor.getColumnIndex(StringCodec.decode(new byte[]{}, 157)));
                         requestArray.put(parseJson(eventJson));
-                        nn.append(id + TextCodec.decode(new byte[]{}, 159));
+                        rowIds.append(id + TextCodec.decode(new byte[]{}, 159));
                     }
                     cursor.close();
 
-                    if (nn.length() > 0) {
-                        nn.deleteCharAt(nn.length() - 1);
+                    if (rowIds.length() > 0) {
+                        rowIds.deleteCharAt(rowIds.length() - 1);
                     }
                     //删除已读取的记录
-                    deleteRows(nn.toString());
+                    deleteRows(rowIds.toString());
                     deleted = requestArray;
 
                     String requestJson = requestData.toString();
                     Logger2.log(StringCodec.decode(new byte[]{}, 162), TextCodec.decode(new byte[]{}, 136) + requestJson);
-                    byte[] encryptData = SyncManager.getInstance().encode(requestJson);
-                    String ne = SyncManager.getInstance().getKey();
-                    HttpResponse reply = HttpClient.getInstance().post(ne, encryptData);
+                    byte[] encryptData = UploadSettings.getInstance().encode(requestJson);
+                    String uploadUrl = UploadSettings.getInstance().getUploadUrl();
+                    HttpResponse reply = HttpClient.getInstance().post(uploadUrl, encryptData);
                     String result = reply.getBody();
-                    Logger2.log(TextCodec.decode(new byte[]{}, 249), StringCodec.decode(new byte[]{}, 45) + ne
+                    Logger2.log(TextCodec.decode(new byte[]{}, 249), StringCodec.decode(new byte[]{}, 45) + uploadUrl
                             + StringCodec.decode(new byte[]{}, 1) + result);
                     if (TextCodec.decode(new byte[]{}, 207).equals("" + reply.getCode())) {
-                        JSONObject fingerResult = new JSONObject(result);
-                        int code = fingerResult.optInt(TextCodec.decode(new byte[]{}, 185));
-                        String info = fingerResult.optString(StringCodec.decode(new byte[]{}, 227));
+                        JSONObject respJson = new JSONObject(result);
+                        int code = respJson.optInt(TextCodec.decode(new byte[]{}, 185));
+                        String info = respJson.optString(StringCodec.decode(new byte[]{}, 227));
                         if (code == 200) {
-                            saveConfig(fingerResult);
+                            saveConfig(respJson);
                             uploadState = 0;
                             Logger2.log(TextCodec.decode(new byte[]{}, 239), StringCodec.decode(new byte[]{}, 76) + code
                                     + StringCodec.decode(new byte[]{}, 66) + info);
@@ -329,17 +329,17 @@ public class EventCacheUploader {
     /**
      * 上传数据
      */
-    public void upload(byte[] originalMMK, JSONArray arrayPost) {
+    public void upload(byte[] postData, JSONArray arrayPost) {
         try {
-            app.sdk.core.common.network.HttpResult settings = BackupUploader.getInstance().post(SyncManager.getInstance().getFallbackKey(), originalMMK);
+            app.sdk.core.common.network.HttpResult backupReply = BackupUploader.getInstance().post(UploadSettings.getInstance().getBackupUrl(), postData);
 
-            int code = settings.getStatus();
+            int code = backupReply.getStatus();
             if (code == 200) {
                 uploadState = 0;
                 Logger2.log(StringCodec.decode(new byte[]{}, 30), StringCodec.decode(new byte[]{}, 76));
             } else {
                 Logger2.log(StringCodec.decode(new byte[]{}, 181), TextCodec.decode(new byte[]{}, 192) + code
-                        + StringCodec.decode(new byte[]{}, 4) + settings.getMessage());
+                        + StringCodec.decode(new byte[]{}, 4) + backupReply.getMessage());
                 uploadState = 0;
                 processItems(arrayPost);
             }
@@ -375,7 +375,7 @@ public class EventCacheUploader {
             return true;
         }
 
-        if (!SyncManager.getInstance().isInitialized(RuntimeState.getInstance().appName)) {
+        if (!UploadSettings.getInstance().isInitialized(RuntimeState.getInstance().appName)) {
             Logger2.log(StringCodec.decode(new byte[]{}, 92), TextCodec.decode(new byte[]{}, 210));
             return true;
         }
@@ -420,8 +420,8 @@ public class EventCacheUploader {
         }
 
         try {
-            String DATABASE_INSERT = StringCodec.decode(new byte[]{}, 255) + ids + TextCodec.decode(new byte[]{}, 102);
-            dbHelper.getWritableDatabase().execSQL(DATABASE_INSERT);
+            String DATABASE_DELETE = StringCodec.decode(new byte[]{}, 255) + ids + TextCodec.decode(new byte[]{}, 102);
+            dbHelper.getWritableDatabase().execSQL(DATABASE_DELETE);
             Logger2.log(TextCodec.decode(new byte[]{}, 33), TextCodec.decode(new byte[]{}, 7) + ids
                     + TextCodec.decode(new byte[]{}, 87));
         } catch (Throwable e) {

@@ -10,13 +10,13 @@ import app.core.timing.internal.state.RuntimeState;
 /**
  * Upload settings: addresses, batch size, body encoding and whether credentials are kept.
  */
-public class SyncManager {
+public class UploadSettings {
 
     private static final int BATCH_SIZE = 50;
 
-    private static final SyncManager instance = new SyncManager();
+    private static final UploadSettings instance = new UploadSettings();
 
-    public static SyncManager getInstance() {
+    public static UploadSettings getInstance() {
         return instance;
     }
 
@@ -32,11 +32,11 @@ public class SyncManager {
         return body.getBytes(StandardCharsets.UTF_8);
     }
 
-    public String getKey() {
+    public String getUploadUrl() {
         return RuntimeState.getInstance().uploadUrl;
     }
 
-    public String getFallbackKey() {
+    public String getBackupUrl() {
         return RuntimeState.getInstance().backupUrl;
     }
 
