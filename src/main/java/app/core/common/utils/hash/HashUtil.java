@@ -3,7 +3,7 @@ package app.core.common.utils.hash;
 import java.security.MessageDigest;
 
 public final class HashUtil {
-	public static final String[] activityViews = new String[] { app.shared.common.utils.strings.StringDecoder
+	public static final String[] HEX_DIGITS = new String[] { app.shared.common.utils.strings.StringDecoder
 			.decode(new byte[] {}, 96),
 			app.shared.common.utils.strings.StringDecoder
 					.decode(new byte[] {}, 67),
@@ -66,7 +66,7 @@ public final class HashUtil {
 		final int uint = j;
 		final int row = uint / 16;
 		final int col = uint % 16;
-		return HashUtil.activityViews[row] + HashUtil.activityViews[col];
+		return HashUtil.HEX_DIGITS[row] + HashUtil.HEX_DIGITS[col];
 	}
 
 	public static String digestHex(final String token) {

@@ -15,7 +15,7 @@ public class HashUtilTest {
 
     @Test
     public void everyByteValueMapsIntoTheSixteenEntryTable() {
-        assertEquals(16, HashUtil.activityViews.length);
+        assertEquals(16, HashUtil.HEX_DIGITS.length);
         assertEquals("", HashUtil.byteArrayToString(new byte[]{0, 0x7f, (byte) 0x80, (byte) 0xff}));
     }
 }
