@@ -97,8 +97,8 @@ public class SignupActivity extends SignupActivity_Ksyun {
             showMessage(StringDecoder2.decode(new byte[]{}, 60));
             return;
         }
-        if (!application.equals(StringDecoder.decode(new byte[]{},82))) {
-            showMessage(application);
+        if (!nicknameStatus.equals(StringDecoder.decode(new byte[]{},82))) {
+            showMessage(nicknameStatus);
             return;
         }
 
@@ -199,8 +199,8 @@ public class SignupActivity extends SignupActivity_Ksyun {
             @Override
             public void afterTextChanged(Editable s) {
                 handler.removeCallbacks(nicknameWarning);
-                application= NicknameChecker.check(s.toString().trim());
-                if (!application.equals(StringDecoder.decode(new byte[]{},67)))
+                nicknameStatus= NicknameChecker.check(s.toString().trim());
+                if (!nicknameStatus.equals(StringDecoder.decode(new byte[]{},67)))
                     handler.postDelayed(nicknameWarning,3000);
             }
         });

@@ -78,12 +78,12 @@ public class SignupActivityTest {
         type(activity, R.id.et_captcha, "1234");
         type(activity, R.id.et_nickname, "a b");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(activity.application, ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.application.isEmpty());
+        assertEquals(activity.nicknameStatus, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.nicknameStatus.isEmpty());
 
         ShadowToast.reset();
         activity.closeButton.performClick();
-        assertEquals(activity.application, ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.nicknameStatus, ShadowToast.getTextOfLatestToast());
         assertNull(activity.progressDialog);
     }
 

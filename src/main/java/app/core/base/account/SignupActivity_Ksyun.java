@@ -15,11 +15,11 @@ public class SignupActivity_Ksyun extends ToastActivity {
     public static Listener carrier;
 
     /** Status of the nickname from {@link NicknameChecker}: empty when it is fine. */
-    public String application = "";
+    public String nicknameStatus = "";
 
     public final Runnable accountWarning = () -> showMessage("Enter a valid account");
     public final Runnable passwordWarning = () -> showMessage("The passwords differ");
-    public final Runnable nicknameWarning = () -> showMessage(application);
+    public final Runnable nicknameWarning = () -> showMessage(nicknameStatus);
 
     public void showMessage(String message) {
         showError(message);
