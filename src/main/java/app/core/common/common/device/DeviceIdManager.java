@@ -34,26 +34,26 @@ public class DeviceIdManager {
     // Tries the device sources in turn until one yields an id that passes the check, then stores it.
     public final void buildDeviceId() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            String deviceId2 = DeviceInfo.getOrCreateDeviceId() + DeviceInfo.getHardware();
-            if (!TextUtils.isEmpty(deviceId2)) {
+            String deviceIdHardware = DeviceInfo.getOrCreateDeviceId() + DeviceInfo.getHardware();
+            if (!TextUtils.isEmpty(deviceIdHardware)) {
                 application = DeviceInfo.getHardware() + StringDecoder2.decode(new byte[]{}, 152);
-                deviceId = UUID.nameUUIDFromBytes(deviceId2.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(deviceIdHardware.getBytes()).toString();
             }
 
-            String logMessage = StringDecoder.decode(new byte[]{}, 13) + deviceId2;
+            String logMessage = StringDecoder.decode(new byte[]{}, 13) + deviceIdHardware;
             Logger2.log(StringDecoder.decode(new byte[]{}, 115), logMessage);
         }
 
         if (!isUnrecognized(deviceId)) {
 
-            String deviceId3 = DeviceInfo.getDeviceIdentifier2();
+            String deviceIdentifier = DeviceInfo.getDeviceIdentifier2();
 
-            if (!TextUtils.isEmpty(deviceId3)) {
-                application = deviceId3 + StringDecoder.decode(new byte[]{}, 79);
-                deviceId = UUID.nameUUIDFromBytes(deviceId3.getBytes()).toString();
+            if (!TextUtils.isEmpty(deviceIdentifier)) {
+                application = deviceIdentifier + StringDecoder.decode(new byte[]{}, 79);
+                deviceId = UUID.nameUUIDFromBytes(deviceIdentifier.getBytes()).toString();
             }
 
-            String logMessage = StringDecoder2.decode(new byte[]{}, 178) + deviceId3;
+            String logMessage = StringDecoder2.decode(new byte[]{}, 178) + deviceIdentifier;
             Logger2.log(StringDecoder2.decode(new byte[]{}, 149), logMessage);
         }
 
@@ -72,18 +72,18 @@ public class DeviceIdManager {
 
         if (!isUnrecognized(deviceId)) {
 
-            String buildBrand2 = DeviceInfo.getBrand();
+            String deviceBrand = DeviceInfo.getBrand();
 
-            if (!TextUtils.isEmpty(buildBrand2)) {
-                if (buildBrand2.toLowerCase().equals(StringDecoder2.decode(new byte[]{}, 251)) || buildBrand2.toLowerCase().equals(StringDecoder2.decode(new byte[]{}, 84))) {
-                    String buildBrand3 = DeviceInfo.getSystemProperty("") + DeviceInfo.getHardware();
+            if (!TextUtils.isEmpty(deviceBrand)) {
+                if (deviceBrand.toLowerCase().equals(StringDecoder2.decode(new byte[]{}, 251)) || deviceBrand.toLowerCase().equals(StringDecoder2.decode(new byte[]{}, 84))) {
+                    String propertyHardware = DeviceInfo.getSystemProperty("") + DeviceInfo.getHardware();
 
-                    if (!TextUtils.isEmpty(buildBrand3)) {
+                    if (!TextUtils.isEmpty(propertyHardware)) {
                         application = DeviceInfo.getHardware() + StringDecoder.decode(new byte[]{}, 73);
-                        deviceId = UUID.nameUUIDFromBytes(buildBrand3.getBytes()).toString();
+                        deviceId = UUID.nameUUIDFromBytes(propertyHardware.getBytes()).toString();
                     }
 
-                    String logMessage = StringDecoder2.decode(new byte[]{}, 146) + buildBrand3;
+                    String logMessage = StringDecoder2.decode(new byte[]{}, 146) + propertyHardware;
                     Logger2.log(StringDecoder2.decode(new byte[]{}, 33), logMessage);
                 }
             }
@@ -107,12 +107,12 @@ public class DeviceIdManager {
         }
 
         if (!isUnrecognized(deviceId)) {
-            String buildBrand4 = DeviceInfo.getBootTimeMillis() + DeviceInfo.getHardware();
-            if (!TextUtils.isEmpty(buildBrand4)) {
+            String bootTimeHardware = DeviceInfo.getBootTimeMillis() + DeviceInfo.getHardware();
+            if (!TextUtils.isEmpty(bootTimeHardware)) {
                 application = DeviceInfo.getHardware() + StringDecoder2.decode(new byte[]{}, 115);
-                deviceId = UUID.nameUUIDFromBytes(buildBrand4.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(bootTimeHardware.getBytes()).toString();
             }
-            String logMessage = StringDecoder2.decode(new byte[]{}, 122) + buildBrand4;
+            String logMessage = StringDecoder2.decode(new byte[]{}, 122) + bootTimeHardware;
             Logger2.log(StringDecoder2.decode(new byte[]{}, 18), logMessage);
         }
 
