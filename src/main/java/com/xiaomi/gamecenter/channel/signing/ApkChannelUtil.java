@@ -294,7 +294,7 @@ public class ApkChannelUtil {
         }
     }
 
-    public static String computeDigest(String apk, String digestAlogrithm) throws IOException, NoSuchAlgorithmException {
+    public static String computeDigest(String apk, String digestAlgorithm) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile raf = new RandomAccessFile(apk, LiteralDecoder.decode(new byte[]{}, 13));
         long fileLength = raf.length();
         byte[] magic = ChannelMagic.MAGIC;
@@ -312,18 +312,18 @@ public class ApkChannelUtil {
             return null;
         }
         raf.seek(0L);
-        MessageDigest digester = MessageDigest.getInstance(digestAlogrithm);
+        MessageDigest digester = MessageDigest.getInstance(digestAlgorithm);
         long fileLen = raf.length();
         byte[] buf = new byte[8192];
         // Digest everything except the channel block, then stand in a zero comment length.
-        long fileLen2 = fileLen - ((channelLen + peekMagic.length) + 4);
+        long digestedLength = fileLen - ((channelLen + peekMagic.length) + 4);
         long outputLen = 0;
-        while (outputLen < fileLen2) {
-            long outputLen2 = fileLen2 - outputLen;
-            if (outputLen2 > buf.length) {
-                outputLen2 = buf.length;
+        while (outputLen < digestedLength) {
+            long chunkLength = digestedLength - outputLen;
+            if (chunkLength > buf.length) {
+                chunkLength = buf.length;
             }
-            int readLen = raf.read(buf, 0, (int) outputLen2);
+            int readLen = raf.read(buf, 0, (int) chunkLength);
             if (readLen == -1) {
                 break;
             }
