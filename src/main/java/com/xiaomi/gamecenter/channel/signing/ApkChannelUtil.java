@@ -114,12 +114,12 @@ public class ApkChannelUtil {
         if (apk != null && apk.exists() && apk.isFile()) {
             try (RandomAccessFile rf = new RandomAccessFile(apk, LiteralDecoder.decode(new byte[]{}, 159))) {
                 eocd = ZipEndRecordParser.findEndOfCentralDirectory(rf);
-                if (ZipEndRecordParser.hasZip64EndLocator(rf, ((Long) eocd.second()).longValue())) {
+                if (ZipEndRecordParser.hasZip64EndLocator(rf, eocd.second())) {
                     throw new ChannelException(StringDecoder.decode(new byte[]{}, 248));
                 }
             }
         }
-        if (((ByteBuffer) eocd.first()).remaining() == 22) {
+        if (eocd.first().remaining() == 22) {
             RandomAccessFile f = new RandomAccessFile(apk, StringDecoder.decode(new byte[]{}, 210));
             f.seek(apk.length() - 2);
             int l = raw.length + 2;
@@ -130,13 +130,13 @@ public class ApkChannelUtil {
             f.write(magic);
             f.close();
         } else if (!endsWithMagic(apk)) {
-            int commentLength = ZipEndRecordParser.readUnsignedShort((ByteBuffer) eocd.first(), 20);
+            int commentLength = ZipEndRecordParser.readUnsignedShort(eocd.first(), 20);
             int l2 = raw.length + commentLength + 2;
             byte[] magic2 = ChannelMagic.MAGIC;
             RandomAccessFile f2 = new RandomAccessFile(apk, LiteralDecoder.decode(new byte[]{}, 227));
-            f2.seek((((Long) eocd.second()).longValue() + 22) - 2);
+            f2.seek((eocd.second() + 22) - 2);
             writeShortLE(l2 + 6, f2);
-            f2.seek(((Long) eocd.second()).longValue() + 22 + commentLength);
+            f2.seek(eocd.second() + 22 + commentLength);
             f2.write(raw);
             writeShortLE(raw.length, f2);
             f2.write(magic2);
