@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import app.core.sdk.ads.stats.AdCountProvider;
 import app.sdk.base.common.util.PreferenceStore;
-import app.core.timing.internal.event.PayEvent;
+import app.core.timing.internal.event.EventContext;
 import app.core.timing.internal.info.AppInfo;
 import app.util.text.codec.decode.AltTextDecoder;
 import app.util.text.codec.decode.TextDecoder;
@@ -46,7 +46,7 @@ public class DeviceSnapshot {
 
     public void initialize() {
         application = DeviceInfo.getApplicationInfo();
-        adHandlers = PayEvent.application().getAdHandlers();
+        adHandlers = EventContext.getInstance().getAdHandlers();
         adCache = DeviceInfo.getAdCacheInfo();
         adCount = DeviceInfo.getAdCountInfo();
         enabled = DeviceInfo.getEnabledState();
@@ -66,8 +66,8 @@ public class DeviceSnapshot {
         return DeviceInfo.getOrCreateId();
     }
 
-    public String getSavedViews() {
-        return DeviceInfo.getSavedString(PayEvent.application().activityViews);
+    public String getSavedValue() {
+        return DeviceInfo.getSavedString(EventContext.getInstance().storeKey);
     }
 
     public String getDeviceId() {
@@ -136,7 +136,7 @@ public class DeviceSnapshot {
     }
 
     public String getAppSavedAccount() {
-        return AppInfo.getInstance().getAccount(PayEvent.application().activityViews);
+        return AppInfo.getInstance().getAccount(EventContext.getInstance().storeKey);
     }
 
     public String getReadStoredId() {

@@ -3,14 +3,14 @@ package app.core.timing.internal.event;
 /**
  * The application's event context: the key its saved values go under and its handler names.
  */
-public class PayEvent {
+public class EventContext {
 
-    private static final PayEvent instance = new PayEvent();
+    private static final EventContext instance = new EventContext();
 
-    public String activityViews = "";
+    public String storeKey = "";
     public String adHandlers = "";
 
-    public static PayEvent application() {
+    public static EventContext getInstance() {
         return instance;
     }
 
