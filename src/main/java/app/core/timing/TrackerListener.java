@@ -49,7 +49,7 @@ public abstract class TrackerListener {
 
     public abstract void onPause(Activity activity);
 
-    public abstract void onDestroy(Activity destroy);
+    public abstract void onDestroy(Activity activity);
 
     /**
      * 当application attachBaseContext()时调用
@@ -144,7 +144,7 @@ public abstract class TrackerListener {
      * 设置玩家的等级
      *
      */
-    public abstract void setPlayerLevel(int bonus);
+    public abstract void setPlayerLevel(int level);
 
     /**
      * 开始关卡
