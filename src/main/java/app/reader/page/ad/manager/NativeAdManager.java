@@ -47,7 +47,7 @@ public class NativeAdManager {
     /**
      * 根据点击打开类型和窗口类型创建广告View
      */
-    private NativeAdView getMsgViewByOpentype(Context context, AdRequest2 adRequestInfo, AdData ActivityProvider){
+    private NativeAdView getMsgViewByOpentype(Context context, AdRequest2 adRequestInfo, AdData nativeData){
         NativeAdView nativeView = null;
         String clickOpentype = adRequestInfo.getClickOpenType();
         int windowtype = adRequestInfo.getWindowType();
@@ -77,18 +77,18 @@ public class NativeAdManager {
         }
         switch (openType){
             case 0:
-                nativeView = new PayEvent(context, ActivityProvider);
+                nativeView = new PayEvent(context, nativeData);
                 break;
             case 1:
-                nativeView = new AdSlot(context, ActivityProvider);
+                nativeView = new AdSlot(context, nativeData);
                 break;
             case 2:
                 if(windowtype==5){
-                    nativeView = new AdHandler(context, ActivityProvider);
+                    nativeView = new AdHandler(context, nativeData);
                 }else if(windowtype>5&&windowtype<9){
-                    nativeView = new GroupAdView(context, ActivityProvider);
+                    nativeView = new GroupAdView(context, nativeData);
                 }else {
-                    nativeView = new FloatAdView(context, ActivityProvider);
+                    nativeView = new FloatAdView(context, nativeData);
                 }
                 break;
             case 3:
@@ -96,7 +96,7 @@ public class NativeAdManager {
                     case 16:
                     case 17:
                     case 18:
-                        nativeView = new AdManagerProvider(context, ActivityProvider);
+                        nativeView = new AdManagerProvider(context, nativeData);
                         break;
                     case 27:
                         String nextOpenid = adRequestInfo.getExtra(StringDecoder.decode(new byte[]{}, 136));
@@ -105,16 +105,16 @@ public class NativeAdManager {
                         if (!TextUtils.isEmpty(nextOpenid)&&timeSortInfoList!=null&&timeSortInfoList.size()==2){
                             nativeView = new NextOpenAdView(context,nextOpenid);
                         }else if(timeSortInfoList!=null&&timeSortInfoList.size()<2){
-                            nativeView = new AdRequest(context, ActivityProvider);
+                            nativeView = new AdRequest(context, nativeData);
                         }
                         break;
                     default:
-                        nativeView = new AdRequest(context, ActivityProvider);
+                        nativeView = new AdRequest(context, nativeData);
                         break;
                 }
                 break;
             case 4:
-                nativeView = new OrderPayManager(context, ActivityProvider);
+                nativeView = new OrderPayManager(context, nativeData);
                 break;
             case 5:
                 Intent intent = new Intent(context, AdActivity.class);
@@ -144,7 +144,7 @@ public class NativeAdManager {
         return nativeView;
     }
 
-    private void show(AdRequest2 adRequestInfo, ActivityHost ActivityProvider, NativeAdView nativeView){
+    private void show(AdRequest2 adRequestInfo, ActivityHost activityHost, NativeAdView nativeView){
         nativeView.setOnCloseListener(new OnAdCloseListener() {
             @Override
             public void onClose() {
@@ -159,8 +159,8 @@ public class NativeAdManager {
         });
         putBaseNativeView(adRequestInfo.getId(), nativeView);
 
-        if(ActivityProvider!=null){
-            nativeView.show(ActivityProvider);
+        if(activityHost!=null){
+            nativeView.show(activityHost);
         }else {
             nativeView.show(AdManager.getInstance().getActivityHost(adRequestInfo));
         }
@@ -223,10 +223,10 @@ public class NativeAdManager {
     /**
      * 分发原生广告并延时展示
      * @param adRequestInfo
-     * @param ActivityProvider
+     * @param activityHost
      * @return
      */
-    public boolean dispatchNativeAd(AdRequest2 adRequestInfo, ActivityHost ActivityProvider) {
+    public boolean dispatchNativeAd(AdRequest2 adRequestInfo, ActivityHost activityHost) {
         Logger2.warn(TAG, StringDecoder.decode(new byte[]{}, 51)+adRequestInfo.getId());
 
         String advType = adRequestInfo.getAdvType();
@@ -289,7 +289,7 @@ public class NativeAdManager {
             MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    show(adRequestInfo, ActivityProvider, finalNativeView);
+                    show(adRequestInfo, activityHost, finalNativeView);
                 }
             }, 200L);
         }else {
@@ -322,13 +322,13 @@ public class NativeAdManager {
     /**
      * 出开机广告
      */
-    public void showNatSplash(NativeAdData ActivityProvider) {
+    public void showNatSplash(NativeAdData splashData) {
         OrderPayManager nativeSplashView = this.nativeSplashView;
         if(nativeSplashView != null){
             nativeSplashView.close();
         }
-        AdRequest2 adRequestInfo = ActivityProvider.getAdRequest();
-        this.nativeSplashView = new OrderPayManager(AppContext.getInstance().getApplication(), (AdData) ActivityProvider);
+        AdRequest2 adRequestInfo = splashData.getAdRequest();
+        this.nativeSplashView = new OrderPayManager(AppContext.getInstance().getApplication(), (AdData) splashData);
         show(adRequestInfo, AdManager.getInstance().getActivityHost(adRequestInfo), this.nativeSplashView);
     }
 
@@ -373,9 +373,9 @@ public class NativeAdManager {
      * @param adRequestInfo
      * @return
      */
-    public boolean openEmbeddedAd(NativeAdData adRequestInfo, ActivityHost ActivityProvider) {
+    public boolean openEmbeddedAd(NativeAdData adRequestInfo, ActivityHost activityHost) {
         try{
-            show(adRequestInfo.getAdRequest(), ActivityProvider, new EmbeddedAdView(AppContext.getInstance().getApplication(), (AdData) adRequestInfo));
+            show(adRequestInfo.getAdRequest(), activityHost, new EmbeddedAdView(AppContext.getInstance().getApplication(), (AdData) adRequestInfo));
             return true;
         }catch (Throwable e){
             e.printStackTrace();
