@@ -180,9 +180,9 @@ public class NativeAdManager {
         AdRequest2 openObj = AdManager.getInstance().getAdRequestById(nativeId);
         if(openObj!=null){
             openObj.onEmbeddedAdClosed(adRequestInfo);
-            NativeAdView gdtAdView = nativeViewArray.get(adRequestInfo.getId());
-            if(gdtAdView !=null){
-                gdtAdView.close();
+            NativeAdView embeddedView = nativeViewArray.get(adRequestInfo.getId());
+            if(embeddedView !=null){
+                embeddedView.close();
             }
         }
         return false;
