@@ -72,11 +72,11 @@ public class ImageAdView extends BaseAdView {
         int top = Integer.parseInt(adCache.getConfig(StringDecoder.decode(new byte[] {}, 213)));
         int width = Integer.parseInt(adCache.getConfig(StringDecoder.decode(new byte[] {}, 165)));
         int height = Integer.parseInt(adCache.getConfig(StringCipher.decode(new byte[] {}, 242)));
-        int QUANTITY = DisplayUtil.dpToPx(getContext(), 2);
-        int IMAGE = DisplayUtil.dpToPx(getContext(), 15);
+        int margin = DisplayUtil.dpToPx(getContext(), 2);
+        int closeSize = DisplayUtil.dpToPx(getContext(), 15);
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(width, 6*width/5);
         adParams.gravity = Gravity.CENTER;
-        adParams.setMargins(QUANTITY, QUANTITY, QUANTITY, QUANTITY);
+        adParams.setMargins(margin, margin, margin, margin);
         extraParams.addView(adConfig, adParams);
 
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -92,10 +92,10 @@ public class ImageAdView extends BaseAdView {
         // Close button in the top right corner
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(R.drawable.tag_60);
-        FrameLayout.LayoutParams publishParames = new FrameLayout.LayoutParams(IMAGE, IMAGE);
-        publishParames.gravity = Gravity.RIGHT | Gravity.TOP;
-        publishParames.setMargins(QUANTITY, QUANTITY, QUANTITY, QUANTITY);
-        extraParams.addView(imageView, publishParames);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
+        closeParams.gravity = Gravity.RIGHT | Gravity.TOP;
+        closeParams.setMargins(margin, margin, margin, margin);
+        extraParams.addView(imageView, closeParams);
         imageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
