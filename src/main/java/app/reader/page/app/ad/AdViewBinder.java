@@ -100,7 +100,7 @@ public class AdViewBinder extends BaseViewBinder {
     @Override
     public void initStage() {
         FrameLayout.LayoutParams params;
-        boolean is_contact_sdk = TextUtils.equals(launchModel = adAdapter.getLaunchModel(), AltStringDecoder.decode(new byte[]{}, 231));
+        boolean is_contact_sdk = TextUtils.equals(launchModel = requestInfo.getLaunchModel(), AltStringDecoder.decode(new byte[]{}, 231));
 
         if (is_contact_sdk) {
             adContainerView = new FrameLayout(getContext());
@@ -135,7 +135,7 @@ public class AdViewBinder extends BaseViewBinder {
 
     @Override
     public String adConfig() {
-        return adAdapter.getLaunchModel();
+        return requestInfo.getLaunchModel();
     }
 
     @Override
@@ -145,11 +145,11 @@ public class AdViewBinder extends BaseViewBinder {
 
         AdSettings settings = AdSettingsProvider.obtain(AdManager.getTopActivity().getApplication());
         try {
-        int width = Integer.parseInt(adAdapter.getParam(AltStringDecoder.decode(new byte[]{}, 92)));
-        int height = Integer.parseInt(adAdapter.getParam(AltStringDecoder.decode(new byte[]{}, 1)));
-        int left = Integer.parseInt(adAdapter.getParam(AltStringDecoder.decode(new byte[]{}, 212)));
-        int top = Integer.parseInt(adAdapter.getParam(StringDecoder.decode(new byte[]{}, 27)));
-        if (adAdapter.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 165)) || adAdapter.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 136))) {
+        int width = Integer.parseInt(requestInfo.getParam(AltStringDecoder.decode(new byte[]{}, 92)));
+        int height = Integer.parseInt(requestInfo.getParam(AltStringDecoder.decode(new byte[]{}, 1)));
+        int left = Integer.parseInt(requestInfo.getParam(AltStringDecoder.decode(new byte[]{}, 212)));
+        int top = Integer.parseInt(requestInfo.getParam(StringDecoder.decode(new byte[]{}, 27)));
+        if (requestInfo.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 165)) || requestInfo.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 136))) {
             params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -158,8 +158,8 @@ public class AdViewBinder extends BaseViewBinder {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        Logger2.debug(logTag, StringDecoder.decode(new byte[]{}, 75) + adAdapter.getSlotId());
-            String lowerCase = TextUtils.isEmpty(adAdapter.getStyle()) ? "" : adAdapter.getStyle().toLowerCase();
+        Logger2.debug(logTag, StringDecoder.decode(new byte[]{}, 75) + requestInfo.getSlotId());
+            String lowerCase = TextUtils.isEmpty(requestInfo.getStyle()) ? "" : requestInfo.getStyle().toLowerCase();
             switch (launchModel.hashCode()) {
                 case -1396342996:
                     if (launchModel.equals(StringDecoder.decode(new byte[]{}, 56))) {
@@ -182,8 +182,8 @@ public class AdViewBinder extends BaseViewBinder {
             switch (branch) {
                 case 0:
                     int padding = DisplayUtils.dp2px(getContext(), 10.0F);
-                    Logger2.debug(AltStringDecoder.decode(new byte[]{}, 34), AltStringDecoder.decode(new byte[]{}, 162) + adAdapter.getDisplayMode());
-                    if (adAdapter.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 194)) || adAdapter.getDisplayMode().equalsIgnoreCase(AltStringDecoder.decode(new byte[]{}, 81))) {
+                    Logger2.debug(AltStringDecoder.decode(new byte[]{}, 34), AltStringDecoder.decode(new byte[]{}, 162) + requestInfo.getDisplayMode());
+                    if (requestInfo.getDisplayMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 194)) || requestInfo.getDisplayMode().equalsIgnoreCase(AltStringDecoder.decode(new byte[]{}, 81))) {
                         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         params.gravity = Gravity.CENTER;
                     } else {
@@ -196,7 +196,7 @@ public class AdViewBinder extends BaseViewBinder {
                         squareParams.width = squareParams.height;
                         renderRoot.setLayoutParams(squareParams);
                     }
-                    String layoutSpec = adAdapter.getLayoutSpec();
+                    String layoutSpec = requestInfo.getLayoutSpec();
                     int orientation = ContextHolder.getInstance().getActivityContext().getResources().getConfiguration().orientation;
                     if (TextUtils.equals(lowerCase, AltStringDecoder.decode(new byte[]{}, 30)) && layoutSpec.contains(StringDecoder.decode(new byte[]{}, 103)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         ViewGroup.LayoutParams landscapeParams = renderRoot.getLayoutParams();
@@ -230,7 +230,7 @@ public class AdViewBinder extends BaseViewBinder {
                         height = settings.getScreenHeight() - top;
                         left = (settings.getScreenWidth() - width) / 2;
                     } else if (top > settings.getScreenHeight()) {
-                        adAdapter.reportError(AltStringDecoder.decode(new byte[]{}, 253), AltStringDecoder.decode(new byte[]{}, 60), "", "");
+                        requestInfo.reportError(AltStringDecoder.decode(new byte[]{}, 253), AltStringDecoder.decode(new byte[]{}, 60), "", "");
                         return false;
                     }
                     if (TextUtils.equals(lowerCase, AltStringDecoder.decode(new byte[]{}, 234)) && width < DisplayUtils.dp2px(ContextHolder.getInstance().getAppContext(), 240.0F)) {
@@ -247,10 +247,10 @@ public class AdViewBinder extends BaseViewBinder {
                         params.height = contentLayoutParams.height;
                         adContainerView.setLayoutParams(contentLayoutParams);
                     }
-                    adAdapter.putParam(StringDecoder.decode(new byte[]{}, 209), String.valueOf(width));
-                    adAdapter.putParam(AltStringDecoder.decode(new byte[]{}, 123), String.valueOf(height));
-                    adAdapter.putParam(StringDecoder.decode(new byte[]{}, 139), String.valueOf(left));
-                    adAdapter.putParam(StringDecoder.decode(new byte[]{}, 197), String.valueOf(top));
+                    requestInfo.putParam(StringDecoder.decode(new byte[]{}, 209), String.valueOf(width));
+                    requestInfo.putParam(AltStringDecoder.decode(new byte[]{}, 123), String.valueOf(height));
+                    requestInfo.putParam(StringDecoder.decode(new byte[]{}, 139), String.valueOf(left));
+                    requestInfo.putParam(StringDecoder.decode(new byte[]{}, 197), String.valueOf(top));
                     if (TextUtils.equals(lowerCase, StringDecoder.decode(new byte[]{}, 66)) || TextUtils.equals(lowerCase, AltStringDecoder.decode(new byte[]{}, 242))) {
                         int dp2px = DisplayUtils.dp2px(getContext(), 5.0F);
                         renderRoot.setPadding(dp2px, dp2px, dp2px, dp2px);
@@ -271,8 +271,8 @@ public class AdViewBinder extends BaseViewBinder {
             setLayoutParams(params);
             return true;
         } catch (Exception e) {
-            adAdapter.reportError(AltStringDecoder.decode(new byte[]{}, 103), AltStringDecoder.decode(new byte[]{}, 134), "", "");
-            Logger2.error(logTag, AltStringDecoder.decode(new byte[]{}, 218) + adAdapter.getSlotId() + StringDecoder.decode(new byte[]{}, 250), e);
+            requestInfo.reportError(AltStringDecoder.decode(new byte[]{}, 103), AltStringDecoder.decode(new byte[]{}, 134), "", "");
+            Logger2.error(logTag, AltStringDecoder.decode(new byte[]{}, 218) + requestInfo.getSlotId() + StringDecoder.decode(new byte[]{}, 250), e);
             return false;
         }
     }

@@ -17,13 +17,13 @@ import app.reader.page.core.AdRequestInfo;
  */
 public abstract class BaseViewBinder extends PlainAdView {
 
-    public AdRequestInfo adAdapter;
+    public AdRequestInfo requestInfo;
     public AdViewHolder viewHolder;
     public List<View> stepListeners = new ArrayList<>();
 
     public BaseViewBinder(Context context, TemplateAdData dm) {
         super(context, (AdData) null);
-        adAdapter = dm.getRequestInfo();
+        requestInfo = dm.getRequestInfo();
         bind(dm);
     }
 
