@@ -13,35 +13,35 @@ import ads.text.crypt.codec.impl.StringDecoder;
 import ads.text.crypt.codec.impl.TextDecoder;
 
 public class AdRouter {
-    public ActivityViewManager activityViews;
-    public AdSlot adCache;
-    public CsjAdManager adCount;
-    public GdtAdManager adHandlers;
+    public ActivityViewManager activityViewManager;
+    public AdSlot adSlotManager;
+    public CsjAdManager csjAdManager;
+    public GdtAdManager gdtAdManager;
     public static AdRouter instance;
-    public OrderPayManager enabled;
+    public OrderPayManager orderPayManager;
     public AdRequestInfo pendingAd;
     public boolean initStarted;
     public Map<String, AdRequestInfo> pendingShows = new HashMap();
-    public PayEvent application;
+    public PayEvent payEvent;
 
     public AdRouter() {
         ActivityViewManager activityViewManager = new ActivityViewManager();
-        this.activityViews = activityViewManager;
+        this.activityViewManager = activityViewManager;
         activityViewManager.init();
         PayEvent payEvent = new PayEvent();
-        this.application = payEvent;
+        this.payEvent = payEvent;
         payEvent.init();
         GdtAdManager gdtAdManager = new GdtAdManager();
-        this.adHandlers = gdtAdManager;
+        this.gdtAdManager = gdtAdManager;
         gdtAdManager.init();
         AdSlot adSlotManager = new AdSlot();
-        this.adCache = adSlotManager;
+        this.adSlotManager = adSlotManager;
         adSlotManager.init();
         CsjAdManager csjAdManager = new CsjAdManager();
-        this.adCount = csjAdManager;
+        this.csjAdManager = csjAdManager;
         csjAdManager.init();
         OrderPayManager manager = new OrderPayManager();
-        this.enabled = manager;
+        this.orderPayManager = manager;
         manager.init();
     }
 
@@ -69,9 +69,9 @@ public class AdRouter {
 
     public final void log(AdRequestInfo adRequestInfo, String id) {
         if (TextUtils.equals(id, TextDecoder.decode(new byte[0], 57))) {
-            this.adCache.setRewarded(adRequestInfo);
+            this.adSlotManager.setRewarded(adRequestInfo);
         } else {
-            this.adHandlers.showAd(adRequestInfo);
+            this.gdtAdManager.showAd(adRequestInfo);
         }
     }
 
@@ -164,33 +164,33 @@ public class AdRouter {
             case 1:
             case 2:
             case 6:
-                this.adHandlers.handleAd(adRequestInfo);
+                this.gdtAdManager.handleAd(adRequestInfo);
                 return;
             case 3:
-                this.activityViews.showAd(adRequestInfo);
+                this.activityViewManager.showAd(adRequestInfo);
                 return;
             case 4: {
                 String message = TextDecoder.decode(new byte[0], 52) + adKey + StringDecoder.decode(new byte[0], 50) + adRequestInfo.getAdSlotName() + StringDecoder.decode(new byte[0], 128) + adRequestInfo.getTimeStamp();
                 Logger2.d(StringDecoder.decode(new byte[0], 13), message);
-                this.enabled.showAd(adRequestInfo);
+                this.orderPayManager.showAd(adRequestInfo);
                 return;
             }
             case 5:
-                this.adCache.showAd(adRequestInfo);
+                this.adSlotManager.showAd(adRequestInfo);
                 return;
             case 7: {
                 String message = TextDecoder.decode(new byte[0], 226) + adKey + StringDecoder.decode(new byte[0], 130) + adRequestInfo.getAdSlotName() + TextDecoder.decode(new byte[0], 154) + adRequestInfo.getTimeStamp();
                 Logger2.d(TextDecoder.decode(new byte[0], 17), message);
-                this.adCount.loadAd(adRequestInfo);
+                this.csjAdManager.loadAd(adRequestInfo);
                 return;
             }
             case '\b':
-                this.application.onAdClose(adRequestInfo);
+                this.payEvent.onAdClose(adRequestInfo);
                 return;
             case '\t': {
                 String message = TextDecoder.decode(new byte[0], 84) + adKey + TextDecoder.decode(new byte[0], 76) + adRequestInfo.getAdSlotName() + TextDecoder.decode(new byte[0], 156) + adRequestInfo.getTimeStamp();
                 Logger2.d(TextDecoder.decode(new byte[0], 221), message);
-                this.enabled.showAd(adRequestInfo);
+                this.orderPayManager.showAd(adRequestInfo);
                 return;
             }
             default:
@@ -295,33 +295,33 @@ public class AdRouter {
             case 1:
             case 2:
             case 6:
-                this.adHandlers.onAdShow(adRequestInfo, callback);
+                this.gdtAdManager.onAdShow(adRequestInfo, callback);
                 return;
             case 3:
-                this.activityViews.onAdShow(adRequestInfo, callback);
+                this.activityViewManager.onAdShow(adRequestInfo, callback);
                 return;
             case 4: {
                 String message = StringDecoder.decode(new byte[0], 102) + adKey + TextDecoder.decode(new byte[0], 6) + adRequestInfo.getAdSlotName() + StringDecoder.decode(new byte[0], 211) + adRequestInfo.getTimeStamp();
                 Logger2.d(TextDecoder.decode(new byte[0], 228), message);
-                this.enabled.onAdShow(adRequestInfo, callback);
+                this.orderPayManager.onAdShow(adRequestInfo, callback);
                 return;
             }
             case 5:
-                this.adCache.onAdShow(adRequestInfo, callback);
+                this.adSlotManager.onAdShow(adRequestInfo, callback);
                 return;
             case 7: {
                 String message = TextDecoder.decode(new byte[0], 200) + adKey + TextDecoder.decode(new byte[0], 115) + adRequestInfo.getAdSlotName() + TextDecoder.decode(new byte[0], 210) + adRequestInfo.getTimeStamp();
                 Logger2.d(StringDecoder.decode(new byte[0], 131), message);
-                this.adCount.onAdShow(adRequestInfo, callback);
+                this.csjAdManager.onAdShow(adRequestInfo, callback);
                 return;
             }
             case '\b':
-                this.application.onAdShow(adRequestInfo, callback);
+                this.payEvent.onAdShow(adRequestInfo, callback);
                 return;
             case '\t': {
                 String message = StringDecoder.decode(new byte[0], 141) + adKey + TextDecoder.decode(new byte[0], 246) + adRequestInfo.getAdSlotName() + StringDecoder.decode(new byte[0], 254) + adRequestInfo.getTimeStamp();
                 Logger2.d(StringDecoder.decode(new byte[0], 174), message);
-                this.enabled.onAdShow(adRequestInfo, callback);
+                this.orderPayManager.onAdShow(adRequestInfo, callback);
                 return;
             }
             default:
@@ -330,12 +330,12 @@ public class AdRouter {
     }
 
     public void onAdClose(AdRequestInfo adRequestInfo) {
-        this.activityViews.destroy(adRequestInfo);
-        this.application.destroy(adRequestInfo);
-        this.adHandlers.destroy(adRequestInfo);
-        this.adCache.destroy(adRequestInfo);
-        this.adCount.destroy(adRequestInfo);
-        this.enabled.destroy(adRequestInfo);
+        this.activityViewManager.destroy(adRequestInfo);
+        this.payEvent.destroy(adRequestInfo);
+        this.gdtAdManager.destroy(adRequestInfo);
+        this.adSlotManager.destroy(adRequestInfo);
+        this.csjAdManager.destroy(adRequestInfo);
+        this.orderPayManager.destroy(adRequestInfo);
     }
 
     public void onActivity(Activity activity) {
@@ -450,25 +450,25 @@ public class AdRouter {
             case 1:
             case 2:
             case 6:
-                this.adHandlers.loadAd(adRequestInfo);
+                this.gdtAdManager.loadAd(adRequestInfo);
                 return;
             case 3:
-                this.activityViews.loadAd(adRequestInfo);
+                this.activityViewManager.loadAd(adRequestInfo);
                 return;
             case 4:
-                this.enabled.loadAd(adRequestInfo);
+                this.orderPayManager.loadAd(adRequestInfo);
                 return;
             case 5:
-                this.adCache.destroyAd(adRequestInfo);
+                this.adSlotManager.destroyAd(adRequestInfo);
                 return;
             case 7:
-                this.adCount.finishAd(adRequestInfo);
+                this.csjAdManager.finishAd(adRequestInfo);
                 return;
             case '\b':
-                this.application.getAdCache(adRequestInfo);
+                this.payEvent.getAdCache(adRequestInfo);
                 return;
             case '\t':
-                this.enabled.loadAd(adRequestInfo);
+                this.orderPayManager.loadAd(adRequestInfo);
                 return;
             default:
                 return;

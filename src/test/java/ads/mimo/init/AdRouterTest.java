@@ -29,14 +29,14 @@ public class AdRouterTest {
 
         dispatcher.showAd(info, "other");
         assertSame(info, dispatcher.pendingAd);
-        assertFalse(dispatcher.adHandlers.requests.containsKey("slot-2"));
+        assertFalse(dispatcher.gdtAdManager.requests.containsKey("slot-2"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(info, dispatcher.adHandlers.requests.get("slot-2"));
+        assertSame(info, dispatcher.gdtAdManager.requests.get("slot-2"));
 
         dispatcher.track("type", "slot", "name", "");
-        assertTrue(dispatcher.adCache.requests.containsKey(""));
+        assertTrue(dispatcher.adSlotManager.requests.containsKey(""));
 
         dispatcher.onAdClose(info);
-        assertFalse(dispatcher.adHandlers.requests.containsKey("slot-2"));
+        assertFalse(dispatcher.gdtAdManager.requests.containsKey("slot-2"));
     }
 }
