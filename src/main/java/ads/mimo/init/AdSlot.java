@@ -68,14 +68,14 @@ public class AdSlot extends AdTypeManager {
     public ads.sdk.ad.core.AdRequest2 application;
     public String adCache;
     public String activityMain = StringDecoder.decode(new byte[]{}, 131);
-    public FrameLayout adHandlers;
-    public static AdSlot adCount;
+    public FrameLayout splashContainer;
+    public static AdSlot instance;
 
-    public static AdSlot getAdhandler() {
-        if (adCount == null) {
-            adCount = new AdSlot();
+    public static AdSlot getInstance() {
+        if (instance == null) {
+            instance = new AdSlot();
         }
-        return adCount;
+        return instance;
     }
 
     /**
@@ -121,18 +121,18 @@ public class AdSlot extends AdTypeManager {
         adQrConfig.splashAdTimeOut = 6000;
         adQrConfig.setSplashActivity(activity);
 
-        adHandlers = new FrameLayout(activity);
+        splashContainer = new FrameLayout(activity);
         try {
             if (host != null) {
-                host.bindAd(adHandlers, StringDecoder.decode(new byte[]{}, 235));
+                host.bindAd(splashContainer, StringDecoder.decode(new byte[]{}, 235));
             } else {
                 View view = ViewInflater.getInstance().inflate(ActivityTracker.getInstance().getSplashLayout(), false);
                 if (view != null) {
-                    adHandlers.addView(view, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+                    splashContainer.addView(view, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                 }
-                AdManager.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 52)).addView(adHandlers, new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+                AdManager.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 52)).addView(splashContainer, new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             }
-            adQrConfig.setSplashContainer(adHandlers);
+            adQrConfig.setSplashContainer(splashContainer);
 
             adQrConfig.sloganColor = Color.WHITE;
         } catch (Throwable e) {
@@ -213,7 +213,7 @@ public class AdSlot extends AdTypeManager {
         } else {
             ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 154), ads.sdk.ad.core.AdRequest2.EventType.CLOSE, adCache);
         }
-        ViewUtils.removeFromParent(adHandlers);
+        ViewUtils.removeFromParent(splashContainer);
     }
 
     public void preload(ads.sdk.ad.core.AdRequest2 application) {

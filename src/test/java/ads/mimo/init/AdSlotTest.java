@@ -54,10 +54,10 @@ public class AdSlotTest {
             @Override public void onFinish() { events.add("finish"); }
         };
         SplashHost host = new SplashHost();
-        AdSlot slot = AdSlot.getAdhandler();
+        AdSlot slot = AdSlot.getInstance();
         slot.loadWithHost(request, host);
 
-        ViewGroup container = slot.adHandlers;
+        ViewGroup container = slot.splashContainer;
         assertSame(host.activity, container.getContext());
         assertTrue(container.isAttachedToWindow());
         View placeholder = container.getChildAt(0);
@@ -79,8 +79,8 @@ public class AdSlotTest {
             @Override public void onFailed(String a, String b, String c, String d) { events.add("fail"); }
         });
         ViewGroup content = main.findViewById(android.R.id.content);
-        assertSame(slot.adHandlers, content.getChildAt(content.getChildCount() - 1));
-        assertTrue(slot.adHandlers.getChildAt(0).isShown());
+        assertSame(slot.splashContainer, content.getChildAt(content.getChildCount() - 1));
+        assertTrue(slot.splashContainer.getChildAt(0).isShown());
         assertEquals(List.of("show"), events);
     }
 
