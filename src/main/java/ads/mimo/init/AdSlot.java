@@ -66,7 +66,7 @@ public class AdSlot extends AdTypeManager {
     }
 
     public ads.sdk.ad.core.AdRequest2 application;
-    public String adCache;
+    public String slotId;
     public String activityMain = StringDecoder.decode(new byte[]{}, 131);
     public FrameLayout splashContainer;
     public static AdSlot instance;
@@ -99,18 +99,18 @@ public class AdSlot extends AdTypeManager {
             activity = ActivityTracker.getInstance().getCurrentActivity();
         }
 
-        adCache = key;
+        slotId = key;
         if (activity == null) {
             if (application != null) {
                 application.onFailed(TextDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 99), "", "");
             } else {
-                ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 28), ads.sdk.ad.core.AdRequest2.EventType.FAIL, adCache);
+                ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 28), ads.sdk.ad.core.AdRequest2.EventType.FAIL, slotId);
             }
             finish();
             return;
         }
 
-        String message = activityMain + TextDecoder.decode(new byte[]{}, 251) + adCache;
+        String message = activityMain + TextDecoder.decode(new byte[]{}, 251) + slotId;
         Logger2.debug(TextDecoder.decode(new byte[]{}, 35), message);
         MMAdSplash adQrSplash = new MMAdSplash(activity, key);
         MMAdConfig adQrConfig = new MMAdConfig();
@@ -152,7 +152,7 @@ public class AdSlot extends AdTypeManager {
                     application.onClick();
 
                 } else {
-                    ads.sdk.ad.core.AdRequest2.report(TextDecoder.decode(new byte[]{}, 40), ads.sdk.ad.core.AdRequest2.EventType.CLICK, adCache);
+                    ads.sdk.ad.core.AdRequest2.report(TextDecoder.decode(new byte[]{}, 40), ads.sdk.ad.core.AdRequest2.EventType.CLICK, slotId);
                 }
             }
 
@@ -164,8 +164,8 @@ public class AdSlot extends AdTypeManager {
                     application.onShow();
                     application.onExpose();
                 } else {
-                    ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 113), ads.sdk.ad.core.AdRequest2.EventType.SHOW, adCache);
-                    ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 139), ads.sdk.ad.core.AdRequest2.EventType.EXPOSE, adCache);
+                    ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 113), ads.sdk.ad.core.AdRequest2.EventType.SHOW, slotId);
+                    ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 139), ads.sdk.ad.core.AdRequest2.EventType.EXPOSE, slotId);
                 }
             }
 
@@ -198,7 +198,7 @@ public class AdSlot extends AdTypeManager {
                     String statusMsg = TextDecoder.decode(new byte[]{}, 122) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 105) + error.errorMessage;
                     application.onFailed(StringDecoder.decode(new byte[]{}, 31), "", statusCode, statusMsg);
                 } else {
-                    ads.sdk.ad.core.AdRequest2.report(TextDecoder.decode(new byte[]{}, 20), ads.sdk.ad.core.AdRequest2.EventType.FAIL, adCache);
+                    ads.sdk.ad.core.AdRequest2.report(TextDecoder.decode(new byte[]{}, 20), ads.sdk.ad.core.AdRequest2.EventType.FAIL, slotId);
                 }
                 finish();
             }
@@ -211,7 +211,7 @@ public class AdSlot extends AdTypeManager {
                     .onAdFinished(application.getTag());
             application.onFinish();
         } else {
-            ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 154), ads.sdk.ad.core.AdRequest2.EventType.CLOSE, adCache);
+            ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 154), ads.sdk.ad.core.AdRequest2.EventType.CLOSE, slotId);
         }
         ViewUtils.removeFromParent(splashContainer);
     }
