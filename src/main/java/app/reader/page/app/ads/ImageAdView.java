@@ -60,10 +60,10 @@ public class ImageAdView extends BaseAdView {
         splashAd.setId(R.id.pd_content);
         addView(extraParams);
         adViews.add(extraParams);
-        AdBinding.ViewBinder adData = new AdBinding.ViewBinder(extraParams);
-        adData.setAdId(R.id.ad_activity);
-        adData.setContentId(R.id.pd_content);
-        loadPhase = adData;
+        AdBinding.ViewBinder viewBinder = new AdBinding.ViewBinder(extraParams);
+        viewBinder.setAdId(R.id.ad_activity);
+        viewBinder.setContentId(R.id.pd_content);
+        loadPhase = viewBinder;
     }
 
     @Override
