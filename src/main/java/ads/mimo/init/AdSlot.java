@@ -67,7 +67,7 @@ public class AdSlot extends AdTypeManager {
 
     public ads.sdk.ad.core.AdRequest2 application;
     public String slotId;
-    public String activityMain = StringDecoder.decode(new byte[]{}, 131);
+    public String logPrefix = StringDecoder.decode(new byte[]{}, 131);
     public FrameLayout splashContainer;
     public static AdSlot instance;
 
@@ -110,7 +110,7 @@ public class AdSlot extends AdTypeManager {
             return;
         }
 
-        String message = activityMain + TextDecoder.decode(new byte[]{}, 251) + slotId;
+        String message = logPrefix + TextDecoder.decode(new byte[]{}, 251) + slotId;
         Logger2.debug(TextDecoder.decode(new byte[]{}, 35), message);
         MMAdSplash adQrSplash = new MMAdSplash(activity, key);
         MMAdConfig adQrConfig = new MMAdConfig();
@@ -139,13 +139,13 @@ public class AdSlot extends AdTypeManager {
             e.printStackTrace();
         }
 
-        String loadMessage = activityMain + StringDecoder.decode(new byte[]{}, 83);
+        String loadMessage = logPrefix + StringDecoder.decode(new byte[]{}, 83);
         Logger2.info(TextDecoder.decode(new byte[]{}, 7), loadMessage);
         adQrSplash.load(adQrConfig, new MMAdSplash.SplashAdInteractionListener() {
 
             @Override
             public void onAdClicked() {
-                String message = activityMain + StringDecoder.decode(new byte[]{}, 52);
+                String message = logPrefix + StringDecoder.decode(new byte[]{}, 52);
                 Logger2.info(StringDecoder.decode(new byte[]{}, 51), message);
 
                 if (application != null) {
@@ -158,7 +158,7 @@ public class AdSlot extends AdTypeManager {
 
             @Override
             public void onAdShow() {
-                String message = activityMain + TextDecoder.decode(new byte[]{}, 77);
+                String message = logPrefix + TextDecoder.decode(new byte[]{}, 77);
                 Logger2.info(StringDecoder.decode(new byte[]{}, 62), message);
                 if (application != null) {
                     application.onShow();
@@ -171,7 +171,7 @@ public class AdSlot extends AdTypeManager {
 
             @Override
             public void onAdDismissed() {
-                String message = activityMain + TextDecoder.decode(new byte[]{}, 173);
+                String message = logPrefix + TextDecoder.decode(new byte[]{}, 173);
                 Logger2.info(TextDecoder.decode(new byte[]{}, 119), message);
                 if (application != null) {
                     application.onClose();
@@ -181,7 +181,7 @@ public class AdSlot extends AdTypeManager {
 
             @Override
             public void onAdSkip() {
-                String message = activityMain + StringDecoder.decode(new byte[]{}, 143);
+                String message = logPrefix + StringDecoder.decode(new byte[]{}, 143);
                 Logger2.info(TextDecoder.decode(new byte[]{}, 94), message);
                 if (application != null) {
                     application.onClose();
@@ -191,7 +191,7 @@ public class AdSlot extends AdTypeManager {
 
             @Override
             public void onError(MMAdError error) {
-                String message = activityMain + StringDecoder.decode(new byte[]{}, 183) + error.errorCode + TextDecoder.decode(new byte[]{}, 225) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 133) + error.errorMessage;
+                String message = logPrefix + StringDecoder.decode(new byte[]{}, 183) + error.errorCode + TextDecoder.decode(new byte[]{}, 225) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 133) + error.errorMessage;
                 Logger2.info(TextDecoder.decode(new byte[]{}, 228), message);
                 if (application != null) {
                     String statusCode = String.valueOf(error.errorCode);
