@@ -104,13 +104,13 @@ public class BannerAdView extends BaseAdView {
         adParams.height = adHeight;
         activityListeners.setLayoutParams(adParams);
         // Widen the parent group to fit the banner, keeping its old width for onAdClick()
-        ViewGroup adTitle = AdManager.getInstance().findGroup(StringDecoder.decode(new byte[] {}, 74));
-        if (adTitle != null) {
-            ViewGroup.LayoutParams groupLayoutParams = adTitle.getLayoutParams();
+        ViewGroup parentGroup = AdManager.getInstance().findGroup(StringDecoder.decode(new byte[] {}, 74));
+        if (parentGroup != null) {
+            ViewGroup.LayoutParams groupLayoutParams = parentGroup.getLayoutParams();
             if (adWidth > groupLayoutParams.width) {
                 savedGroupWidth = groupLayoutParams.width;
                 groupLayoutParams.width = adWidth;
-                adTitle.setLayoutParams(groupLayoutParams);
+                parentGroup.setLayoutParams(groupLayoutParams);
             }
         }
         return true;
@@ -119,12 +119,12 @@ public class BannerAdView extends BaseAdView {
     @Override
     public void onAdClick() {
         // Restore the parent group's width saved in updateLayout()
-        ViewGroup adTitle = AdManager.getInstance().findGroup(StringCipher.decode(new byte[] {}, 98));
-        if (adTitle != null) {
+        ViewGroup parentGroup = AdManager.getInstance().findGroup(StringCipher.decode(new byte[] {}, 98));
+        if (parentGroup != null) {
             if (savedGroupWidth != 0) {
-                ViewGroup.LayoutParams groupLayoutParams = adTitle.getLayoutParams();
+                ViewGroup.LayoutParams groupLayoutParams = parentGroup.getLayoutParams();
                 groupLayoutParams.width = savedGroupWidth;
-                adTitle.setLayoutParams(groupLayoutParams);
+                parentGroup.setLayoutParams(groupLayoutParams);
             }
         }
         super.onAdClick();
