@@ -60,10 +60,10 @@ public class BannerAdView extends BaseAdView {
         closeButton = splashAd.findViewById(R.id.ad_close);
         LinearLayout containerLayout = splashAd.findViewById(R.id.pd_content);
         activityListeners = splashAd.findViewById(R.id.ad_logo);
-        AdBinding.ViewBinder adData = new AdBinding.ViewBinder(splashAd);
-        adData.setAdId(R.id.ad_activity);
-        adData.setContentId(R.id.pd_content);
-        loadPhase = adData;
+        AdBinding.ViewBinder viewBinder = new AdBinding.ViewBinder(splashAd);
+        viewBinder.setAdId(R.id.ad_activity);
+        viewBinder.setContentId(R.id.pd_content);
+        loadPhase = viewBinder;
         adConfig.setRatio(8f/5);
         adConfig.setScreenOrientation(0);
         Glide.with(getContext()).load(R.drawable.tag_74).into(activityListeners);
