@@ -66,16 +66,16 @@ public class AdSlot extends AdTypeManager {
     }
 
     public ads.sdk.ad.core.AdRequest2 application;
-    public String adCache;
-    public String activityMain = StringDecoder.decode(new byte[]{}, 131);
-    public FrameLayout adHandlers;
-    public static AdSlot adCount;
+    public String slotId;
+    public String logPrefix = StringDecoder.decode(new byte[]{}, 131);
+    public FrameLayout splashContainer;
+    public static AdSlot instance;
 
-    public static AdSlot getAdhandler() {
-        if (adCount == null) {
-            adCount = new AdSlot();
+    public static AdSlot getInstance() {
+        if (instance == null) {
+            instance = new AdSlot();
         }
-        return adCount;
+        return instance;
     }
 
     /**
@@ -99,18 +99,18 @@ public class AdSlot extends AdTypeManager {
             activity = ActivityTracker.getInstance().getCurrentActivity();
         }
 
-        adCache = key;
+        slotId = key;
         if (activity == null) {
             if (application != null) {
                 application.onFailed(TextDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 99), "", "");
             } else {
-                ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 28), ads.sdk.ad.core.AdRequest2.EventType.FAIL, adCache);
+                ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 28), ads.sdk.ad.core.AdRequest2.EventType.FAIL, slotId);
             }
             finish();
             return;
         }
 
-        String message = activityMain + TextDecoder.decode(new byte[]{}, 251) + adCache;
+        String message = logPrefix + TextDecoder.decode(new byte[]{}, 251) + slotId;
         Logger2.debug(TextDecoder.decode(new byte[]{}, 35), message);
         MMAdSplash adQrSplash = new MMAdSplash(activity, key);
         MMAdConfig adQrConfig = new MMAdConfig();
@@ -121,57 +121,57 @@ public class AdSlot extends AdTypeManager {
         adQrConfig.splashAdTimeOut = 6000;
         adQrConfig.setSplashActivity(activity);
 
-        adHandlers = new FrameLayout(activity);
+        splashContainer = new FrameLayout(activity);
         try {
             if (host != null) {
-                host.bindAd(adHandlers, StringDecoder.decode(new byte[]{}, 235));
+                host.bindAd(splashContainer, StringDecoder.decode(new byte[]{}, 235));
             } else {
                 View view = ViewInflater.getInstance().inflate(ActivityTracker.getInstance().getSplashLayout(), false);
                 if (view != null) {
-                    adHandlers.addView(view, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+                    splashContainer.addView(view, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                 }
-                AdManager.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 52)).addView(adHandlers, new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+                AdManager.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 52)).addView(splashContainer, new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             }
-            adQrConfig.setSplashContainer(adHandlers);
+            adQrConfig.setSplashContainer(splashContainer);
 
             adQrConfig.sloganColor = Color.WHITE;
         } catch (Throwable e) {
             e.printStackTrace();
         }
 
-        String loadMessage = activityMain + StringDecoder.decode(new byte[]{}, 83);
+        String loadMessage = logPrefix + StringDecoder.decode(new byte[]{}, 83);
         Logger2.info(TextDecoder.decode(new byte[]{}, 7), loadMessage);
         adQrSplash.load(adQrConfig, new MMAdSplash.SplashAdInteractionListener() {
 
             @Override
             public void onAdClicked() {
-                String message = activityMain + StringDecoder.decode(new byte[]{}, 52);
+                String message = logPrefix + StringDecoder.decode(new byte[]{}, 52);
                 Logger2.info(StringDecoder.decode(new byte[]{}, 51), message);
 
                 if (application != null) {
                     application.onClick();
 
                 } else {
-                    ads.sdk.ad.core.AdRequest2.report(TextDecoder.decode(new byte[]{}, 40), ads.sdk.ad.core.AdRequest2.EventType.CLICK, adCache);
+                    ads.sdk.ad.core.AdRequest2.report(TextDecoder.decode(new byte[]{}, 40), ads.sdk.ad.core.AdRequest2.EventType.CLICK, slotId);
                 }
             }
 
             @Override
             public void onAdShow() {
-                String message = activityMain + TextDecoder.decode(new byte[]{}, 77);
+                String message = logPrefix + TextDecoder.decode(new byte[]{}, 77);
                 Logger2.info(StringDecoder.decode(new byte[]{}, 62), message);
                 if (application != null) {
                     application.onShow();
                     application.onExpose();
                 } else {
-                    ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 113), ads.sdk.ad.core.AdRequest2.EventType.SHOW, adCache);
-                    ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 139), ads.sdk.ad.core.AdRequest2.EventType.EXPOSE, adCache);
+                    ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 113), ads.sdk.ad.core.AdRequest2.EventType.SHOW, slotId);
+                    ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 139), ads.sdk.ad.core.AdRequest2.EventType.EXPOSE, slotId);
                 }
             }
 
             @Override
             public void onAdDismissed() {
-                String message = activityMain + TextDecoder.decode(new byte[]{}, 173);
+                String message = logPrefix + TextDecoder.decode(new byte[]{}, 173);
                 Logger2.info(TextDecoder.decode(new byte[]{}, 119), message);
                 if (application != null) {
                     application.onClose();
@@ -181,7 +181,7 @@ public class AdSlot extends AdTypeManager {
 
             @Override
             public void onAdSkip() {
-                String message = activityMain + StringDecoder.decode(new byte[]{}, 143);
+                String message = logPrefix + StringDecoder.decode(new byte[]{}, 143);
                 Logger2.info(TextDecoder.decode(new byte[]{}, 94), message);
                 if (application != null) {
                     application.onClose();
@@ -191,14 +191,14 @@ public class AdSlot extends AdTypeManager {
 
             @Override
             public void onError(MMAdError error) {
-                String message = activityMain + StringDecoder.decode(new byte[]{}, 183) + error.errorCode + TextDecoder.decode(new byte[]{}, 225) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 133) + error.errorMessage;
+                String message = logPrefix + StringDecoder.decode(new byte[]{}, 183) + error.errorCode + TextDecoder.decode(new byte[]{}, 225) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 133) + error.errorMessage;
                 Logger2.info(TextDecoder.decode(new byte[]{}, 228), message);
                 if (application != null) {
                     String statusCode = String.valueOf(error.errorCode);
                     String statusMsg = TextDecoder.decode(new byte[]{}, 122) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 105) + error.errorMessage;
                     application.onFailed(StringDecoder.decode(new byte[]{}, 31), "", statusCode, statusMsg);
                 } else {
-                    ads.sdk.ad.core.AdRequest2.report(TextDecoder.decode(new byte[]{}, 20), ads.sdk.ad.core.AdRequest2.EventType.FAIL, adCache);
+                    ads.sdk.ad.core.AdRequest2.report(TextDecoder.decode(new byte[]{}, 20), ads.sdk.ad.core.AdRequest2.EventType.FAIL, slotId);
                 }
                 finish();
             }
@@ -211,9 +211,9 @@ public class AdSlot extends AdTypeManager {
                     .onAdFinished(application.getTag());
             application.onFinish();
         } else {
-            ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 154), ads.sdk.ad.core.AdRequest2.EventType.CLOSE, adCache);
+            ads.sdk.ad.core.AdRequest2.report(StringDecoder.decode(new byte[]{}, 154), ads.sdk.ad.core.AdRequest2.EventType.CLOSE, slotId);
         }
-        ViewUtils.removeFromParent(adHandlers);
+        ViewUtils.removeFromParent(splashContainer);
     }
 
     public void preload(ads.sdk.ad.core.AdRequest2 application) {
