@@ -255,8 +255,8 @@ public class WxAgentManager {
         if (agent != null) {
             agent.askPeopleForSomething(requestType, permissions, reason, denyText, new AgentCallback() {
                 @Override
-                public void onResult(AgentResult adResult) {
-                    adResult.writeTo(new HashMap<>());
+                public void onResult(AgentResult agentResult) {
+                    agentResult.writeTo(new HashMap<>());
                 }
             });
         }
@@ -362,7 +362,7 @@ public class WxAgentManager {
                 if (agent != null) {
                     agent.invite(params, new AgentCallback() {
                         @Override
-                        public void onResult(AgentResult adResult) {
+                        public void onResult(AgentResult agentResult) {
                         }
                     });
                 }
@@ -447,8 +447,8 @@ public class WxAgentManager {
                 if (agent != null) {
                     agent.login(new AgentCallback() {
                         @Override
-                        public void onResult(AgentResult adResult) {
-                            adResult.writeTo(new HashMap<>());
+                        public void onResult(AgentResult agentResult) {
+                            agentResult.writeTo(new HashMap<>());
                         }
                     });
                 }
@@ -465,8 +465,8 @@ public class WxAgentManager {
                 if (agent != null) {
                     agent.loginWithScene(scene, new AgentCallback() {
                         @Override
-                        public void onResult(AgentResult adResult) {
-                            adResult.writeTo(new HashMap<>());
+                        public void onResult(AgentResult agentResult) {
+                            agentResult.writeTo(new HashMap<>());
                         }
                     });
                 }
@@ -474,16 +474,16 @@ public class WxAgentManager {
         });
     }
 
-    public void login(final int agentId, final AgentCallback adResult) {
+    public void login(final int agentId, final AgentCallback agentCallback) {
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 WxAgentManager mgr = WxAgentManager.getInstance();
                 LNSD agent = mgr.getAgent(agentId);
                 if (agent != null) {
-                    agent.login(adResult);
+                    agent.login(agentCallback);
                 } else {
-                    adResult.onResult(null);
+                    agentCallback.onResult(null);
                 }
             }
         });
@@ -515,16 +515,16 @@ public class WxAgentManager {
         });
     }
 
-    public void openWxCustomer(final String corpId, final String chatId, final AgentCallback adHandler) {
+    public void openWxCustomer(final String corpId, final String chatId, final AgentCallback agentCallback) {
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 WxAgentManager mgr = WxAgentManager.getInstance();
                 LNSD agent = mgr.getAgent(1);
                 if (agent != null) {
-                    agent.openWxCustomer(corpId, chatId, adHandler);
+                    agent.openWxCustomer(corpId, chatId, agentCallback);
                 } else {
-                    adHandler.onResult(null);
+                    agentCallback.onResult(null);
                 }
             }
         });
@@ -569,11 +569,11 @@ public class WxAgentManager {
                 if (agent != null) {
                     agent.share(params, new AgentCallback() {
                         @Override
-                        public void onResult(AgentResult adResult) {
-                            if (adResult == null) {
+                        public void onResult(AgentResult agentResult) {
+                            if (agentResult == null) {
                                 return;
                             }
-                            (adResult).toMap();
+                            agentResult.toMap();
                         }
                     });
                 }
@@ -591,15 +591,15 @@ public class WxAgentManager {
                     if (updateType == 0) {
                         agent.updateUserInfo(new AgentCallback() {
                             @Override
-                            public void onResult(AgentResult adResult) {
-                                adResult.writeTo(new HashMap<>());
+                            public void onResult(AgentResult agentResult) {
+                                agentResult.writeTo(new HashMap<>());
                             }
                         });
                     } else {
                         agent.updateUserInfoByType(new AgentCallback() {
                             @Override
-                            public void onResult(AgentResult adResult) {
-                                adResult.writeTo(new HashMap<>());
+                            public void onResult(AgentResult agentResult) {
+                                agentResult.writeTo(new HashMap<>());
                             }
                         }, updateType);
                     }
@@ -608,16 +608,16 @@ public class WxAgentManager {
         });
     }
 
-    public void updateUserInfo(final int agentId, final AgentCallback adHandler) {
+    public void updateUserInfo(final int agentId, final AgentCallback agentCallback) {
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 WxAgentManager mgr = WxAgentManager.getInstance();
                 LNSD agent = mgr.getAgent(agentId);
                 if (agent != null) {
-                    agent.updateUserInfo(adHandler);
+                    agent.updateUserInfo(agentCallback);
                 } else {
-                    adHandler.onResult(null);
+                    agentCallback.onResult(null);
                 }
             }
         });
