@@ -84,11 +84,9 @@ public class WxAgentManager {
         try {
             try {
                 String configName = SdkSettings.getInstance().get(StringDecoder2.decode(new byte[]{}, 188));
-                String TAG = StringDecoder2.decode(new byte[]{}, 77);
-                Logger.info(TAG, StringDecoder.decode(new byte[]{}, 196) + configName);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 196) + configName);
                 List<String> bases = ConfigReader.read(context, configName);
-                String TAG2 = StringDecoder2.decode(new byte[]{}, 193);
-                Logger.info(TAG2, StringDecoder.decode(new byte[]{}, 87) + bases);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 87) + bases);
                 if (bases == null || bases.size() == 0) {
                     Logger.info(StringDecoder2.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 94));
                     return;
@@ -125,9 +123,7 @@ public class WxAgentManager {
 
     // Loads an agent class by name and adds it once it has initialised
     private void registerAgent(final String className) {
-        String msg = StringDecoder2.decode(new byte[]{}, 80) + className;
-        String TAG = StringDecoder.decode(new byte[]{}, 99);
-        Logger.info(TAG, msg);
+        Logger.info(StringDecoder.decode(new byte[]{}, 99), StringDecoder2.decode(new byte[]{}, 80) + className);
         if (className == null) {
             return;
         }
@@ -141,9 +137,7 @@ public class WxAgentManager {
                 agent.init(ContextHolder.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        String msg2 = StringDecoder.decode(new byte[]{}, 212) + className;
-                        String TAG = StringDecoder.decode(new byte[]{}, 3);
-                        Logger.info(TAG, msg2);
+                        Logger.info(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 212) + className);
                         getAgents(WxAgentManager.this).add(agent);
                     }
                 });
