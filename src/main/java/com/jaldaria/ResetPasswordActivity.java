@@ -113,9 +113,9 @@ public class ResetPasswordActivity extends ToastActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator transY = ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f);
-                transY.setDuration(300);
-                transY.start();
+                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f);
+                fadeIn.setDuration(300);
+                fadeIn.start();
                 finish();
             }
         });
@@ -124,9 +124,9 @@ public class ResetPasswordActivity extends ToastActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator transY = ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f);
-                transY.setDuration(300);
-                transY.start();
+                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1f);
+                fadeIn.setDuration(300);
+                fadeIn.start();
                 triggerSubmit(ResetPasswordActivity.this);
             }
         });
