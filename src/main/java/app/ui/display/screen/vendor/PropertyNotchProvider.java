@@ -27,11 +27,11 @@ public final class PropertyNotchProvider extends ScreenAreaProvider {
         int resourceId = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 23),
                 StringDecoder.decode(new byte[]{}, 39),
                 StringDecoder.decode(new byte[]{}, 120));
-        int faceOrderMaxY = resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
-        if (faceOrderMaxY == 0) {
+        int notchHeight = resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+        if (notchHeight == 0) {
             return super.getNotchInsets(context);
         }
-        return rectOfHeight(context, faceOrderMaxY);
+        return rectOfHeight(context, notchHeight);
     }
 
     @SuppressLint("PrivateApi")
