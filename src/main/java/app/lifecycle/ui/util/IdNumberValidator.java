@@ -79,8 +79,8 @@ public class IdNumberValidator {
                     sum += (Integer.parseInt(String.valueOf(body.charAt(i))) * Integer.parseInt(weights[i]));
                 }
                 String code = checkCodes[sum % 11];
-                String pridictNumber = body + code;
-                if (idNumber.length() == 18 && !pridictNumber.equals(idNumber)) {
+                String expectedNumber = body + code;
+                if (idNumber.length() == 18 && !expectedNumber.equals(idNumber)) {
                     return app.core.strings.codec.table.StringTable.decode(new byte[]{}, 166);
                 }
                 return app.core.strings.codec.table.StringTable.decode(new byte[]{}, 10);
