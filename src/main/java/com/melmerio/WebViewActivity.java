@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -157,9 +158,9 @@ public class WebViewActivity extends Activity {
         }
 
         int orientation = this.getResources().getConfiguration().orientation;
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (!TextUtils.isEmpty(pageType)) {
                 if (pageType.equals(StringDecoder2.decode(new byte[]{},114))) {
                     int appWidth = this.getResources().getDisplayMetrics().widthPixels;
@@ -178,7 +179,7 @@ public class WebViewActivity extends Activity {
         } else {
             String language = this.getResources().getConfiguration().locale.getLanguage();
             String toastText = language.equalsIgnoreCase(StringDecoder.decode(new byte[]{},13)) ? StringDecoder2.decode(new byte[]{},20) : StringDecoder2.decode(new byte[]{},84);
-            Toast toast = Toast.makeText(this, toastText, 0);
+            Toast toast = Toast.makeText(this, toastText, Toast.LENGTH_SHORT);
             toast.show();
             this.finish();
         }
@@ -239,7 +240,7 @@ public class WebViewActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.onBackPressed();
             return true;
         } else {
@@ -365,21 +366,20 @@ public class WebViewActivity extends Activity {
     // ========== WebChrome 客户端 ==========
     public class ChromeClient extends WebChromeClient {
         @Override
-        public boolean onJsAlert(WebView view, String param, String param2, JsResult param3) {
-            String logMsg = StringDecoder2.decode(new byte[]{},244) + param2;
+        public boolean onJsAlert(WebView view, String url, String alertMessage, JsResult jsResult) {
+            String logMsg = StringDecoder2.decode(new byte[]{},244) + alertMessage;
             Log.d(StringDecoder2.decode(new byte[]{},149), logMsg);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
             String title = StringDecoder.decode(new byte[]{},126);
             String prompt = StringDecoder.decode(new byte[]{},141);
-            String locale = WebViewActivity.this.getResources().getConfiguration().locale.getLanguage();
-            String language = locale;
+            String language = WebViewActivity.this.getResources().getConfiguration().locale.getLanguage();
             if (!language.equalsIgnoreCase(StringDecoder.decode(new byte[]{},73))) {
                 title = StringDecoder2.decode(new byte[]{},32);
                 prompt = StringDecoder.decode(new byte[]{},97);
             }
 
-            builder.setTitle(title).setMessage(param2).setPositiveButton(prompt, null);
+            builder.setTitle(title).setMessage(alertMessage).setPositiveButton(prompt, null);
             builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
@@ -390,7 +390,7 @@ public class WebViewActivity extends Activity {
             });
             builder.setCancelable(false);
             builder.create().show();
-            param3.confirm();
+            jsResult.confirm();
 
             return true;
         }
@@ -431,8 +431,8 @@ public class WebViewActivity extends Activity {
         public String downloadUrl;
 
         @Override
-        public void onDownloadStart(String url, String userAgent, String filename,
-                                    String downloadPath, long fileSize) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                    String mimetype, long fileSize) {
             showDownloadDialog(url);
         }
 
@@ -488,11 +488,11 @@ public class WebViewActivity extends Activity {
             info.url = url;
             info.size = 0;
 
-            DownloadQueue syncManager = DownloadQueue.getInstance(WebViewActivity.this);
+            DownloadQueue downloadQueue = DownloadQueue.getInstance(WebViewActivity.this);
             DownloadQueue.Task task = new DownloadQueue.Task(info.url);
             task.setTitle(info.title);
             task.setFileName(StringDecoder.decode(new byte[]{},242) + System.currentTimeMillis());
-            syncManager.enqueue(task);
+            downloadQueue.enqueue(task);
         }
     }
 }
