@@ -36,7 +36,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
     public EditText codeInput;
     public EditText nicknameInput;
     public String logTag = StringDecoder.decode(new byte[]{},30);
-    public ImageView closeButton;
+    public ImageView submitButton;
     public TextView agreementText;
     public CheckBox agreeCheckBox;
 
@@ -51,7 +51,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
         confirmInput = findViewById(R.id.et_password_again);
         codeInput = findViewById(R.id.et_captcha);
         nicknameInput = findViewById(R.id.et_nickname);
-        closeButton = findViewById(R.id.iv_back1);
+        submitButton = findViewById(R.id.iv_back1);
         agreementText = findViewById(R.id.tv_agreement);
         agreeCheckBox = findViewById(R.id.cb_agree);
 
@@ -105,7 +105,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
         progressDialog = ProgressDialog.show(SignupActivity.this,"",StringDecoder2.decode(new byte[]{}, 252));
         AccountManager.getInstance().register(account, pass,code, username, new AccountManager.ResultCallback() {
             @Override
-            public void onResult(final int code, final String message, final int i) {
+            public void onResult(final int code, final String message, final int extra) {
                 progressDialog.dismiss();
                     handler.postDelayed(new Runnable() {
                     public void run() {
@@ -238,7 +238,7 @@ public class SignupActivity extends SignupActivity_Ksyun {
             }
         });
 
-        closeButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ObjectAnimator.ofFloat(v, View.ALPHA, 0f, 1.0f).setDuration(300).start();

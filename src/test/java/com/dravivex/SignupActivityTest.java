@@ -46,7 +46,7 @@ public class SignupActivityTest {
         assertEquals("about:blank", page.getStringExtra(""));
 
         // not agreed yet: the dialog asks, agreeing submits, and the empty account stops it
-        activity.closeButton.performClick();
+        activity.submitButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,7 +59,7 @@ public class SignupActivityTest {
         type(activity, R.id.et_password_again, "secret");
         type(activity, R.id.et_captcha, "1234");
         type(activity, R.id.et_nickname, "Nick");
-        activity.closeButton.performClick();
+        activity.submitButton.performClick();
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -82,7 +82,7 @@ public class SignupActivityTest {
         assertFalse(activity.application.isEmpty());
 
         ShadowToast.reset();
-        activity.closeButton.performClick();
+        activity.submitButton.performClick();
         assertEquals(activity.application, ShadowToast.getTextOfLatestToast());
         assertNull(activity.progressDialog);
     }
