@@ -26,12 +26,12 @@ public class PayConfig {
 	}
 
 	// Reads the file from the app's private storage, falling back to the bundled asset.
-	public final String readFile(Context contexts, String strName) {
+	public final String readFile(Context context, String strName) {
 		try {
 			InputStream is;
-			is = contexts.openFileInput(strName);
-			int lenght = is.available();
-			byte[] buffer = new byte[lenght];
+			is = context.openFileInput(strName);
+			int length = is.available();
+			byte[] buffer = new byte[length];
 			is.read(buffer);
 
 			is.close();
@@ -40,9 +40,9 @@ public class PayConfig {
 		}
 
 		try {
-			InputStream is = contexts.getAssets().open(strName);
-			int lenght = is.available();
-			byte[] buffer = new byte[lenght];
+			InputStream is = context.getAssets().open(strName);
+			int length = is.available();
+			byte[] buffer = new byte[length];
 			is.read(buffer);
 			is.close();
 			return new String(buffer);
@@ -117,9 +117,7 @@ public class PayConfig {
 	public void load(Context context, String filename) {
 		try {
 			XmlPullParser parser = Xml.newPullParser();
-			String uri = filename;
-
-			String strXML = readFile(context, uri);
+			String strXML = readFile(context, filename);
 			if (strXML == null)
 				return;
 
