@@ -25,13 +25,11 @@ public class NetIpCityUtils {
     }
 
     public String activityViews() {
-        String views = PreferenceStore.getString(StringCipher.decode(new byte[]{}, 236), "");
-        return views;
+        return PreferenceStore.getString(StringCipher.decode(new byte[]{}, 236), "");
     }
 
     public String cityName() {
-        String views = PreferenceStore.getString(StringCipher.decode(new byte[]{}, 54), "");
-        return views;
+        return PreferenceStore.getString(StringCipher.decode(new byte[]{}, 54), "");
     }
 
     /**
