@@ -32,7 +32,7 @@ public class PayPromptDialog extends Dialog {
     public View.OnClickListener application = null;
 
     public int autoLaunch;
-    public ImageView adReady;
+    public ImageView closeImage;
     public ImageView activityListeners;
     public View adHandlers;
     public LinearLayout splashAd;
@@ -92,7 +92,7 @@ public class PayPromptDialog extends Dialog {
             amountText = customView.findViewById(getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 77), TextDecoder.decode(new byte[]{}, 254), getContext().getPackageName()));
             adCache = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 206), getContext().getPackageName()));
             adHandlers = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 65), TextDecoder.decode(new byte[]{}, 73), getContext().getPackageName()));
-            adReady = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 34), getContext().getPackageName()));
+            closeImage = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 34), getContext().getPackageName()));
             adKeys = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 230), TextDecoder.decode(new byte[]{}, 211), getContext().getPackageName());
             adConfig = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 102), getContext().getPackageName());
             splashAd = customView.findViewById(adKeys);
@@ -134,7 +134,7 @@ public class PayPromptDialog extends Dialog {
                 });
             }
 
-            adReady.setOnClickListener(v -> dismiss());
+            closeImage.setOnClickListener(v -> dismiss());
 
             adCache.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -187,7 +187,7 @@ public class PayPromptDialog extends Dialog {
                 layoutParams3.addRule(RelativeLayout.RIGHT_OF, si0);
                 layoutParams3.leftMargin = DensityUtil.dp2px(getContext(), 10.0f);
                 layoutParams3.topMargin = DensityUtil.dp2px(getContext(), 18.0f);
-                adReady.setLayoutParams(layoutParams3);
+                closeImage.setLayoutParams(layoutParams3);
             } else {
                 //竖向处
                 int i = DensityUtil.dp2px(getContext(), 30.0f);
