@@ -182,8 +182,8 @@ public class PayPromptDialog extends Dialog {
                 layoutParams0.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 activityListeners.setLayoutParams(layoutParams0);
 
-                int bottomHeight3 = DensityUtil.dp2px(getContext(), 40.0f);
-                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(bottomHeight3, bottomHeight3);
+                int closeSize = DensityUtil.dp2px(getContext(), 40.0f);
+                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(closeSize, closeSize);
                 layoutParams3.addRule(RelativeLayout.RIGHT_OF, si0);
                 layoutParams3.leftMargin = DensityUtil.dp2px(getContext(), 10.0f);
                 layoutParams3.topMargin = DensityUtil.dp2px(getContext(), 18.0f);
@@ -197,10 +197,10 @@ public class PayPromptDialog extends Dialog {
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 stepListeners.setLayoutParams(layoutParams);
 
-                int bottomHeight2 = DensityUtil.dp2px(getContext(), 70.0f);
+                int sideMargin = DensityUtil.dp2px(getContext(), 70.0f);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomHeight);
-                layoutParams2.rightMargin = bottomHeight2;
-                layoutParams2.leftMargin = bottomHeight2;
+                layoutParams2.rightMargin = sideMargin;
+                layoutParams2.leftMargin = sideMargin;
                 layoutParams2.bottomMargin = DensityUtil.dp2px(getContext(), -22.0f);
                 layoutParams2.addRule(RelativeLayout.ABOVE, sr0);
                 layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
