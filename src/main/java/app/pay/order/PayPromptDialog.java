@@ -33,10 +33,10 @@ public class PayPromptDialog extends Dialog {
 
     public int autoLaunch;
     public ImageView closeImage;
-    public ImageView activityListeners;
+    public ImageView headerImage;
     public View adHandlers;
     public LinearLayout splashAd;
-    public LinearLayout stepListeners;
+    public LinearLayout panelLayout;
     public ImageView progressImage;
     public LinearLayout extraParams;
     public TextView initStage;
@@ -84,9 +84,9 @@ public class PayPromptDialog extends Dialog {
             int sr0 = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 217), TextDecoder.decode(new byte[]{}, 20), packageName2);
             int si0 = getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 108), getContext().getPackageName());
 
-            stepListeners = customView.findViewById(sr0);
+            panelLayout = customView.findViewById(sr0);
 
-            activityListeners = customView.findViewById(si0);
+            headerImage = customView.findViewById(si0);
 
             initStage = customView.findViewById(getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 156), getContext().getPackageName()));
             amountText = customView.findViewById(getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 77), TextDecoder.decode(new byte[]{}, 254), getContext().getPackageName()));
@@ -169,7 +169,7 @@ public class PayPromptDialog extends Dialog {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(min - bottomHeight, min - bottomHeight - DensityUtil.dp2px(getContext(), 10.0f));
                 layoutParams.bottomMargin = -1 * bottomHeight;
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                stepListeners.setLayoutParams(layoutParams);
+                panelLayout.setLayoutParams(layoutParams);
 
                 Logger2.log(TextDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 102) + min);
                 Logger2.log(TextDecoder.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 99) + bottomHeight);
@@ -180,7 +180,7 @@ public class PayPromptDialog extends Dialog {
                 layoutParams0.topMargin = DensityUtil.dp2px(getContext(), 10.0f);
                 layoutParams0.addRule(RelativeLayout.ABOVE, sr0);
                 layoutParams0.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                activityListeners.setLayoutParams(layoutParams0);
+                headerImage.setLayoutParams(layoutParams0);
 
                 int closeSize = DensityUtil.dp2px(getContext(), 40.0f);
                 RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(closeSize, closeSize);
@@ -195,7 +195,7 @@ public class PayPromptDialog extends Dialog {
                 layoutParams.rightMargin = i;
                 layoutParams.leftMargin = i;
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                stepListeners.setLayoutParams(layoutParams);
+                panelLayout.setLayoutParams(layoutParams);
 
                 int sideMargin = DensityUtil.dp2px(getContext(), 70.0f);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomHeight);
@@ -204,7 +204,7 @@ public class PayPromptDialog extends Dialog {
                 layoutParams2.bottomMargin = DensityUtil.dp2px(getContext(), -22.0f);
                 layoutParams2.addRule(RelativeLayout.ABOVE, sr0);
                 layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                activityListeners.setLayoutParams(layoutParams2);
+                headerImage.setLayoutParams(layoutParams2);
             }
 
             requestWindowFeature(Window.FEATURE_NO_TITLE);
