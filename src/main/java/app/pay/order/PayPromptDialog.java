@@ -229,8 +229,8 @@ public class PayPromptDialog extends Dialog {
 
             int layoutId = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 34), packageName2);
             ViewGroup customView = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
-            TextView viewById = customView.findViewById(R.id.tvMessage);
-            viewById.setText(TextDecoder.decode(new byte[]{}, 110));
+            TextView messageText = customView.findViewById(R.id.tvMessage);
+            messageText.setText(TextDecoder.decode(new byte[]{}, 110));
             setContentView(customView);
 
             int windowBackground = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 38), packageName2);
@@ -238,9 +238,9 @@ public class PayPromptDialog extends Dialog {
 
             if (amount > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat(TextDecoder.decode(new byte[]{}, 198));
-                TextView tv_amount = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 227), context.getPackageName()));
-                if (tv_amount != null) {
-                    tv_amount.setText(decimalFormat.format((double) amount / 100) + TextDecoder.decode(new byte[]{}, 16));
+                TextView amountView = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 227), context.getPackageName()));
+                if (amountView != null) {
+                    amountView.setText(decimalFormat.format((double) amount / 100) + TextDecoder.decode(new byte[]{}, 16));
                 }
             }
             if (pkgname.length() > 0) {
