@@ -15,7 +15,7 @@ public abstract class AdRequest2 extends WidgetBase {
     public abstract void report(String listFile, String measureText,
             String position, String msDataDir);
 
-    public abstract void attach(MainController m_Hosts);
+    public abstract void attach(MainController controller);
 
-    public abstract void bindTo(MainController m_Hosts0, ActivityHost m_Hosts);
+    public abstract void bindTo(MainController controller, ActivityHost activityHost);
 }
