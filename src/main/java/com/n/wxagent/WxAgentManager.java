@@ -417,8 +417,8 @@ public class WxAgentManager {
                 ContextHolder.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 202), 0);
                 Context context = ContextHolder.getInstance().getContext();
                 String action = StringDecoder2.decode(new byte[]{}, 12);
-                Uri uri0 = Uri.parse(StringDecoder.decode(new byte[]{}, 48) + schema);
-                context.startActivity(new Intent(action, uri0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Uri schemaUri = Uri.parse(StringDecoder.decode(new byte[]{}, 48) + schema);
+                context.startActivity(new Intent(action, schemaUri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             } catch (Exception e) {
 
@@ -426,9 +426,9 @@ public class WxAgentManager {
 
             // Fallback when the package is missing or the page could not be opened
             Context context = ContextHolder.getInstance().getContext();
-            Uri uri1 = Uri.parse(StringDecoder2.decode(new byte[]{}, 133) + pkg);
+            Uri packageUri = Uri.parse(StringDecoder2.decode(new byte[]{}, 133) + pkg);
             String action = StringDecoder.decode(new byte[]{}, 86);
-            context.startActivity(new Intent(action, uri1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(action, packageUri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
