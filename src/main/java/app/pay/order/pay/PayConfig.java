@@ -52,9 +52,9 @@ public class PayConfig {
 		return null;
 	}
 
-	public PayItem findItem(int aType) {
+	public PayItem findItem(int itemType) {
 		for (PayItem item : items) {
-			if (item != null&&item.getType() == aType)
+			if (item != null&&item.getType() == itemType)
 				return item;
 		}
 		return null;
