@@ -89,12 +89,12 @@ public class DeeplinkActivity extends Activity {
             StringBuffer data = new StringBuffer();
             for (int i = 0; i < runningTask.size(); i++) {
                 Log.d(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 136) + runningTask.get(i).baseActivity.toShortString() + StringDecoder2.decode(new byte[]{}, 162) + runningTask.get(i).id);
-                String sActivity = runningTask.get(i).baseActivity.toShortString();
-                if (!TextUtils.isEmpty(sActivity)) {
+                String activityName = runningTask.get(i).baseActivity.toShortString();
+                if (!TextUtils.isEmpty(activityName)) {
                     if (i == runningTask.size() - 1) {
-                        data.append(sActivity);
+                        data.append(activityName);
                     } else {
-                        data.append(sActivity + StringDecoder.decode(new byte[]{}, 115));
+                        data.append(activityName + StringDecoder.decode(new byte[]{}, 115));
                     }
                 }
             }
