@@ -20,5 +20,5 @@ public abstract class EventVisitor extends WidgetBase{
     /**
      * @param mainController
      */
-    public abstract void onDrag(MainController mainController,ActivityHost msg);
+    public abstract void onDrag(MainController mainController,ActivityHost activityHost);
 }
