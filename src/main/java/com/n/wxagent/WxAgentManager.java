@@ -99,13 +99,13 @@ public class WxAgentManager {
                     }
                     Logger.info(StringDecoder2.decode(new byte[]{}, 248),
                             StringDecoder.decode(new byte[]{}, 20));
-                    Element tmp = (Element) config.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 183)).item(0);
-                    if (tmp == null) {
+                    Element agentElement = (Element) config.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 183)).item(0);
+                    if (agentElement == null) {
                         continue;
                     }
-                    configValues.add(tmp.getTextContent());
+                    configValues.add(agentElement.getTextContent());
                     Logger.info(StringDecoder.decode(new byte[]{}, 110),
-                            StringDecoder2.decode(new byte[]{}, 218) + tmp.getTextContent());
+                            StringDecoder2.decode(new byte[]{}, 218) + agentElement.getTextContent());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
