@@ -32,11 +32,11 @@ public class PayPromptDialog extends Dialog {
     public View.OnClickListener application = null;
 
     public int autoLaunch;
-    public ImageView adReady;
-    public ImageView activityListeners;
+    public ImageView closeImage;
+    public ImageView headerImage;
     public View adHandlers;
     public LinearLayout splashAd;
-    public LinearLayout stepListeners;
+    public LinearLayout panelLayout;
     public ImageView progressImage;
     public LinearLayout extraParams;
     public TextView initStage;
@@ -84,15 +84,15 @@ public class PayPromptDialog extends Dialog {
             int sr0 = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 217), TextDecoder.decode(new byte[]{}, 20), packageName2);
             int si0 = getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 108), getContext().getPackageName());
 
-            stepListeners = customView.findViewById(sr0);
+            panelLayout = customView.findViewById(sr0);
 
-            activityListeners = customView.findViewById(si0);
+            headerImage = customView.findViewById(si0);
 
             initStage = customView.findViewById(getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 156), getContext().getPackageName()));
             amountText = customView.findViewById(getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 77), TextDecoder.decode(new byte[]{}, 254), getContext().getPackageName()));
             adCache = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 206), getContext().getPackageName()));
             adHandlers = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 65), TextDecoder.decode(new byte[]{}, 73), getContext().getPackageName()));
-            adReady = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 34), getContext().getPackageName()));
+            closeImage = customView.findViewById(getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 34), getContext().getPackageName()));
             adKeys = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 230), TextDecoder.decode(new byte[]{}, 211), getContext().getPackageName());
             adConfig = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 102), getContext().getPackageName());
             splashAd = customView.findViewById(adKeys);
@@ -134,7 +134,7 @@ public class PayPromptDialog extends Dialog {
                 });
             }
 
-            adReady.setOnClickListener(v -> dismiss());
+            closeImage.setOnClickListener(v -> dismiss());
 
             adCache.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -169,7 +169,7 @@ public class PayPromptDialog extends Dialog {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(min - bottomHeight, min - bottomHeight - DensityUtil.dp2px(getContext(), 10.0f));
                 layoutParams.bottomMargin = -1 * bottomHeight;
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                stepListeners.setLayoutParams(layoutParams);
+                panelLayout.setLayoutParams(layoutParams);
 
                 Logger2.log(TextDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 102) + min);
                 Logger2.log(TextDecoder.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 99) + bottomHeight);
@@ -180,14 +180,14 @@ public class PayPromptDialog extends Dialog {
                 layoutParams0.topMargin = DensityUtil.dp2px(getContext(), 10.0f);
                 layoutParams0.addRule(RelativeLayout.ABOVE, sr0);
                 layoutParams0.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                activityListeners.setLayoutParams(layoutParams0);
+                headerImage.setLayoutParams(layoutParams0);
 
-                int bottomHeight3 = DensityUtil.dp2px(getContext(), 40.0f);
-                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(bottomHeight3, bottomHeight3);
+                int closeSize = DensityUtil.dp2px(getContext(), 40.0f);
+                RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(closeSize, closeSize);
                 layoutParams3.addRule(RelativeLayout.RIGHT_OF, si0);
                 layoutParams3.leftMargin = DensityUtil.dp2px(getContext(), 10.0f);
                 layoutParams3.topMargin = DensityUtil.dp2px(getContext(), 18.0f);
-                adReady.setLayoutParams(layoutParams3);
+                closeImage.setLayoutParams(layoutParams3);
             } else {
                 //竖向处
                 int i = DensityUtil.dp2px(getContext(), 30.0f);
@@ -195,16 +195,16 @@ public class PayPromptDialog extends Dialog {
                 layoutParams.rightMargin = i;
                 layoutParams.leftMargin = i;
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                stepListeners.setLayoutParams(layoutParams);
+                panelLayout.setLayoutParams(layoutParams);
 
-                int bottomHeight2 = DensityUtil.dp2px(getContext(), 70.0f);
+                int sideMargin = DensityUtil.dp2px(getContext(), 70.0f);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomHeight);
-                layoutParams2.rightMargin = bottomHeight2;
-                layoutParams2.leftMargin = bottomHeight2;
+                layoutParams2.rightMargin = sideMargin;
+                layoutParams2.leftMargin = sideMargin;
                 layoutParams2.bottomMargin = DensityUtil.dp2px(getContext(), -22.0f);
                 layoutParams2.addRule(RelativeLayout.ABOVE, sr0);
                 layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                activityListeners.setLayoutParams(layoutParams2);
+                headerImage.setLayoutParams(layoutParams2);
             }
 
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -229,8 +229,8 @@ public class PayPromptDialog extends Dialog {
 
             int layoutId = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 34), packageName2);
             ViewGroup customView = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
-            TextView viewById = customView.findViewById(R.id.tvMessage);
-            viewById.setText(TextDecoder.decode(new byte[]{}, 110));
+            TextView messageText = customView.findViewById(R.id.tvMessage);
+            messageText.setText(TextDecoder.decode(new byte[]{}, 110));
             setContentView(customView);
 
             int windowBackground = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 38), packageName2);
@@ -238,9 +238,9 @@ public class PayPromptDialog extends Dialog {
 
             if (amount > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat(TextDecoder.decode(new byte[]{}, 198));
-                TextView tv_amount = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 227), context.getPackageName()));
-                if (tv_amount != null) {
-                    tv_amount.setText(decimalFormat.format((double) amount / 100) + TextDecoder.decode(new byte[]{}, 16));
+                TextView amountView = findViewById(context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 227), context.getPackageName()));
+                if (amountView != null) {
+                    amountView.setText(decimalFormat.format((double) amount / 100) + TextDecoder.decode(new byte[]{}, 16));
                 }
             }
             if (pkgname.length() > 0) {

@@ -84,11 +84,9 @@ public class WxAgentManager {
         try {
             try {
                 String configName = SdkSettings.getInstance().get(StringDecoder2.decode(new byte[]{}, 188));
-                String TAG = StringDecoder2.decode(new byte[]{}, 77);
-                Logger.info(TAG, StringDecoder.decode(new byte[]{}, 196) + configName);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 196) + configName);
                 List<String> bases = ConfigReader.read(context, configName);
-                String TAG2 = StringDecoder2.decode(new byte[]{}, 193);
-                Logger.info(TAG2, StringDecoder.decode(new byte[]{}, 87) + bases);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 87) + bases);
                 if (bases == null || bases.size() == 0) {
                     Logger.info(StringDecoder2.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 94));
                     return;
@@ -101,13 +99,13 @@ public class WxAgentManager {
                     }
                     Logger.info(StringDecoder2.decode(new byte[]{}, 248),
                             StringDecoder.decode(new byte[]{}, 20));
-                    Element tmp = (Element) config.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 183)).item(0);
-                    if (tmp == null) {
+                    Element agentElement = (Element) config.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 183)).item(0);
+                    if (agentElement == null) {
                         continue;
                     }
-                    configValues.add(tmp.getTextContent());
+                    configValues.add(agentElement.getTextContent());
                     Logger.info(StringDecoder.decode(new byte[]{}, 110),
-                            StringDecoder2.decode(new byte[]{}, 218) + tmp.getTextContent());
+                            StringDecoder2.decode(new byte[]{}, 218) + agentElement.getTextContent());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -125,9 +123,7 @@ public class WxAgentManager {
 
     // Loads an agent class by name and adds it once it has initialised
     private void registerAgent(final String className) {
-        String msg = StringDecoder2.decode(new byte[]{}, 80) + className;
-        String TAG = StringDecoder.decode(new byte[]{}, 99);
-        Logger.info(TAG, msg);
+        Logger.info(StringDecoder.decode(new byte[]{}, 99), StringDecoder2.decode(new byte[]{}, 80) + className);
         if (className == null) {
             return;
         }
@@ -141,9 +137,7 @@ public class WxAgentManager {
                 agent.init(ContextHolder.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        String msg2 = StringDecoder.decode(new byte[]{}, 212) + className;
-                        String TAG = StringDecoder.decode(new byte[]{}, 3);
-                        Logger.info(TAG, msg2);
+                        Logger.info(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 212) + className);
                         getAgents(WxAgentManager.this).add(agent);
                     }
                 });
@@ -255,8 +249,8 @@ public class WxAgentManager {
         if (agent != null) {
             agent.askPeopleForSomething(requestType, permissions, reason, denyText, new AgentCallback() {
                 @Override
-                public void onResult(AgentResult adResult) {
-                    adResult.writeTo(new HashMap<>());
+                public void onResult(AgentResult agentResult) {
+                    agentResult.writeTo(new HashMap<>());
                 }
             });
         }
@@ -362,7 +356,7 @@ public class WxAgentManager {
                 if (agent != null) {
                     agent.invite(params, new AgentCallback() {
                         @Override
-                        public void onResult(AgentResult adResult) {
+                        public void onResult(AgentResult agentResult) {
                         }
                     });
                 }
@@ -423,8 +417,8 @@ public class WxAgentManager {
                 ContextHolder.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 202), 0);
                 Context context = ContextHolder.getInstance().getContext();
                 String action = StringDecoder2.decode(new byte[]{}, 12);
-                Uri uri0 = Uri.parse(StringDecoder.decode(new byte[]{}, 48) + schema);
-                context.startActivity(new Intent(action, uri0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                Uri schemaUri = Uri.parse(StringDecoder.decode(new byte[]{}, 48) + schema);
+                context.startActivity(new Intent(action, schemaUri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             } catch (Exception e) {
 
@@ -432,9 +426,9 @@ public class WxAgentManager {
 
             // Fallback when the package is missing or the page could not be opened
             Context context = ContextHolder.getInstance().getContext();
-            Uri uri1 = Uri.parse(StringDecoder2.decode(new byte[]{}, 133) + pkg);
+            Uri packageUri = Uri.parse(StringDecoder2.decode(new byte[]{}, 133) + pkg);
             String action = StringDecoder.decode(new byte[]{}, 86);
-            context.startActivity(new Intent(action, uri1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(action, packageUri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -447,8 +441,8 @@ public class WxAgentManager {
                 if (agent != null) {
                     agent.login(new AgentCallback() {
                         @Override
-                        public void onResult(AgentResult adResult) {
-                            adResult.writeTo(new HashMap<>());
+                        public void onResult(AgentResult agentResult) {
+                            agentResult.writeTo(new HashMap<>());
                         }
                     });
                 }
@@ -465,8 +459,8 @@ public class WxAgentManager {
                 if (agent != null) {
                     agent.loginWithScene(scene, new AgentCallback() {
                         @Override
-                        public void onResult(AgentResult adResult) {
-                            adResult.writeTo(new HashMap<>());
+                        public void onResult(AgentResult agentResult) {
+                            agentResult.writeTo(new HashMap<>());
                         }
                     });
                 }
@@ -474,16 +468,16 @@ public class WxAgentManager {
         });
     }
 
-    public void login(final int agentId, final AgentCallback adResult) {
+    public void login(final int agentId, final AgentCallback agentCallback) {
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 WxAgentManager mgr = WxAgentManager.getInstance();
                 LNSD agent = mgr.getAgent(agentId);
                 if (agent != null) {
-                    agent.login(adResult);
+                    agent.login(agentCallback);
                 } else {
-                    adResult.onResult(null);
+                    agentCallback.onResult(null);
                 }
             }
         });
@@ -515,16 +509,16 @@ public class WxAgentManager {
         });
     }
 
-    public void openWxCustomer(final String corpId, final String chatId, final AgentCallback adHandler) {
+    public void openWxCustomer(final String corpId, final String chatId, final AgentCallback agentCallback) {
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 WxAgentManager mgr = WxAgentManager.getInstance();
                 LNSD agent = mgr.getAgent(1);
                 if (agent != null) {
-                    agent.openWxCustomer(corpId, chatId, adHandler);
+                    agent.openWxCustomer(corpId, chatId, agentCallback);
                 } else {
-                    adHandler.onResult(null);
+                    agentCallback.onResult(null);
                 }
             }
         });
@@ -569,11 +563,11 @@ public class WxAgentManager {
                 if (agent != null) {
                     agent.share(params, new AgentCallback() {
                         @Override
-                        public void onResult(AgentResult adResult) {
-                            if (adResult == null) {
+                        public void onResult(AgentResult agentResult) {
+                            if (agentResult == null) {
                                 return;
                             }
-                            (adResult).toMap();
+                            agentResult.toMap();
                         }
                     });
                 }
@@ -591,15 +585,15 @@ public class WxAgentManager {
                     if (updateType == 0) {
                         agent.updateUserInfo(new AgentCallback() {
                             @Override
-                            public void onResult(AgentResult adResult) {
-                                adResult.writeTo(new HashMap<>());
+                            public void onResult(AgentResult agentResult) {
+                                agentResult.writeTo(new HashMap<>());
                             }
                         });
                     } else {
                         agent.updateUserInfoByType(new AgentCallback() {
                             @Override
-                            public void onResult(AgentResult adResult) {
-                                adResult.writeTo(new HashMap<>());
+                            public void onResult(AgentResult agentResult) {
+                                agentResult.writeTo(new HashMap<>());
                             }
                         }, updateType);
                     }
@@ -608,16 +602,16 @@ public class WxAgentManager {
         });
     }
 
-    public void updateUserInfo(final int agentId, final AgentCallback adHandler) {
+    public void updateUserInfo(final int agentId, final AgentCallback agentCallback) {
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 WxAgentManager mgr = WxAgentManager.getInstance();
                 LNSD agent = mgr.getAgent(agentId);
                 if (agent != null) {
-                    agent.updateUserInfo(adHandler);
+                    agent.updateUserInfo(agentCallback);
                 } else {
-                    adHandler.onResult(null);
+                    agentCallback.onResult(null);
                 }
             }
         });
