@@ -84,6 +84,6 @@ public class MainActivity extends Activity implements LifecycleOwner {
 
     @Override
     public Lifecycle getLifecycle() {
-        return sdk.getActivityViews();
+        return sdk.getLifecycle();
     }
 }

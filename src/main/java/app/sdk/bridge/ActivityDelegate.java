@@ -21,11 +21,11 @@ import app.sdk.core.util.log.Logger2;
 import app.sdk.util.core.AdManager;
 
 public class ActivityDelegate {
-    public LifecycleRegistry activityViews;
+    public LifecycleRegistry lifecycleRegistry;
     private static ActivityDelegate current;
 
     public ActivityDelegate(LifecycleOwner owner) {
-        this.activityViews = new LifecycleRegistry(owner);
+        this.lifecycleRegistry = new LifecycleRegistry(owner);
         current = this;
     }
 
@@ -37,13 +37,13 @@ public class ActivityDelegate {
     }
 
     public void onStart() {
-        this.activityViews.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         Logger2.activityViews(StringDecoder.decode(new byte[]{}, 10),
                 StringCipher.decode(new byte[]{}, 150));
     }
 
     public void onResume(Activity activity) {
-        this.activityViews.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         ActivityCallbacks.onResume(activity);
         Logger2.activityViews(StringDecoder.decode(new byte[]{}, 88),
                 StringDecoder.decode(new byte[]{}, 133));
@@ -51,19 +51,19 @@ public class ActivityDelegate {
     }
 
     public void onPause(Activity activity) {
-        this.activityViews.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         ActivityCallbacks.onPause(activity);
     }
 
     public void onStop() {
-        this.activityViews.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     public void onRestart() {
     }
 
     public void onDestroy() {
-        this.activityViews.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -71,7 +71,7 @@ public class ActivityDelegate {
     }
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
-        this.activityViews.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         ActivityCallbacks.onCreate(activity);
         SdkBridgeApi.setState(4);
         SdkBridge.getInstance().attach(activity);
@@ -84,8 +84,8 @@ public class ActivityDelegate {
         handleDeeplink(intent);
     }
 
-    public Lifecycle getActivityViews() {
-        return this.activityViews;
+    public Lifecycle getLifecycle() {
+        return this.lifecycleRegistry;
     }
 
     public void showAd(boolean arrivalAd) {
