@@ -20,14 +20,14 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class ReportUploader extends Module {
-    public CopyOnWriteArrayList<String> activityViews = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<String> queue = new CopyOnWriteArrayList<>();
     public OkHttpClient client = null;
     public boolean initialized = false;
-    public String adCache;
+    public String address;
 
     public ReportUploader() {
         new Bootstrap();
-        adCache = "";
+        address = "";
     }
 
     public static ReportUploader instance() {
@@ -37,19 +37,19 @@ public class ReportUploader extends Module {
     }
 
     public void enqueue(String str) {
-        activityViews.add(str);
+        queue.add(str);
     }
 
     public final String get_addr() {
-        if (TextUtils.isEmpty(adCache) && ConfigManager.getInstance().getConfig() != null) {
+        if (TextUtils.isEmpty(address) && ConfigManager.getInstance().getConfig() != null) {
             if (!TextUtils.isEmpty(ConfigManager.getInstance().getConfig().getString(TextDecoder.decode(new byte[]{}, 163), ""))) {
-                adCache = ConfigManager.getInstance().getConfig().getString(StringDecoder.decode(new byte[]{}, 159), "");
+                address = ConfigManager.getInstance().getConfig().getString(StringDecoder.decode(new byte[]{}, 159), "");
             }
         }
-        if (TextUtils.isEmpty(adCache)) {
+        if (TextUtils.isEmpty(address)) {
             return StringDecoder.decode(new byte[]{}, 185);
         }
-        return adCache;
+        return address;
     }
 
     public static void start(ReportUploader uploader, String payload) {
@@ -117,8 +117,8 @@ public class ReportUploader extends Module {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (ReportUploader.this.activityViews.size() > 0) {
-                        String string = ReportUploader.this.activityViews.remove(0);
+                    if (ReportUploader.this.queue.size() > 0) {
+                        String string = ReportUploader.this.queue.remove(0);
                         ReportUploader.start(ReportUploader.this, string);
                     }
 

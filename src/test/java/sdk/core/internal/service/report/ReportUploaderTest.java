@@ -38,7 +38,7 @@ public class ReportUploaderTest {
             ReportUploader uploader = ReportUploader.instance();
             uploader.enqueue("{\"orderId\":\"o-1\"}");
             assertEquals("POST {\"orderId\":\"o-1\"}", received.poll(10, TimeUnit.SECONDS));
-            assertTrue(uploader.activityViews.isEmpty());
+            assertTrue(uploader.queue.isEmpty());
         } finally {
             server.stop(0);
         }
