@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,7 +25,7 @@ public final class DeviceUtils {
 
     // Immersive sticky full screen with hidden navigation bar
     public static void setImmersiveMode(Activity act) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             act.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
@@ -43,7 +44,7 @@ public final class DeviceUtils {
     }
 
     public static boolean isTablet(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     // Maps the active connection's type and subtype to a label
@@ -91,11 +92,10 @@ public final class DeviceUtils {
         return b1.divide(b2, scale, 4).doubleValue();
     }
 
-    // 128 is PackageManager.GET_META_DATA
     public static String getMetaData(Context context, String key) {
         String value = "";
         try {
-            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo.metaData.get(key) != null) {
                 value = value + appInfo.metaData.get(key);
             }
