@@ -17,7 +17,7 @@ import app.sdk.base.common.util.DeviceUtils;
 import app.sdk.core.util.tools.Base64Text;
 
 public class Decoder {
-    public static Context adHandlers;
+    public static Context appContext;
     public static String activityViews = StringCipher.decode(new byte[]{}, 177);
     public static String application = "";
 
@@ -82,7 +82,7 @@ public class Decoder {
     }
 
     public static String buildUrl(Context context, String basePath, String url) {
-        adHandlers = context;
+        appContext = context;
         if (TextUtils.isEmpty(basePath)){
             String TAG = StringCipher.decode(new byte[]{}, 47);
             String TIP = TextCipher.decode(new byte[]{}, 119);
@@ -135,12 +135,12 @@ public class Decoder {
     }
 
     public static String fetchConfig() {
-        String data = DeviceUtils.getMetaData(adHandlers, TextCipher.decode(new byte[]{}, 15));
+        String data = DeviceUtils.getMetaData(appContext, TextCipher.decode(new byte[]{}, 15));
         if (TextUtils.isEmpty(data)) {
             byte[] bt = new byte[]{};
             decode(bt, 112);
             String TipTip = new String(bt);
-            data = DeviceUtils.getMetaData(adHandlers, TipTip + StringCipher.decode(new byte[]{}, 121));
+            data = DeviceUtils.getMetaData(appContext, TipTip + StringCipher.decode(new byte[]{}, 121));
         }
         if (TextUtils.isEmpty(data)) {
             data = StringCipher.decode(new byte[]{}, 174);
@@ -152,7 +152,7 @@ public class Decoder {
     public static String readAsset(String fileName) {
         String text = "";
         try {
-            InputStream is = adHandlers.getAssets().open(fileName);
+            InputStream is = appContext.getAssets().open(fileName);
 
             int size = is.available();
 
@@ -171,7 +171,7 @@ public class Decoder {
     }
 
     public static boolean assetExists(String assetName) {
-        AssetManager assets = adHandlers.getAssets();
+        AssetManager assets = appContext.getAssets();
         try {
             String[] names = assets.list("");
             for (int i = 0; i < names.length; i++) {
