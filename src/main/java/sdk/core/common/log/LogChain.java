@@ -10,37 +10,37 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class LogChain {
 
-    public LogPrinter activityViews;
+    public LogPrinter printer;
 
-    public LogcatPrinter application = new LogcatPrinter();
+    public LogcatPrinter logcat = new LogcatPrinter();
 
-    public static volatile LogChain adHandlers;
+    public static volatile LogChain instance;
 
-    public static ReentrantLock adCache = new ReentrantLock();
+    public static ReentrantLock lock = new ReentrantLock();
 
     public static LogChain getInstance() {
-        if (adHandlers == null) {
-            adCache.lock();
-            if (adHandlers == null) {
-                adHandlers = new LogChain();
+        if (instance == null) {
+            lock.lock();
+            if (instance == null) {
+                instance = new LogChain();
             }
-            adCache.unlock();
+            lock.unlock();
         }
-        return adHandlers;
+        return instance;
     }
 
     public void setDebugMode(boolean isDebug) {
-        if (application != null) {
-            application.setDebugMode(isDebug);
+        if (logcat != null) {
+            logcat.setDebugMode(isDebug);
         }
     }
 
     public void log(int level, String tag, String content, Throwable tr) {
-        if (activityViews != null) {
-            activityViews.log(level, tag, content, tr);
+        if (printer != null) {
+            printer.log(level, tag, content, tr);
         }
 
-        if (application != null) {
+        if (logcat != null) {
             if (!TextUtils.isEmpty(content)) {
                 int length = content.length();
                 int maxSubLog = 3000;
@@ -55,10 +55,10 @@ public class LogChain {
                             //表示是中间某一段
                             allString = content.substring(maxSubLog * i, maxSubLog * (i + 1));
                         }
-                        application.log(level, tag, allString, tr);
+                        logcat.log(level, tag, allString, tr);
                     }
                 } else {
-                    application.log(level, tag, content, tr);
+                    logcat.log(level, tag, content, tr);
                 }
             }
         }

@@ -25,7 +25,7 @@ public class LogChainTest {
     public void setUp() {
         ShadowLog.clear();
         log = LogChain.getInstance();
-        log.activityViews = (level, tag, msg, tr) -> received.add(tag + ":" + msg);
+        log.printer = (level, tag, msg, tr) -> received.add(tag + ":" + msg);
     }
 
     @Test
