@@ -11,7 +11,7 @@ import sdk.common.common.text.text.TextDecoder;
 public class LogcatPrinter implements LogPrinter {
 
     public boolean debug = true;
-    public static HashMap<String, String> adCache = new HashMap<>();
+    public static HashMap<String, String> cachedTags = new HashMap<>();
 
     public String tagPrefix = TextDecoder.decode
             (new byte[] {}, 180);
@@ -22,7 +22,7 @@ public class LogcatPrinter implements LogPrinter {
         if (adCodeIds != null && adCodeIds.size() > 0) {
             for (int i = 0; i < adCodeIds.size(); i++) {
                 String adCodeId = adCodeIds.get(i);
-                adCache.put(adCodeId, "");
+                cachedTags.put(adCodeId, "");
             }
         }
     }
@@ -35,7 +35,7 @@ public class LogcatPrinter implements LogPrinter {
     public void log(int level, String tag, String msg, Throwable tr) {
         boolean hasLogTag = Log.isLoggable(logTag, level);
         boolean isLoggable = Log.isLoggable(tag, level);
-        if (adCache == null || adCache.containsKey(tag) || debug || hasLogTag || isLoggable) {
+        if (cachedTags == null || cachedTags.containsKey(tag) || debug || hasLogTag || isLoggable) {
             if (hasLogTag) {
                 //表示需要打印出调用log函数的类和方法
                 StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
