@@ -36,8 +36,8 @@ public class PromptConfirmClickListener implements View.OnClickListener {
             eventName = StringResolver.decode(new byte[]{}, 146);
         }
         EventReporter.report(eventName, eventData);
-        if (host.owner.instance != null) {
-            host.owner.instance.onLoaded(host.adSource.getKey());
+        if (host.owner.listener != null) {
+            host.owner.listener.onLoaded(host.adSource.getKey());
         }
         dialog.dismiss();
     }

@@ -10,8 +10,8 @@ public class PromptDialogManager {
     /** The prompt's ad has loaded: tells the owner, closes the prompt and marks it done. */
     public static void adLoaded(PromptDialogHost.Owner owner, Dialog dialog,
                                 PromptDialogHost.AdSource adSource, int position) {
-        if (owner.instance != null) {
-            owner.instance.onLoaded(adSource.getKey());
+        if (owner.listener != null) {
+            owner.listener.onLoaded(adSource.getKey());
         }
         if (dialog != null) {
             dialog.dismiss();

@@ -58,7 +58,7 @@ public class PromptDialogHost implements Runnable {
 
     /** Whoever asked for the prompt, with the listener it set. */
     public static class Owner {
-        public Listener instance;
+        public Listener listener;
     }
 
     public PromptDialogHost(PromptController adaptifyObj, boolean show,

@@ -57,7 +57,7 @@ public class PromptDialogHostTest {
             }
         };
         List<String> loaded = new ArrayList<>();
-        host.owner.instance = loaded::add;
+        host.owner.listener = loaded::add;
         host.run();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
