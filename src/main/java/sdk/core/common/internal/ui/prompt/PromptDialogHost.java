@@ -89,7 +89,7 @@ public class PromptDialogHost implements Runnable {
                         ImageView iv = root.findViewById(2131296644);
                         TextView tvTitle = root.findViewById(2131297207);
                         TextView tvMsg = root.findViewById(2131297185);
-                        TextView btnOk = (TextView) root.findViewById(2131297188);
+                        TextView btnOk = root.findViewById(2131297188);
                         TextView btnCancel = (TextView) root.findViewById(2131297203);
                         ProgressBar progressBar = root.findViewById(2131297180);
                         final Dialog d = new Dialog(activity, 2131690208);
