@@ -92,8 +92,8 @@ public class NtpTimeClient {
             // Get response
             DatagramPacket response = new DatagramPacket(buffer, buffer.length);
             socket.receive(response);
-            long localInstance = SystemClock.elapsedRealtime();
-            long responseTicks = requestTicks + (localInstance - requestTime);
+            long responseTime = SystemClock.elapsedRealtime();
+            long responseTicks = requestTicks + (responseTime - requestTime);
 
             // Parse the header fields and the server timestamps
             byte leapIndicator = (byte) ((buffer[0] >> 6) & 0x3);
@@ -114,7 +114,7 @@ public class NtpTimeClient {
             Logger2.log(SyncedClock.TAG, StringDecoder2.decode(new byte[]{}, 124) + delay + StringDecoder2.decode(new byte[]{}, 246) + StringDecoder2.decode(new byte[]{}, 226) + offset + StringDecoder2.decode(new byte[]{}, 76));
             clockOffset = offset;
             ntpTime = responseTicks + offset;
-            ntpTimeReference = localInstance;
+            ntpTimeReference = responseTime;
             return true;
         } catch (Exception e) {
             Logger2.log(SyncedClock.TAG, StringDecryptor.decode(new byte[]{}, 57) + address + StringDecryptor.decode(new byte[]{}, 243) + e.getMessage());
