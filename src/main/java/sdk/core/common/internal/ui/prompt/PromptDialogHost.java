@@ -36,7 +36,7 @@ public class PromptDialogHost implements Runnable {
     public final boolean show;
     public final Activity activity;
     public final PromptStore store;
-    public final PromptController adaptifyObj;
+    public final PromptController promptController;
     /** The ad source the prompt offers; its caller sets it. */
     public AdSource adSource;
     /** Whoever asked for the prompt; its caller sets the listener. */
@@ -61,10 +61,10 @@ public class PromptDialogHost implements Runnable {
         public Listener listener;
     }
 
-    public PromptDialogHost(PromptController adaptifyObj, boolean show,
+    public PromptDialogHost(PromptController promptController, boolean show,
                             Activity activity, PromptStore store) {
         this.show = show;
-        this.adaptifyObj = adaptifyObj;
+        this.promptController = promptController;
         this.activity = activity;
         this.store = store;
     }
@@ -72,8 +72,8 @@ public class PromptDialogHost implements Runnable {
     @Override
     public void run() {
         if (show) {
-            if (PromptController.getConfig(adaptifyObj) != null && PromptController.getConfig(adaptifyObj).getCode() != null) {
-                int code = Integer.parseInt(PromptController.getConfig(adaptifyObj).getCode());
+            if (PromptController.getConfig(promptController) != null && PromptController.getConfig(promptController).getCode() != null) {
+                int code = Integer.parseInt(PromptController.getConfig(promptController).getCode());
                 // Code 0 means no prompt is shown.
                 if (code == 0) {
                     PromptState.getDismissFlag().set(true);
@@ -82,7 +82,7 @@ public class PromptDialogHost implements Runnable {
                     int layoutId = activity.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 223),
                             StringDecoder.decode(new byte[]{}, 80), activity.getPackageName());
                     if (layoutId > 0) {
-                        PromptController.showLayoutDialog(adaptifyObj, activity, layoutId, store, code);
+                        PromptController.showLayoutDialog(promptController, activity, layoutId, store, code);
                     } else {
                         LinearLayout root =
                                 (LinearLayout) LayoutInflater.from(activity).inflate(2131492934, null);
@@ -113,7 +113,7 @@ public class PromptDialogHost implements Runnable {
                         iv.setImageDrawable(pm.getApplicationIcon(activity.getApplicationInfo()));
                         tvTitle.setText(StringDecoder2.decode(new byte[]{}, 218));
                         tvMsg.setMovementMethod(ScrollingMovementMethod.getInstance());
-                        tvMsg.setText(PromptController.getConfig(adaptifyObj).getMessage());
+                        tvMsg.setText(PromptController.getConfig(promptController).getMessage());
 
                         if (code == 1) {
                             String url = store.getTitle();
