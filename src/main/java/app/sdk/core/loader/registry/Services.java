@@ -42,10 +42,10 @@ public class Services {
     * The fields are public and non-final, so any code can replace a reference after
     * initialization. Readers see whatever was assigned last.
     */
-   public static AssetConfigLoader preloadAd;
+   public static AssetConfigLoader assetConfigLoader;
    public static AdReadyCallback adReady;
    public static ActivityListeners activityListeners;
-   public static Bootstrap parseAds;
+   public static Bootstrap bootstrap;
    public static AdRequest2 autoLaunch;
    public static PreferenceStore splashAd;
    public static FileUtils fileUtils;
@@ -82,10 +82,10 @@ public class Services {
       ProviderLoader syncManager = ProviderLoader.bridge;
       // A failure in any load call aborts the whole block, so the fields after it are never
       // assigned. The class stays unusable for the rest of the class loader's life.
-      preloadAd = syncManager.load(AssetConfigLoader.class);
+      assetConfigLoader = syncManager.load(AssetConfigLoader.class);
       adReady = syncManager.load(AdReadyCallback.class);
       activityListeners = syncManager.load(ActivityListeners.class);
-      parseAds = syncManager.load(Bootstrap.class);
+      bootstrap = syncManager.load(Bootstrap.class);
       autoLaunch = syncManager.load(AdRequest2.class);
       splashAd = syncManager.load(PreferenceStore.class);
       fileUtils = syncManager.load(FileUtils.class);
