@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import java.math.BigDecimal;
 
@@ -56,27 +57,27 @@ public final class DeviceUtils {
             }
             String result = StringDecoder.decode(new byte[]{}, 46);
             switch (activeNetInfo.getSubtype()) {
-                case 3:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
                     return TextDecoder.decode(new byte[]{}, 93);
-                case 5:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     return StringDecoder.decode(new byte[]{}, 238);
-                case 6:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     return TextDecoder.decode(new byte[]{}, 103);
-                case 7:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
                     return StringDecoder.decode(new byte[]{}, 12);
-                case 8:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
                     return TextDecoder.decode(new byte[]{}, 59);
-                case 9:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
                     return TextDecoder.decode(new byte[]{}, 9);
-                case 10:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
                     return StringDecoder.decode(new byte[]{}, 13);
-                case 12:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     return TextDecoder.decode(new byte[]{}, 63);
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return TextDecoder.decode(new byte[]{}, 196);
-                case 14:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
                     return TextDecoder.decode(new byte[]{}, 82);
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return StringDecoder.decode(new byte[]{}, 253);
                 default:
                     return result;
