@@ -47,10 +47,10 @@ public class Services {
    public static ActivityListeners activityListeners;
    public static Bootstrap bootstrap;
    public static AdRequest2 autoLaunch;
-   public static PreferenceStore splashAd;
+   public static PreferenceStore preferenceStore;
    public static FileUtils fileUtils;
    public static LifecycleService lifecycle;
-   public static AdManager adCount;
+   public static AdManager adManager;
    public static ListenerRegistry registry;
    public static Decoder decoder;
    public static ViewRegistry activityViews;
@@ -87,10 +87,10 @@ public class Services {
       activityListeners = syncManager.load(ActivityListeners.class);
       bootstrap = syncManager.load(Bootstrap.class);
       autoLaunch = syncManager.load(AdRequest2.class);
-      splashAd = syncManager.load(PreferenceStore.class);
+      preferenceStore = syncManager.load(PreferenceStore.class);
       fileUtils = syncManager.load(FileUtils.class);
       lifecycle = syncManager.load(LifecycleService.class);
-      adCount = syncManager.load(AdManager.class);
+      adManager = syncManager.load(AdManager.class);
       registry = syncManager.load(ListenerRegistry.class);
       decoder = syncManager.load(Decoder.class);
       activityViews = syncManager.load(ViewRegistry.class);

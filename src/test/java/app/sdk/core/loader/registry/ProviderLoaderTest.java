@@ -31,7 +31,7 @@ public class ProviderLoaderTest {
 
         // the holder was filled from the Application's loader
         assertTrue(Services.lifecycle instanceof LifecycleDelegate);
-        assertTrue(Services.adCount instanceof sdkcore.module.ads.impl.AdSlot);
+        assertTrue(Services.adManager instanceof sdkcore.module.ads.impl.AdSlot);
         assertNull(Services.checkTrial);
     }
 }
