@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import java.math.BigDecimal;
 
@@ -24,7 +26,7 @@ public final class DeviceUtils {
 
     // Immersive sticky full screen with hidden navigation bar
     public static void setImmersiveMode(Activity act) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             act.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
@@ -43,7 +45,7 @@ public final class DeviceUtils {
     }
 
     public static boolean isTablet(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     // Maps the active connection's type and subtype to a label
@@ -55,27 +57,27 @@ public final class DeviceUtils {
             }
             String result = StringDecoder.decode(new byte[]{}, 46);
             switch (activeNetInfo.getSubtype()) {
-                case 3:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
                     return TextDecoder.decode(new byte[]{}, 93);
-                case 5:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     return StringDecoder.decode(new byte[]{}, 238);
-                case 6:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     return TextDecoder.decode(new byte[]{}, 103);
-                case 7:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
                     return StringDecoder.decode(new byte[]{}, 12);
-                case 8:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
                     return TextDecoder.decode(new byte[]{}, 59);
-                case 9:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
                     return TextDecoder.decode(new byte[]{}, 9);
-                case 10:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
                     return StringDecoder.decode(new byte[]{}, 13);
-                case 12:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     return TextDecoder.decode(new byte[]{}, 63);
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return TextDecoder.decode(new byte[]{}, 196);
-                case 14:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
                     return TextDecoder.decode(new byte[]{}, 82);
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return StringDecoder.decode(new byte[]{}, 253);
                 default:
                     return result;
@@ -91,11 +93,10 @@ public final class DeviceUtils {
         return b1.divide(b2, scale, 4).doubleValue();
     }
 
-    // 128 is PackageManager.GET_META_DATA
     public static String getMetaData(Context context, String key) {
         String value = "";
         try {
-            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo.metaData.get(key) != null) {
                 value = value + appInfo.metaData.get(key);
             }
